@@ -1,0 +1,27 @@
+package com.example.idfpr;
+
+public class NativeAPI {
+	private Device device;
+
+	public final void setDevice(Device pointer_1) {
+		this.device = pointer_1;
+	}
+
+    static {
+        // The class initializer loads the native IDFpr library, so any failure to find it surfaces
+        // on first use of NativeAPI.
+        System.loadLibrary("IDFpr");
+    }
+
+    public native int FpBegin();
+
+    public native int FpEnd();
+
+	public native int FpCaptureImage(byte[] imagebase, int[] w, int[] h);
+
+	public native int FpImageMatch(byte[] pic1, byte[] pic2, float[] size);
+
+	public native int FpGetQualityScore(byte[] pic1, byte[] pic2);
+
+ 
+}

@@ -1,0 +1,101 @@
+package com.lh.ihrss.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.lh.ihrss.R;
+import com.lh.ihrss.activity.base.BaseParentActivity;
+import com.lh.ihrss.fragment.insurance.BenefitFragment;
+import com.lh.ihrss.fragment.insurance.PaymentFragment;
+import com.lh.ihrss.fragment.insurance.OverviewFragment;
+import com.lh.ihrss.fragment.insurance.PayoutFragment;
+import com.lh.ihrss.fragment.insurance.CityOverviewFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 险种详细信息
+ */
+public class InsuranceDetailActivity extends BaseParentActivity {
+
+    private String insuranceNo;
+    private String socialNo;
+    private String insuranceCateNo;
+    private String insuranceCateName;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_base_parent);
+        insuranceNo = getIntent().getExtras().getString("insuranceNo");
+        socialNo = getIntent().getExtras().getString("socialNo");
+        insuranceCateNo = getIntent().getExtras().getString("insuranceCateNo");
+        insuranceCateName = getIntent().getExtras().getString(
+                "insuranceCateName");
+        Bundle arguments = new Bundle();
+        arguments.putString("insuranceCateNo", insuranceCateNo);
+        arguments.putString("insuranceCateName", insuranceCateName);
+        arguments.putString("insuranceNo", insuranceNo);
+        arguments.putString("socialNo", socialNo);
+        // 有不同的显示，具体区分
+        int type = Integer.parseInt(insuranceCateNo);
+        List<Fragment> fragments = new ArrayList<Fragment>();
+        List<String> objects = new ArrayList<String>();
+        if (type == 3) {
+            Fragment overviewFragment = Fragment.instantiate(
+                    this, CityOverviewFragment.class.getName());
+            overviewFragment.setArguments(arguments);
+            fragments.add(overviewFragment);
+            objects.add("概况");
+        } else if (type == 1) {
+            Fragment overviewFragment = Fragment.instantiate(
+                    this, OverviewFragment.class.getName());
+            overviewFragment.setArguments(arguments);
+            fragments.add(overviewFragment);
+            objects.add("概况");
+        }
+        Fragment paymentFragment = Fragment.instantiate(this,
+                PaymentFragment.class.getName());
+        paymentFragment.setArguments(arguments);
+        fragments.add(paymentFragment);
+        if (type == 3 || type == 1) {
+            objects.add("缴费");
+        } else {
+            objects.add("缴费历史");
+        }
+        Fragment benefitFragment = Fragment.instantiate(this,
+                BenefitFragment.class.getName());
+        benefitFragment.setArguments(arguments);
+        fragments.add(benefitFragment);
+        if (type == 3 || type == 1) {
+            objects.add("待遇");
+        } else {
+            objects.add("待遇历史");
+        }
+        if (type == 1) { // 类型1支持发放信息
+            Fragment payoutFragment = Fragment
+                    .instantiate(this, PayoutFragment.class.getName());
+            payoutFragment.setArguments(arguments);
+            fragments.add(payoutFragment);
+            objects.add("发放");
+        }
+        if (type == 3 || type == 1) { // 类型1和3支持基数
+            Fragment payoutFragment = Fragment.instantiate(this,
+                    com.lh.ihrss.fragment.insurance.BaseNumberFragment.class.getName());
+            payoutFragment.setArguments(arguments);
+            fragments.add(payoutFragment);
+            objects.add("基数");
+        }
+        if (type == 3) { // 类型3支持账户
+            Fragment accountFragment = Fragment.instantiate(this,
+                    com.lh.ihrss.fragment.insurance.AccountFragment.class.getName());
+            accountFragment.setArguments(arguments);
+            fragments.add(accountFragment);
+            objects.add("账户");
+        }
+        this.setupTabs(insuranceCateName, fragments, objects
+                .toArray(new String[objects.size()]));
+    }
+
+}

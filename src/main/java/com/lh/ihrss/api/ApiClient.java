@@ -1,0 +1,81 @@
+package com.lh.ihrss.api;
+
+import android.util.Log;
+
+import com.blankj.utilcode.util.Utils;
+import com.lh.ihrss.config.ApiPaths;
+import com.lh.ihrss.util.AppUtils2;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+
+public class ApiClient {
+
+    private static final int TIME_OUT = 15;
+    public static Retrofit retrofit;
+
+    public static String ihrssApiUrl(String apiName) {
+        return ApiPaths.ihrssBaseUrl + "ihrss/api/" + apiName;
+    }
+
+    public static String imageUrl(String fileId) {
+        return ApiPaths.ihrssBaseUrl + "upload/" + fileId;
+    }
+
+    public static Retrofit retrofit() {
+        if (retrofit == null) {
+            OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+            okHttpClient.a(new Interceptor() {
+                @Override
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    String token = AppUtils2.getString(Utils.getApp(), "auth_token", null);
+                    Request request = chain.request();
+                    HttpUrl updateUrl = request.a().o().a("token", token).a("area", "jx_nc").c();
+                    request = request.e().method(request.b(), request.d()).url(updateUrl).a();
+                    Response response = chain.proceed(request);
+                    // keep the auth token out of the log
+                    Log.e("HTTP_REQUEST", response.toString().replaceAll("token=[^&\\s]*", "token=***"));
+                    return response;
+                }
+            });
+
+            HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+                @Override
+                public void log(String message) {
+                    Log.e("HTTP_RESPONSE", message.replaceAll("token=[^&\\s]*", "token=***"));
+                }
+            });
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            okHttpClient.a(httpLoggingInterceptor);
+            okHttpClient.a(TIME_OUT, TimeUnit.SECONDS);
+            okHttpClient.b(TIME_OUT, TimeUnit.SECONDS);
+            okHttpClient.c(TIME_OUT, TimeUnit.SECONDS);
+            okHttpClient.a(true);
+
+            OkHttpClient client = okHttpClient.a();
+
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(ApiPaths.ihrssBaseUrl)
+                    .client(client)
+                    .build();
+        }
+        return retrofit;
+    }
+
+    public static String sdywApiUrl(String apiName) {
+        return ApiPaths.sdywBaseUrl + "sdyw/api/" + apiName;
+    }
+
+    public static String soaApiUrl(String apiName) {
+        return ApiPaths.soaBaseUrl + "ihrss/api/" + apiName;
+    }
+}

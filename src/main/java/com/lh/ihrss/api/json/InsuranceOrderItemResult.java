@@ -1,0 +1,23 @@
+package com.lh.ihrss.api.json;
+
+import com.lh.ihrss.api.pojo.InsuranceOrderItemPojo;
+
+import java.util.List;
+
+public class InsuranceOrderItemResult extends Result {
+
+	/**
+	 * Null until set, so an unfilled result has no list to iterate.
+	 */
+	private List<InsuranceOrderItemPojo> attach = null;
+
+	public List<InsuranceOrderItemPojo> getAttach() {
+		return attach;
+	}
+
+	public void setAttach(List<InsuranceOrderItemPojo> attach) {
+		this.attach = attach;
+	}
+
+	
+}

@@ -1,0 +1,25 @@
+package com.lh.ihrss.api.json;
+
+import com.lh.ihrss.api.pojo.PaymentSocialNoPojo;
+
+import java.util.List;
+
+public class PaymentSocialNoResult extends Result {
+
+	/**
+	 * Null until set; the setter keeps whatever list it is given.
+	 */
+	private List<PaymentSocialNoPojo> attach = null;
+
+	public List<PaymentSocialNoPojo> getAttach() {
+		return attach;
+	}
+
+	public void setAttach(List<PaymentSocialNoPojo> attach) {
+		this.attach = attach;
+	}
+
+	
+	
+	
+}

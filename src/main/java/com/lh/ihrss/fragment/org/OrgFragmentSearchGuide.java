@@ -1,0 +1,110 @@
+package com.lh.ihrss.fragment.org;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lh.common.asynchttp.handler.AsyncHttpSilentHandler;
+import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.activity.CommonWebViewActivity;
+import com.lh.ihrss.activity.R;
+import com.lh.ihrss.activity.SearchActivity;
+import com.lh.ihrss.api.json.ListItemResult;
+import com.lh.ihrss.api.pojo.ListItemPojo;
+import com.lh.ihrss.ui.UIUtil;
+import com.lh.ihrss.ui.list.ListItem_6_Adapter;
+
+import java.util.List;
+
+public class OrgFragmentSearchGuide extends Fragment
+{
+	private TextView keywords;
+	private ListView listView;
+	private ListItem_6_Adapter listAdapter;
+	private ScrollView mainScrollView;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
+	{
+		View fragView = inflater.inflate(R.layout.frag_org_search_guide, container, false);
+
+		UIUtil.fitBannerImage((ImageView)fragView.findViewById(R.id.banner_img));
+		
+		mainScrollView = (ScrollView) fragView.findViewById(R.id.main_scroll_view);
+		
+		keywords = (TextView)fragView.findViewById(R.id.keyword);
+		
+		keywords.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v) 
+			{
+				Intent i = new Intent(getActivity(), SearchActivity.class);
+				i.putExtra("searchType", 3);
+				getActivity().startActivity(i);
+			}
+		});
+		
+		listView = (ListView) fragView.findViewById(android.R.id.list);
+		
+		return fragView;
+	}
+	
+	@Override
+	public void onResume() 
+	{
+		super.onResume();
+	
+		ApiClient.post("/guide/guideList.do", null, new AsyncHttpSilentHandler<ListItemResult>(getActivity(), ListItemResult.class)
+		{
+			@Override
+			public void process(ListItemResult result) 
+			{
+				if (result.getCode() == 0) 
+				{
+					List<ListItemPojo> list = result.getAttach();
+					listAdapter = new ListItem_6_Adapter(getActivity(), list);
+					listView.setAdapter(listAdapter);
+					listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+					{
+						@Override
+						public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
+						{
+							ListItemPojo item = listAdapter.get(position);
+							if (item == null)
+							{
+								Toast.makeText(getActivity(), "无此项目", Toast.LENGTH_SHORT).show();
+							}
+							else
+							{
+								Intent i = new Intent(getActivity(), CommonWebViewActivity.class);
+								i.putExtra("EnableJavascript", true);
+								i.putExtra("HtmlFile", ApiClient.ihrssApiUrl("/guide/guideDetail.do?id=" + item.getId()));
+								i.putExtra("SubTitle", "办事流程详细");
+								i.putExtra("isShareable", true);
+								i.putExtra("shareTitle", "办事流程:" + item.getTitle());
+								i.putExtra("id", item.getId());
+								startActivity(i);
+							}
+						}
+					});
+					
+					UIUtil.setListViewHeightBasedOnChildren(listView);
+					listView.setFocusable(false);
+					
+					mainScrollView.fullScroll(ScrollView.FOCUS_UP);
+					mainScrollView.smoothScrollTo(0, 0);
+				}
+			}
+		}, getActivity());
+	}
+}

@@ -1,0 +1,209 @@
+package com.lh.ihrss.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.lh.ihrss.activity.R;
+import com.lh.ihrss.api.ApiCallback;
+import com.lh.ihrss.api.ApiClient;
+import com.lh.ihrss.api.ApiStores;
+import com.lh.ihrss.api.json.ProcessRecordItemResult;
+import com.lh.ihrss.api.json.Result;
+import com.lh.ihrss.api.pojo.ProcessRecordItemPojo;
+import com.lh.ihrss.crypto.DigestUtils;
+import com.lh.ihrss.ui.activity.base.BaseActivity;
+import com.lh.ihrss.ui.adapter.ProcessRecordAdapter;
+import com.lh.ihrss.ui.widget.MySearchView;
+import com.lh.ihrss.ui.widget.loading.DropDownListView;
+import com.lh.ihrss.util.AppUtils;
+import com.lh.ihrss.util.ToastUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The user's process records, paged 10 at a time, with keyword search and pull-to-refresh. Tapping
+ * a record opens its detail page in WebViewActivity.
+ */
+public class ProcessRecordActivity extends BaseActivity implements View.OnClickListener {
+    private TextView titleView;
+    public ProcessRecordAdapter adapter;
+    private ImageButton searchButton;
+    private ImageButton closeSearchButton;
+    private MySearchView searchView;
+    private SwipeRefreshLayout refreshLayout;
+    private DropDownListView listView;
+    private TextView emptyView;
+    /**
+     * The next page to request, counted from 1. It advances only after a full page arrives.
+     */
+    private int page = 1;
+
+    /**
+     * Clears the list and starts again from page 1. With resetAdapter, the list view's own loading
+     * is started. Otherwise the request goes out directly, as on a swipe refresh where the refresh
+     * spinner is already showing.
+     */
+    public void refreshList(boolean resetAdapter) {
+        page = 1;
+        adapter.clearItems();
+        adapter.notifyDataSetChanged();
+        emptyView.setVisibility(View.GONE);
+        if (resetAdapter) {
+            listView.startLoading();
+        } else {
+            loadData();
+        }
+    }
+
+    public void loadData() {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(page));
+        // This page size of 10 must match the 10 in the full-page check in handleResult.
+        params.put("pageSize", String.valueOf(10));
+        // The trimmed keyword is sent even when blank.
+        params.put("keyword", searchView.getText().trim());
+
+        ApiStores apiStores = ApiClient.retrofit().create(ApiStores.class);
+        apiStores.get(ApiClient.sdywApiUrl("my/instanceList.do"), params).enqueue(new ApiCallback(this, null, ProcessRecordItemResult.class) {
+            public void handleResult(ProcessRecordItemResult result) {
+                List<ProcessRecordItemPojo> items = result.getAttach();
+                // An empty page ends loading, which covers totals that are an exact multiple of
+                // 10.
+                if (items == null || items.size() == 0) {
+                    listView.setHasMore(false);
+                    return;
+                }
+                // A short page is the last one. With 12 records, page 1 returns 10 and page
+                // becomes 2. Page 2 returns 2 and loading stops.
+                if (items.size() < 10) {
+                    listView.setHasMore(false);
+                } else {
+                    listView.setHasMore(true);
+                    page++;
+                }
+                adapter.addItems(items);
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onSuccess(Result result) {
+                handleResult((ProcessRecordItemResult) result);
+            }
+
+            @Override
+            public void onFinish() {
+                // Stops both spinners. The empty text appears when no rows have been loaded.
+                super.onFinish();
+                refreshLayout.setRefreshing(false);
+                listView.finishLoading();
+                if (adapter == null || adapter.getCount() == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_back:
+                KeyboardUtils.hideSoftInput(this);
+                finish();
+                break;
+
+            case R.id.btn_search:
+                titleView.setVisibility(View.GONE);
+                searchView.setVisibility(View.VISIBLE);
+                closeSearchButton.setVisibility(View.VISIBLE);
+                searchButton.setVisibility(View.GONE);
+                break;
+
+            case R.id.btn_close:
+                titleView.setVisibility(View.VISIBLE);
+                searchView.setVisibility(View.GONE);
+                closeSearchButton.setVisibility(View.GONE);
+                searchButton.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_common_list);
+
+        titleView = (TextView) this.findViewById(R.id.tv_title);
+        titleView.setText("办事记录");
+        this.findViewById(R.id.btn_back).setOnClickListener(this);
+
+        searchView = (MySearchView) this.findViewById(R.id.et_search);
+        searchView.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                // Any editor action restarts the search, but the keyboard is hidden only for
+                // IME_ACTION_SEARCH.
+                if (actionId == 3) { // search
+                    KeyboardUtils.hideSoftInput(ProcessRecordActivity.this);
+                }
+                refreshList(true);
+                return false;
+            }
+        });
+
+        searchButton = (ImageButton) this.findViewById(R.id.btn_search);
+        closeSearchButton = (ImageButton) this.findViewById(R.id.btn_close);
+        searchButton.setOnClickListener(this);
+        closeSearchButton.setOnClickListener(this);
+
+        refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swipeRefreshLayout);
+        refreshLayout.setColorSchemeResources(R.color.swipe_refresh_color);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refreshList(false);
+            }
+        });
+        listView = (DropDownListView) findViewById(R.id.dropdown_listview);
+        emptyView = (TextView) findViewById(R.id.tv_empty);
+
+        adapter = new ProcessRecordAdapter(this);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long itemId) {
+                ProcessRecordItemPojo t = adapter.getItemAt(position);
+                if (t == null) {
+                    ToastUtils.show(ProcessRecordActivity.this, R.string.no_item);
+                    return;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putString("html_title", t.getItemName());
+                String url = ApiClient.sdywApiUrl("my/instanceDetail.do?instanceId=" + t.getId());
+                // The detail URL carries a digest of the stored auth_user_id. When no id is
+                // stored, the digest is taken of an empty string.
+                url += "&digest=" + DigestUtils.digest(AppUtils.getPrefString(ProcessRecordActivity.this, "auth_user_id", ""));
+                bundle.putString("html_url", url);
+                bundle.putString("share_title", t.getItemName());
+                bundle.putBoolean("shareable", false);
+                bundle.putBoolean("enable_javascript", true);
+                AppUtils.openActivity(ProcessRecordActivity.this, bundle, WebViewActivity.class);
+            }
+        });
+        listView.setOnBottomListener(new DropDownListView.OnBottomListener() {
+            @Override
+            public void onLoadMore() {
+                loadData();
+            }
+        });
+        refreshList(true);
+    }
+}
