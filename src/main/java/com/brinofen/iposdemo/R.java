@@ -60,6 +60,9 @@ public final class R {
         public static final int btn_jf=0x7f090122;
         public static final int callback=0x7f0900f7;
         public static final int determin=0x7f090095;
+        public static final int dialog_update_downcount=0x7f09012a;
+        public static final int dialog_update_percentage=0x7f090129;
+        public static final int dialog_update_progress=0x7f090128;
         public static final int ipay=0x7f0900f6;
         public static final int ipay_button=0x7f090126;
         public static final int ipay_callback=0x7f090127;
@@ -103,6 +106,7 @@ public final class R {
         public static final int AppBaseTheme=0x7f080000;
         public static final int AppTheme=0x7f080001;
         public static final int cmpayIposdialog=0x7f080002;
+        public static final int dialog=0x7f080004;
         public static final int testProgressBarStyle=0x7f080003;
     }
 }

@@ -7,6 +7,7 @@ import com.lh.common.asynchttp.AsyncHttpClient;
 import com.lh.common.asynchttp.AsyncHttpResponseHandler;
 import com.lh.common.asynchttp.PersistentCookieStore;
 import com.lh.common.asynchttp.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.util.List;
 
@@ -21,6 +22,8 @@ public class ApiClient {
 	
 	public static void init(Context context) {
 		client.setTimeout(30000);
+		myCookieStore = new PersistentCookieStore(context);
+		client.setCookieStore(myCookieStore);
 	}
 	
 	public static List<Cookie> getCookies() {
@@ -58,5 +61,66 @@ public class ApiClient {
 	
 	public static String shebaoApiUrl(String shortUrl) {
 		return server + "/ihrss/api/my/shebao" + shortUrl;
+	}
+
+	public static String buildUrl(String shortUrl) {
+		return ihrssApiUrl(shortUrl);
+	}
+
+	public static String getUrl(String shortUrl) {
+		return ihrssApiUrl(shortUrl);
+	}
+
+	/**
+	 * POST {server}/ihrss/api{url}，同 post，参数为 loopj RequestParams
+	 */
+	public static void request(String url, com.loopj.android.http.RequestParams params,
+			ResponseHandlerInterface handler, Context context) {
+		requestUrl(ihrssApiUrl(url), params, handler, context);
+	}
+
+	/**
+	 * POST 完整地址，同 postFullUrl
+	 */
+	public static void requestUrl(String url, com.loopj.android.http.RequestParams params,
+			ResponseHandlerInterface handler, Context context) {
+		params = withAuth(params, context);
+		Log.i("api post", "full url:" + url);
+		client.post(url, params, handler);
+	}
+
+	/**
+	 * POST 完整地址（分页列表）
+	 */
+	public static void sendRequest(String url, com.loopj.android.http.RequestParams params,
+			ResponseHandlerInterface handler, Context context) {
+		requestUrl(url, params, handler, context);
+	}
+
+	/**
+	 * POST 完整地址（与上面以短路径拼接的 post 不同，这里的 url 是完整地址）
+	 */
+	public static void post(String url, com.loopj.android.http.RequestParams params,
+			ResponseHandlerInterface handler, Context context) {
+		requestUrl(url, params, handler, context);
+	}
+
+	/**
+	 * GET {server}/ihrss/api{url}
+	 */
+	public static void get(String url, com.loopj.android.http.RequestParams params,
+			ResponseHandlerInterface handler, Context context) {
+		params = withAuth(params, context);
+		Log.i("api get", "url:" + ihrssApiUrl(url));
+		client.get(ihrssApiUrl(url), params, handler);
+	}
+
+	private static com.loopj.android.http.RequestParams withAuth(
+			com.loopj.android.http.RequestParams params, Context context) {
+		if (params == null)
+			params = new com.loopj.android.http.RequestParams();
+		params.put("token", IHRSSApp.getToken(context));
+		params.put("area", IHRSSApp.getCityURL(context));
+		return params;
 	}
 }

@@ -4,15 +4,16 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.a.a.a.a.b.b;
-import com.a.a.b.a.d;
-import com.a.a.b.a.g;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.c.e;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.alibaba.idst.nls.NlsClient;
-import com.b.a.c;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 import com.blankj.utilcode.util.Utils;
 import com.lh.ihrss.activity.R;
 
@@ -23,29 +24,29 @@ public class MyApplication extends Application {
     private String token;
 
     private void initImageLoader(Context context) {
-        c_2 options = new c_2.a_2()
-                .a(R.mipmap.ic_launcher)
-                .a(true).b(true).c(true)
-                .a(d.IN_SAMPLE_POWER_OF_2)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.mipmap.ic_launcher)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
-        File cacheDir = e.a(context);	//获取到缓存的目录地址
-        e_2 config = new e_2.a_2(context)
-                .a(3)
-                .b(3)
-                .a(g.LIFO)
-                .a()
-                .a(new com.a.a.a.b.a.b(2 * 1024 * 1024)) // 2 Mb
-                .c(2 * 1024 * 1024)
-                .d(13)
-                .a(new com.a.a.a.a.a.b(cacheDir))
-                .e(50 * 1024 * 1024) // 50 Mb
-                .a(new b())
-                .a(options)
-                .b()
-                .c();
-        d_2.a().a(config);
+        File cacheDir = StorageUtils.getCacheDirectory(context);	//获取到缓存的目录地址
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024)) // 2 Mb
+                .memoryCacheSize(2 * 1024 * 1024)
+                .memoryCacheSizePercentage(13)
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+                .diskCacheSize(50 * 1024 * 1024) // 50 Mb
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .defaultDisplayImageOptions(options)
+                .writeDebugLogs()
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     public String getToken() {
@@ -61,11 +62,11 @@ public class MyApplication extends Application {
         super.onCreate();
         Utils.init(this);
 
-        com.b.b.a_2.a(this, 1, null);
-        com.b.b.a_2.a(false);
-        com.b.b.a_2.b(false);
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
+        UMConfigure.setLogEnabled(false);
+        UMConfigure.setEncryptEnabled(false);
 
-        c.a(this, c.a_2.E_UM_NORMAL);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
         NlsClient.openLog(true);
         NlsClient.configure(getApplicationContext());

@@ -49,7 +49,7 @@ public class Validator {
 		} else if(id_card_no.length() != 15 && id_card_no.length() != 18) { 
 			flag = false;
 		} else {
-			String idCardNoCheckEx = "^[0-9x]+$";
+			String idCardNoCheckEx = "^[0-9xX]+$";
 			Pattern pattern = Pattern.compile(idCardNoCheckEx);
 			Matcher matcher = pattern.matcher(id_card_no);	
 			if (matcher.find() == false) flag = false;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lh.ihrss.IHRSSApp;
-import com.lh.ihrss.ui.JavascriptInterface;
+import com.lh.ihrss.api.JavascriptInterface;
 import com.lh.ihrss.ui.MyProgressDialog;
 import com.lh.ihrss.ui.UIUtil;
 
@@ -38,17 +38,21 @@ public class CommonWebViewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_common_webview);
 
+		// 也接受另一组参数名（html_url/sub_title/share_title/is_shareable）
 		mTitle = getIntent().getStringExtra("SubTitle");
+		if (mTitle == null) mTitle = getIntent().getStringExtra("sub_title");
 		if (mTitle == null || mTitle.length() == 0) {
 			mTitle = "详细信息";
 		}
 		
 		mShareTitle = getIntent().getStringExtra("shareTitle");
+		if (mShareTitle == null) mShareTitle = getIntent().getStringExtra("share_title");
 		if(mShareTitle==null||mShareTitle.length()==0){
 			mShareTitle = mTitle;
 		}
 		
 		mHtmlFile = getIntent().getStringExtra("HtmlFile");
+		if (mHtmlFile == null) mHtmlFile = getIntent().getStringExtra("html_url");
 		if (mHtmlFile == null || mHtmlFile.length() == 0) {
 			Toast.makeText(this, "请输入访问地址", Toast.LENGTH_SHORT).show();
 			finish();
@@ -58,7 +62,7 @@ public class CommonWebViewActivity extends Activity {
 		mEnableJavascript = getIntent().getBooleanExtra("EnableJavascript",
 				true);
 
-		mIsShareable = getIntent().getBooleanExtra("isShareable", true);
+		mIsShareable = getIntent().getBooleanExtra("isShareable", getIntent().getBooleanExtra("is_shareable", true));
 
 		initNav();
 

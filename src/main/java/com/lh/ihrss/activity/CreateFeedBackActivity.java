@@ -48,6 +48,11 @@ public class CreateFeedBackActivity extends BaseFragmentActivity{
 					Toast.makeText(CreateFeedBackActivity.this, "请填写反馈内容", Toast.LENGTH_SHORT).show();
 					return;
 				}
+				params.put("name", et_user_name.getText().toString());
+				params.put("content", et_content.getText().toString());
+				params.put("mobile", et_mobile.getText().toString());
+				params.put("mail", et_email.getText().toString());
+				params.put("qq", et_qq.getText().toString());
 				
 				ApiClient.post("/feedback.do",params,new AsyncHttpWithProgressHandler<CommonResult>(CreateFeedBackActivity.this, "正在提交反馈……",CommonResult.class){
 

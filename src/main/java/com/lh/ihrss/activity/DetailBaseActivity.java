@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 
 import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.fragment.NavBarFragment;
-import com.lh.ihrss.ui.JavascriptInterface;
+import com.lh.ihrss.api.JavascriptInterface;
 import com.lh.ihrss.ui.MyProgressDialog;
 import com.lh.ihrss.ui.UIUtil;
 

@@ -9,8 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.syrirex.android.facerecog.ui.base.BaseActivity;
-import com.syrirex.android.facerecog.uitls.BitmapUtils;
+import com.syrirex.android.uitls.BitmapUtils;
 import com.syrirex.android.utils.SettingData;
 import com.syrirex.android.utils.VoicePlayer;
 import com.alibaba.fastjson.JSONException;
@@ -18,7 +17,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.lh.common.http.JsonCallback;
 import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.api.json.CommonResult;
-import com.lh.ihrss.AppInfo;
+import com.lh.ihrss.IHRSSApp;
+import com.lh.ihrss.activity.base.BaseActivity;
 import com.loopj.android.http.RequestParams;
 
 public class FaceRecogResultActivity extends BaseActivity implements View.OnClickListener {
@@ -93,7 +93,7 @@ public class FaceRecogResultActivity extends BaseActivity implements View.OnClic
             recogImage.setImageBitmap(bmRecog);
             Bitmap bmDisplay = BitmapUtils.convertStringToBitmap(images[1]);
             displayImage.setImageBitmap(bmDisplay);
-        } catch (JSONException e) {
+        } catch (RuntimeException e) { // JSONException, or fewer snapshots than shown
             e.printStackTrace();
         }
     }
@@ -108,8 +108,8 @@ public class FaceRecogResultActivity extends BaseActivity implements View.OnClic
         templateId = -1;
         RequestParams params = new RequestParams();
         params.put("FUNID", "MBR.10.01.01");
-        params.put("AAC002", AppInfo.getIdCardNo(this));
-        params.put("AAC003", AppInfo.getUserName(this));
+        params.put("AAC002", IHRSSApp.getIdCard(this));
+        params.put("AAC003", IHRSSApp.getRealname(this));
         postRequest(params, "/wisdoweye/personInfo.do");
     }
 

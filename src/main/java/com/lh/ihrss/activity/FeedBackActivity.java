@@ -44,6 +44,11 @@ public class FeedBackActivity extends BaseActivity {
                     Toast.makeText(FeedBackActivity.this, "请填写反馈内容", Toast.LENGTH_SHORT).show();
                 } else {
                     RequestParams params = new RequestParams();
+                    params.put("name", userName.getText().toString());
+                    params.put("content", content.getText().toString());
+                    params.put("mobile", mobile.getText().toString());
+                    params.put("mail", email.getText().toString());
+                    params.put("qq", qq.getText().toString());
 
                     ApiClient.request("/feedback.do", params, new LoadingJsonCallback<CommonResult>(FeedBackActivity.this, "正在提交反馈……", CommonResult.class) {
                         @Override

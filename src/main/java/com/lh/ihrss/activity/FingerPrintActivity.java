@@ -28,7 +28,7 @@ import com.lh.ihrss.util.FingerDeviceHelper;
 import com.lh.ihrss.util.DeviceControl;
 import com.lh.ihrss.activity.base.BaseActivity;
 import com.lh.ihrss.api.json.FingerResult;
-import com.lh.ihrss.AppInfo;
+import com.lh.ihrss.IHRSSApp;
 import com.za.android060;
 
 import java.io.File;
@@ -123,7 +123,7 @@ public class FingerPrintActivity extends BaseActivity implements View.OnClickLis
             @Override
             protected String doInBackground(Void... params) {
                 HashMap<String, String> data = new HashMap<String, String>();
-                data.put("code", AppInfo.getCode(FingerPrintActivity.this));
+                data.put("code", IHRSSApp.getIdCard(FingerPrintActivity.this));
                 data.put("fcode", fingerCode);
                 String ret = HttpUtil.postForm("http://203.0.113.10/CJ2015B/FCA!find_Check.do", data, "GBK");
                 return ret;

@@ -234,9 +234,8 @@ public class InsuranceActivity extends FragmentActivity {
 	 * 处理启用YiLiao的操作
 	 */
 	public void enableYiLiao(final SocialPojo sp, final String socialNo) {
-		// For medical, the info map works as an allow list: with a non-empty map the button is
-		// enabled only when "yiliao" is present. The other four kinds test the opposite way and
-		// disable when their key is present.
+		// The info map works as an allow list: with a non-empty map the button is enabled only
+		// when "yiliao" is present. The other four kinds test the same way.
 		if (info.size() != 0 && !info.containsKey("yiliao")) {
 			disableYiLiao();
 		} else {
@@ -302,8 +301,8 @@ public class InsuranceActivity extends FragmentActivity {
 	 * 处理启用YangLao的操作
 	 */
 	public void enableYangLao(final SocialPojo sp, final String socialNo) {
-		// Unlike medical, pension is disabled when its key is present in a non-empty info map.
-		if (info.size() != 0 && info.containsKey("yanglao")) {
+		// Like medical, pension is disabled when its key is missing from a non-empty info map.
+		if (info.size() != 0 && !info.containsKey("yanglao")) {
 			disableYangLao();
 		} else {
 			findViewById(R.id.arrow_yanglao).setVisibility(View.VISIBLE);
@@ -364,8 +363,8 @@ public class InsuranceActivity extends FragmentActivity {
 	 * 处理启用shengYu的操作
 	 */
 	public void enableShengYu(final SocialPojo sp, final String socialNo) {
-		// A non-empty info map that contains "shengyu" disables this kind.
-		if (info.size() != 0 && info.containsKey("shengyu")) {
+		// A non-empty info map that lacks "shengyu" disables this kind.
+		if (info.size() != 0 && !info.containsKey("shengyu")) {
 			disableShengYu();
 		} else {
 			findViewById(R.id.arrow_shengyu).setVisibility(View.VISIBLE);
@@ -409,8 +408,8 @@ public class InsuranceActivity extends FragmentActivity {
 	 * 处理启用gongshang的操作
 	 */
 	public void enableGongShang(final SocialPojo sp, final String socialNo) {
-		// A non-empty info map that contains "gongshang" disables this kind.
-		if (info.size() != 0 && info.containsKey("gongshang")) {
+		// A non-empty info map that lacks "gongshang" disables this kind.
+		if (info.size() != 0 && !info.containsKey("gongshang")) {
 			disableGongshang();
 		} else {
 			findViewById(R.id.arrow_gongshang).setVisibility(View.VISIBLE);
@@ -456,8 +455,8 @@ public class InsuranceActivity extends FragmentActivity {
 	 * 处理启用ShiYe的操作
 	 */
 	public void enableShiYe(final SocialPojo sp, final String socialNo) {
-		// A non-empty info map that contains "shiye" disables this kind.
-		if (info.size() != 0 && info.containsKey("shiye")) {
+		// A non-empty info map that lacks "shiye" disables this kind.
+		if (info.size() != 0 && !info.containsKey("shiye")) {
 			disableShiYe();
 		} else {
 			findViewById(R.id.arrow_shiye).setVisibility(View.VISIBLE);

@@ -5,11 +5,11 @@ import android.support.v4.app.Fragment;
 
 import com.lh.ihrss.R;
 import com.lh.ihrss.activity.base.BaseParentActivity;
-import com.lh.ihrss.fragment.insurance.BenefitFragment;
-import com.lh.ihrss.fragment.insurance.PaymentFragment;
-import com.lh.ihrss.fragment.insurance.OverviewFragment;
-import com.lh.ihrss.fragment.insurance.PayoutFragment;
-import com.lh.ihrss.fragment.insurance.CityOverviewFragment;
+import com.lh.ihrss.fragment.insurance.IncomeHistoryListFragment;
+import com.lh.ihrss.fragment.insurance.PayedHistoryListFragment;
+import com.lh.ihrss.fragment.insurance.YangLaoBriefFragment;
+import com.lh.ihrss.fragment.insurance.YangLaoFaFangListFragment;
+import com.lh.ihrss.fragment.insurance.YiLiaoBriefFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,19 +44,19 @@ public class InsuranceDetailActivity extends BaseParentActivity {
         List<String> objects = new ArrayList<String>();
         if (type == 3) {
             Fragment overviewFragment = Fragment.instantiate(
-                    this, CityOverviewFragment.class.getName());
+                    this, YiLiaoBriefFragment.class.getName());
             overviewFragment.setArguments(arguments);
             fragments.add(overviewFragment);
             objects.add("概况");
         } else if (type == 1) {
             Fragment overviewFragment = Fragment.instantiate(
-                    this, OverviewFragment.class.getName());
+                    this, YangLaoBriefFragment.class.getName());
             overviewFragment.setArguments(arguments);
             fragments.add(overviewFragment);
             objects.add("概况");
         }
         Fragment paymentFragment = Fragment.instantiate(this,
-                PaymentFragment.class.getName());
+                PayedHistoryListFragment.class.getName());
         paymentFragment.setArguments(arguments);
         fragments.add(paymentFragment);
         if (type == 3 || type == 1) {
@@ -65,7 +65,7 @@ public class InsuranceDetailActivity extends BaseParentActivity {
             objects.add("缴费历史");
         }
         Fragment benefitFragment = Fragment.instantiate(this,
-                BenefitFragment.class.getName());
+                IncomeHistoryListFragment.class.getName());
         benefitFragment.setArguments(arguments);
         fragments.add(benefitFragment);
         if (type == 3 || type == 1) {
@@ -75,21 +75,21 @@ public class InsuranceDetailActivity extends BaseParentActivity {
         }
         if (type == 1) { // 类型1支持发放信息
             Fragment payoutFragment = Fragment
-                    .instantiate(this, PayoutFragment.class.getName());
+                    .instantiate(this, YangLaoFaFangListFragment.class.getName());
             payoutFragment.setArguments(arguments);
             fragments.add(payoutFragment);
             objects.add("发放");
         }
         if (type == 3 || type == 1) { // 类型1和3支持基数
             Fragment payoutFragment = Fragment.instantiate(this,
-                    com.lh.ihrss.fragment.insurance.BaseNumberFragment.class.getName());
+                    com.lh.ihrss.fragment.insurance.BaseChangeHistoryListFragment.class.getName());
             payoutFragment.setArguments(arguments);
             fragments.add(payoutFragment);
             objects.add("基数");
         }
         if (type == 3) { // 类型3支持账户
             Fragment accountFragment = Fragment.instantiate(this,
-                    com.lh.ihrss.fragment.insurance.AccountFragment.class.getName());
+                    com.lh.ihrss.fragment.insurance.HealthAccountChangeHistoryListFragment.class.getName());
             accountFragment.setArguments(arguments);
             fragments.add(accountFragment);
             objects.add("账户");

@@ -34,10 +34,10 @@ public class JobJYWPositionList extends BaseList2FragmentActivity{
 		position=this.getIntent().getExtras().getString("position");//工作类型
 		keyword=this.getIntent().getExtras().getString("keyword");//关键字
 		
-		Log.v(tag, salary);
-		Log.v(tag, education);
-		Log.v(tag, position);
-		Log.v(tag, keyword);
+		Log.v(tag, String.valueOf(salary));
+		Log.v(tag, String.valueOf(education));
+		Log.v(tag, String.valueOf(position));
+		Log.v(tag, String.valueOf(keyword));
 
 		init("就业网职位信息列表", new AdapterView.OnItemClickListener() {
 			@Override

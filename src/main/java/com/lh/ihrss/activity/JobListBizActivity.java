@@ -58,6 +58,7 @@ public class JobListBizActivity extends BaseListActivity {
                 }
             }
         });
+        refresh();
     }
 
 }

@@ -66,6 +66,7 @@ public class JobListJYWActivity extends BaseListActivity {
                 }
             }
         });
+        refresh();
     }
 
 }

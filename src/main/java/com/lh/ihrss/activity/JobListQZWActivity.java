@@ -46,13 +46,13 @@ public class JobListQZWActivity extends BaseListActivity {
         jobType = this.getIntent().getExtras().getString("position");
         keyword = this.getIntent().getExtras().getString("keyword");
 		
-		// No refresh() here, unlike the seeker list, so the first load depends on the base class.
+		// initList does not load, so the first page is loaded with refresh() below, like the seeker list.
 		initList("求职网职位信息列表", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ListItemPojo pojo = adapter.getListItem(position);
                 if (pojo == null) {
-                    Toast.makeText(JobListQZWActivity.this, "无此项目", 0).show();
+                    Toast.makeText(JobListQZWActivity.this, "无此项目", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(JobListQZWActivity.this, CommonWebViewActivity.class);
                     intent.putExtra("enable_javascript", true);
@@ -68,6 +68,7 @@ public class JobListQZWActivity extends BaseListActivity {
                 }
             }
         });
+		refresh();
 	}
 
 }

@@ -49,7 +49,7 @@ public class JobListRCWActivity extends BaseListActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ListItemPojo pojo = adapter.getListItem(position);
                 if (pojo == null) {
-                    Toast.makeText(JobListRCWActivity.this, "无此项目", 0).show();
+                    Toast.makeText(JobListRCWActivity.this, "无此项目", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(JobListRCWActivity.this, CommonWebViewActivity.class);
                     intent.putExtra("enable_javascript", true);
@@ -65,5 +65,6 @@ public class JobListRCWActivity extends BaseListActivity {
                 }
             }
         });
+		refresh();
 	}
 }

@@ -67,7 +67,7 @@ public class JobListSeekerActivity extends BaseListActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ListItemPojo pojo = adapter.getListItem(position);
                 if (pojo == null) {
-                    Toast.makeText(JobListSeekerActivity.this, "无此项目", 0).show();
+                    Toast.makeText(JobListSeekerActivity.this, "无此项目", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(JobListSeekerActivity.this, CommonWebViewActivity.class);
                     // seekerType is passed on both as an extra and in the detail query, so the

@@ -71,12 +71,12 @@ public class JobSearchHistoryActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 KeyValue pojo = adapter.getKeyValue(position);
                 if (pojo == null) {
-                    Toast.makeText(JobSearchHistoryActivity.this, "无此项目", 0).show();
+                    Toast.makeText(JobSearchHistoryActivity.this, "无此项目", Toast.LENGTH_SHORT).show();
                 } else {
                 	String key = pojo.getKey();
                 	
                 	if (TextUtils.isEmpty(key)) {
-                		Toast.makeText(JobSearchHistoryActivity.this, "无搜索参数", 0).show();
+                		Toast.makeText(JobSearchHistoryActivity.this, "无搜索参数", Toast.LENGTH_SHORT).show();
                 	} else {
                 		// The key is a query string, for example "source=1&keyword=abc", split
                 		// into name=value pairs.

@@ -59,12 +59,12 @@ public class JobSearchHistoryHr3Activity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 KeyValue pojo = adapter.getKeyValue(position);
                 if (pojo == null) {
-                    Toast.makeText(JobSearchHistoryHr3Activity.this, "无此项目", 0).show();
+                    Toast.makeText(JobSearchHistoryHr3Activity.this, "无此项目", Toast.LENGTH_SHORT).show();
                 } else {
                 	String key = pojo.getKey();
                 	
                 	if (TextUtils.isEmpty(key)) {
-                		Toast.makeText(JobSearchHistoryHr3Activity.this, "无搜索参数", 0).show();
+                		Toast.makeText(JobSearchHistoryHr3Activity.this, "无搜索参数", Toast.LENGTH_SHORT).show();
                 	} else {
                 		Bundle bundle = new Bundle();
                 		
@@ -72,10 +72,10 @@ public class JobSearchHistoryHr3Activity extends BaseActivity {
                 		
                 		for (int i = 0; i < params.length; i++) {
                 			// Each pair must contain "="; a pair like "keyword" or "keyword=" has
-                			// no second element, and ps[1] throws. Extra "=" in a value cuts the
+                			// no second element and is put as "". Extra "=" in a value cuts the
                 			// value at the second one.
                 			String[] ps = params[i].split("=");
-                			bundle.putString(ps[0], ps[1]);
+                			bundle.putString(ps[0], ps.length > 1 ? ps[1] : "");
                 		}
                 		
                 		Intent intent = new Intent(JobSearchHistoryHr3Activity.this, JobListHr3Activity.class);

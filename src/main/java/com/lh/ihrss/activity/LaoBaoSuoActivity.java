@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.lh.ihrss.activity.base.BaseParentActivity;
-import com.lh.ihrss.fragment.guide.GuideFragment;
+import com.lh.ihrss.fragment.org.OrgFragmentSearchGuide;
 import com.lh.ihrss.fragment.news.NewsConsultFragment;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class LaoBaoSuoActivity extends BaseParentActivity {
         pages.add(Fragment.instantiate(this, NewsConsultFragment.class.getName(), bundle));
         
         // The guide tab gets no arguments, so it is not filtered by department.
-        pages.add(Fragment.instantiate(this, GuideFragment.class.getName()));
+        pages.add(Fragment.instantiate(this, OrgFragmentSearchGuide.class.getName()));
 		
 		setupTabs("桃花镇人社所", pages, titles);
 	}

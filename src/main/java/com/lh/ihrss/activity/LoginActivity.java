@@ -181,4 +181,11 @@ public class LoginActivity extends FragmentActivity {
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 取消、返回或转到语音登录时也清除标记，以后登录过期时仍能打开登录界面
+		IHRSSApp.setLoginPageOpen(this, false);
+	}
 }

@@ -171,7 +171,7 @@ public class MainActivity extends TabActivity implements
 				// For this city the tab does not switch and the bar icons stay as they were,
 				// though the radio button itself remains checked.
 				if (city.equalsIgnoreCase("九江")) {
-					Toast.makeText(this, "该地区不支持此功能", 1000).show();
+					Toast.makeText(this, "该地区不支持此功能", Toast.LENGTH_SHORT).show();
 				} else {
 					mTabHost.setCurrentTabByTag("tab_my_hrss");
 
@@ -224,7 +224,7 @@ public class MainActivity extends TabActivity implements
 				break;
 			case R.id.radio_button3:
 				if (city.equalsIgnoreCase("九江")) {
-					Toast.makeText(this, "该地区不支持此功能", 1000).show();
+					Toast.makeText(this, "该地区不支持此功能", Toast.LENGTH_SHORT).show();
 				} else {
 					mTabHost.setCurrentTabByTag("tab_job");
 

@@ -31,7 +31,7 @@ public class My12333QuestionActivity extends BaseListActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ListItemPojo pojo = adapter.getListItem(position);
                 if (pojo == null) {
-                    Toast.makeText(My12333QuestionActivity.this, "无此项目", 0).show();
+                    Toast.makeText(My12333QuestionActivity.this, "无此项目", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(My12333QuestionActivity.this, CommonWebViewActivity.class);
                     intent.putExtra("enable_javascript", true);

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.lh.ihrss.activity.base.BaseParentActivity;
-import com.lh.ihrss.fragment.review.GivenReviewFragment;
-import com.lh.ihrss.fragment.review.ReceivedReviewFragment;
+import com.lh.ihrss.fragment.rank.RankFromMeListFragment;
+import com.lh.ihrss.fragment.rank.RankToMeListFragment;
 
 import java.util.ArrayList;
 
@@ -20,8 +20,8 @@ public class MyRankActivity extends BaseParentActivity {
 		
 		ArrayList<Fragment> pages = new ArrayList<Fragment>();
 		
-		pages.add(Fragment.instantiate(this, ReceivedReviewFragment.class.getName()));
-		pages.add(Fragment.instantiate(this, GivenReviewFragment.class.getName()));
+		pages.add(Fragment.instantiate(this, RankToMeListFragment.class.getName()));
+		pages.add(Fragment.instantiate(this, RankFromMeListFragment.class.getName()));
 		
 		String[] tabTitles = { "给我的评价", "我做出的评价" };
 		

@@ -12,15 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brinofen.b2c.api.core.IPOSUtils;
-import com.lh.lib.http.LoadingJsonCallback;
-import com.lh.lib.util.ToastUtil;
-import com.lh.lib.util.StringUtil;
+import com.lh.common.http.LoadingJsonCallback;
+import com.lh.common.util.ToastUtil;
+import com.lh.common.util.StrUtil;
 import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.activity.base.BaseActivity;
 import com.lh.ihrss.api.json.CommonResult;
 import com.lh.ihrss.api.json.OrderDetailResult;
 import com.lh.ihrss.api.pojo.OrderDetailPojo;
-import com.lh.ihrss.AppInfo;
+import com.lh.ihrss.util.AppUtils2;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -80,7 +80,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 			paymentLayout.setVisibility(View.GONE);
 		}
 		((TextView) findViewById(R.id.tv_orderStatus)).setText("订单状态:  "
-				+ AppInfo.orderStatusText(orderDetail.getOrderStatus()));
+				+ AppUtils2.getOrderStatusName(orderDetail.getOrderStatus()));
 		((TextView) findViewById(R.id.tv_socialNo)).setText("个人编号:  "
 				+ orderDetail.getSocialNo());
 		((TextView) findViewById(R.id.tv_socialName)).setText("编号名称:  "
@@ -96,21 +96,21 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 		((TextView) findViewById(R.id.tv_paymentMonths)).setText("缴费月数:  "
 				+ orderDetail.getPaymentMonths());
 		((TextView) findViewById(R.id.tv_paymentAmount)).setText("缴费金额:  "
-				+ StringUtil.formatAmount(orderDetail.getPaymentAmount()) + " 元");
+				+ AppUtils2.formatAmount(Long.parseLong(orderDetail.getPaymentAmount())) + " 元");
 		TextView createTime = (TextView) findViewById(R.id.tv_createTime);
-		if (StringUtil.isEmpty(orderDetail.getCreateTime())) {
+		if (StrUtil.isEmpty(orderDetail.getCreateTime())) {
 			createTime.setVisibility(View.GONE);
 		} else {
 			createTime.setText("创建时间:  " + orderDetail.getCreateTime());
 		}
 		TextView confirmTime = (TextView) findViewById(R.id.tv_confirmTime);
-		if (StringUtil.isEmpty(orderDetail.getConfirmTime())) {
+		if (StrUtil.isEmpty(orderDetail.getConfirmTime())) {
 			confirmTime.setVisibility(View.GONE);
 		} else {
 			confirmTime.setText("确认时间: " + orderDetail.getConfirmTime());
 		}
 		TextView paymentTime = (TextView) findViewById(R.id.tv_paymentTime);
-		if (StringUtil.isEmpty(orderDetail.getPaymentTime())) {
+		if (StrUtil.isEmpty(orderDetail.getPaymentTime())) {
 			paymentTime.setVisibility(View.GONE);
 		} else {
 			paymentTime.setText("支付时间: " + orderDetail.getPaymentTime());
@@ -176,7 +176,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.btn_delete_order:
-			if (!StringUtil.isEmpty(orderNo)) {
+			if (!StrUtil.isEmpty(orderNo)) {
 				deleteOrder();
 			} else {
 				ToastUtil.show(this, "订单号不能为空!");

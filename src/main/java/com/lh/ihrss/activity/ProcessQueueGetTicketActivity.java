@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lh.lib.http.LoadingJsonCallback;
+import com.lh.common.http.LoadingJsonCallback;
 import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.activity.base.BaseFragmentActivity;
 import com.lh.ihrss.api.json.CommonResultMap;

@@ -8,13 +8,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lh.lib.http.JsonResultCallback;
+import com.lh.common.http.JsonResultCallback;
 import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.activity.base.BaseActivity;
 import com.lh.ihrss.api.json.SdywItemPojoResult;
 import com.lh.ihrss.api.pojo.SdywItemPojo;
-import com.lh.ihrss.ui.adapter.LoadMoreView;
 import com.lh.ihrss.ui.adapter.SdywItemAdapter;
+import com.lh.ihrss.ui.list.MyFootView;
 import com.loopj.android.http.RequestParams;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class SdywActivity extends BaseActivity {
 	private SdywItemAdapter adapter;
 	private boolean hasMore = true;
 	private int page = 1;
-	private LoadMoreView loadMoreView;
+	private MyFootView loadMoreView;
 
 	public void refresh() {
 		page = 1;
@@ -42,7 +42,7 @@ public class SdywActivity extends BaseActivity {
 						SdywItemPojoResult.class) {
 
 					@Override
-					public boolean onSuccess(SdywItemPojoResult result) {
+					public boolean handleResult(SdywItemPojoResult result) {
 						List<SdywItemPojo> items = result.getAttach();
 						if (items.size() > 0) {
 							if (items.size() < 10) {
@@ -78,7 +78,7 @@ public class SdywActivity extends BaseActivity {
 		ListView listView = (ListView) findViewById(android.R.id.list);
 
 		// 加载更多按钮
-		loadMoreView = new LoadMoreView(this);
+		loadMoreView = new MyFootView(this);
 		loadMoreView.setStatus(1);
 		loadMoreView.getBtnLoadMore().setOnClickListener(
 				new View.OnClickListener() {

@@ -14,11 +14,11 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lh.lib.util.ClickUtil;
-import com.lh.ihrss.AppInfo;
+import com.lh.ihrss.IHRSSApp;
 import com.lh.ihrss.activity.base.BaseActivity;
-import com.lh.ihrss.ui.JsBridge;
-import com.lh.ihrss.ui.LoadingDialog;
+import com.lh.ihrss.api.JavascriptInterface;
+import com.lh.ihrss.ui.MyProgressDialog;
+import com.lh.ihrss.ui.UIUtil;
 
 /**
  * 带附件的详细页面
@@ -26,7 +26,7 @@ import com.lh.ihrss.ui.LoadingDialog;
 @SuppressLint("SetJavaScriptEnabled")
 public class SdywAttachActivity extends BaseActivity {
     private String url;
-    private LoadingDialog loadingDialog;
+    private MyProgressDialog loadingDialog;
 
     private WebView webView;
 
@@ -54,7 +54,7 @@ public class SdywAttachActivity extends BaseActivity {
         });
         findViewById(R.id.btn_right).setVisibility(View.INVISIBLE);
 
-        loadingDialog = ClickUtil.createLoadingDialog(this, "正在加载……");
+        loadingDialog = UIUtil.getAndShowMyProgressDialog(this, "正在加载……");
 
         webView = (WebView) findViewById(R.id.common_webview);
         WebSettings webSettings = webView.getSettings();
@@ -69,7 +69,7 @@ public class SdywAttachActivity extends BaseActivity {
         webSettings.setAllowFileAccess(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        JsBridge jsBridge = new JsBridge(this);
+        JavascriptInterface jsBridge = new JavascriptInterface(this);
         webView.addJavascriptInterface(jsBridge, "jsInterface");
 
         // 设置可以下载附件
@@ -87,9 +87,9 @@ public class SdywAttachActivity extends BaseActivity {
         // 网络地址拼接token，其余地址从assets加载
         if (url.startsWith("http://")) {
 			if (url.indexOf("?") > 0) {
-				url += "&token=" + AppInfo.getToken(SdywAttachActivity.this);
+				url += "&token=" + IHRSSApp.getToken(SdywAttachActivity.this);
 			} else {
-				url += "?token=" + AppInfo.getToken(SdywAttachActivity.this);
+				url += "?token=" + IHRSSApp.getToken(SdywAttachActivity.this);
 			}
 			webView.loadUrl(url);
         } else {

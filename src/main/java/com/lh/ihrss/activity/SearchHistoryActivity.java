@@ -121,6 +121,10 @@ public class SearchHistoryActivity extends FragmentActivity {
 							String v = s.substring(pos + 1);
 							searchIntent.putExtra(k, v);
 						}
+						if (searchType <= 3) {
+							// JobSeekerList 按 int 读取 positionType
+							searchIntent.putExtra("positionType", searchType);
+						}
 
 						startActivity(searchIntent);
 					}

@@ -9,13 +9,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lh.library.http.LoadingJsonCallback;
-import com.lh.library.util.ClickUtil;
+import com.lh.common.http.LoadingJsonCallback;
 import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.activity.base.BaseActivity;
 import com.lh.ihrss.api.json.ListKeyValueResult;
 import com.lh.ihrss.api.json.ShareInfoResult;
 import com.lh.ihrss.api.pojo.KeyValue;
+import com.lh.ihrss.ui.UIUtil;
 import com.lh.ihrss.ui.adapter.KeyValueAdapter;
 import com.loopj.android.http.RequestParams;
 
@@ -42,7 +42,7 @@ public class ShareToMeActivity extends BaseActivity implements View.OnClickListe
     private void loadSocialNumbers() {
         RequestParams p = new RequestParams();
         p.put("id", idCardNo);
-        ApiClient.requestUrl(ApiClient.buildUrl("/socialNo.do"), p, new LoadingJsonCallback<ListKeyValueResult>(this
+        ApiClient.requestUrl(ApiClient.shebaoApiUrl("/socialNo.do"), p, new LoadingJsonCallback<ListKeyValueResult>(this
                 , "正在查询社保编号……", ListKeyValueResult.class) {
             @Override
             public void onResult(ListKeyValueResult result) {
@@ -62,7 +62,7 @@ public class ShareToMeActivity extends BaseActivity implements View.OnClickListe
                     adapter.addAll(newList);
                 }
                 adapter.notifyDataSetChanged();
-                ClickUtil.adjustListView(listView);
+                UIUtil.setListViewHeightBasedOnChildren(listView);
             }
         }, this);
     }
@@ -138,7 +138,7 @@ public class ShareToMeActivity extends BaseActivity implements View.OnClickListe
                     Toast.makeText(ShareToMeActivity.this, "无此项目", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent i = new Intent(ShareToMeActivity.this, InsuranceActivity.class);
-                    i.putExtra("social_no", kv.getKey());
+                    i.putExtra("socialNo", kv.getKey());
                     startActivity(i);
                 }
             }

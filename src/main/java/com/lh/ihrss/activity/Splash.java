@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
@@ -270,9 +271,10 @@ public class Splash extends Activity {
 			@Override
 			public void onDownloadFileSuccess() {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				intent.setDataAndType(
-						Uri.fromFile(new File(getDownloadDir(),
-								getDownloadFilename())),
+						FileProvider.getUriForFile(Splash.this, "com.lh.ihrss.activity.fileProvider",
+								new File(getDownloadDir(), getDownloadFilename())),
 						"application/vnd.android.package-archive");
 				Splash.this.startActivity(intent);
 			}

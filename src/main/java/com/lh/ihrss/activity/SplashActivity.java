@@ -15,15 +15,15 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lh.library.download.DownloadListener2;
-import com.lh.library.download.DownloadTask;
-import com.lh.library.http.LoadingJsonCallback;
-import com.lh.library.util.JsonUtil;
-import com.lh.library.util.ToastUtil;
+import com.lh.common.download.DownloadFileHandler;
+import com.lh.common.download.DownloadFileThread;
+import com.lh.common.http.LoadingJsonCallback;
+import com.lh.common.util.JsonUtil;
+import com.lh.common.util.ToastUtil;
 import com.lh.library.util.UrlUtils;
 import com.lh.ihrss.ApiClient;
-import com.lh.ihrss.AppInfo;
-import com.lh.ihrss.api.helper.InitHelper;
+import com.lh.ihrss.IHRSSApp;
+import com.lh.ihrss.PositionMaps;
 import com.lh.ihrss.api.json.MapCategoryResult;
 import com.loopj.android.http.RequestParams;
 
@@ -49,7 +49,7 @@ public class SplashActivity extends Activity {
             gotoMain();
         } else {
             final String finalUrl = url;
-            String local = AppInfo.getVersionName(this);
+            String local = IHRSSApp.getVerName(this);
             StringBuffer sb = new StringBuffer();
             sb.append("当前版本:").append(local).append(", 发现新版本:").append(version);
             if (forceUpdate) {
@@ -112,7 +112,7 @@ public class SplashActivity extends Activity {
 
     public void initApp() {
         areaLabel = (TextView) findViewById(R.id.tv_area);
-        String area = AppInfo.getArea(this);
+        String area = IHRSSApp.getCity(this);
         if (TextUtils.isEmpty(area) || area.equalsIgnoreCase("南昌")) {
             areaLabel.setText(R.string.nanchang_logo);
         } else {
@@ -122,7 +122,7 @@ public class SplashActivity extends Activity {
             return;
         }
         ApiClient.init(this);
-        RequestParams p = new RequestParams("versionCode", String.valueOf(AppInfo.getVersionCode(this)));
+        RequestParams p = new RequestParams("versionCode", String.valueOf(IHRSSApp.getVerCode(this)));
         ApiClient.request("/init.do",p, new LoadingJsonCallback<MapCategoryResult>(this,
                 "正在初始化……",MapCategoryResult.class) {
 
@@ -136,9 +136,9 @@ public class SplashActivity extends Activity {
                         checkUpdate(result.getInfo(), result.getEnDownloadUrl(), false);
                         break;
                     case 0:
-                        boolean hasInited = InitHelper.init(SplashActivity.this, jsonStr);
+                        boolean hasInited = PositionMaps.saveCategories(SplashActivity.this, jsonStr);
                         if (hasInited) {
-                            java.lang.String localVersion = AppInfo.getVersionName(SplashActivity.this);
+                            java.lang.String localVersion = IHRSSApp.getVerName(SplashActivity.this);
                             Toast.makeText(SplashActivity.this, "初始化成功，当前版本：" + localVersion, Toast.LENGTH_SHORT).show();
                             splashThread = new Thread() {
                                 @Override
@@ -229,16 +229,16 @@ public class SplashActivity extends Activity {
     }
 
     public void downloadApk(final String url) {
-        DownloadTask task = new DownloadTask(url, SplashActivity.this, new DownloadListener2() {
+        DownloadFileThread task = new DownloadFileThread(url, SplashActivity.this, new DownloadFileHandler() {
             @Override
-            public void onComplete() {
+            public void onDownloadFileSuccess() {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(new File(getSaveDir(), getFileName())), "application/vnd.android.package-archive");
+                intent.setDataAndType(Uri.fromFile(new File(getDownloadDir(), getDownloadFilename())), "application/vnd.android.package-archive");
                 SplashActivity.this.startActivity(intent);
             }
 
             @Override
-            public void onError(String message) {
+            public void onDownloadFileFailure(String message) {
                 new android.app.AlertDialog.Builder(SplashActivity.this)
                         .setTitle("软件更新")
                         .setMessage("软件更新失败 " + message + "，请稍后重试！")

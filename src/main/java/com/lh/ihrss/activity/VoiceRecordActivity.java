@@ -63,7 +63,8 @@ public class VoiceRecordActivity extends FragmentActivity implements
 	boolean mStartRecording = true;
 	/* 录音基本信息 */
 	private int second = 0; // 录音时间，对话框里显示
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
+	private Thread recordThread;
 	/**
 	 * Static, so the clip counter carries over between instances of this activity. A clip's files
 	 * are named from this tag, and stopRecord() steps it back when a clip is rejected so the next
@@ -234,18 +235,25 @@ public class VoiceRecordActivity extends FragmentActivity implements
 		// The tag is read inside the thread, so a quick second press could change voice_tag before
 		// record() reads it.
 		voice_tag++;
-		new Thread() {
+		// 先置标记再启动线程，松开得再快也能结束录音循环
+		isRecording = true;
+		recordThread = new Thread() {
 			public void run() {
 				record(voice_tag);
 			}
-		}.start();
+		};
+		recordThread.start();
 	}
 
 	public void stopRecord() {
 		mRecordButton.setText("长按录音");
-		// Clearing this ends the read loop in record() on the worker thread. The pcm file may
-		// still be flushing when convertAudioFiles() reads it below.
+		// Clearing this ends the read loop in record() on the worker thread; the join waits until
+		// the pcm file is closed before convertAudioFiles() reads it below.
 		isRecording = false;
+		try {
+			recordThread.join();
+		} catch (InterruptedException e) {
+		}
 		timer.cancel();
 
 		// Because the first tick comes at 1000 ms, a press held under about 2 seconds gives second
@@ -382,7 +390,6 @@ public class VoiceRecordActivity extends FragmentActivity implements
 			// read() is still limited to bufferSize shorts.
 			short[] buffer = new short[bufferSize];
 			audioRecord.startRecording();
-			isRecording = true;
 			while (isRecording) {
 				int bufferReadResult = audioRecord.read(buffer, 0, bufferSize);
 				for (int i = 0; i < bufferReadResult; i++) {

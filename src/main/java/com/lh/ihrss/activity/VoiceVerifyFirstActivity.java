@@ -73,7 +73,7 @@ public class VoiceVerifyFirstActivity extends FragmentActivity implements
 									finish();
 								} else {
 									Toast.makeText(context, result.getInfo(),
-											100).show();
+											Toast.LENGTH_SHORT).show();
 								}
 							}
 
@@ -88,7 +88,7 @@ public class VoiceVerifyFirstActivity extends FragmentActivity implements
 			// server.
 			if (userIdEt.getText().toString().equals("")) {
 				Toast.makeText(VoiceVerifyFirstActivity.this, "请输入用户id",
-						1000).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
 				setVoidText();
 			}

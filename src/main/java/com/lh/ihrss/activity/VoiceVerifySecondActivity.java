@@ -61,7 +61,8 @@ public class VoiceVerifySecondActivity extends FragmentActivity implements OnTou
 	private Button mRecordBt;
 	private Button mVerifyBt;
 	private String fileUrl;
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
+	private Thread recordThread;
 
 	private Timer timer;// 录音计时器
 	private int second = 0;// 时长计时周期是秒
@@ -147,7 +148,7 @@ public class VoiceVerifySecondActivity extends FragmentActivity implements OnTou
 			InputStream is = getVoiceFileInputStream(0);
 			if(is==null)
 			{
-				Toast.makeText(this, "请先录音再认证",100).show();
+				Toast.makeText(this, "请先录音再认证",Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// The stream is handed to the request unclosed; the upload reads it as the waveform
@@ -268,12 +269,14 @@ public class VoiceVerifySecondActivity extends FragmentActivity implements OnTou
 		// files.
 		final int type = 0;
 
-		// 新建线程完成录音
-		new Thread() {
+		// 新建线程完成录音（先置标记再启动线程，松开得再快也能结束录音循环）
+		isRecording = true;
+		recordThread = new Thread() {
 			public void run() {
 				record(type);
 			}
-		}.start();
+		};
+		recordThread.start();
 	}
 
 	/**
@@ -282,6 +285,11 @@ public class VoiceVerifySecondActivity extends FragmentActivity implements OnTou
 	public void stopRecord() {
 		mRecordBt.setText("长按录音");
 		isRecording = false;
+		// 等录音线程写完并关闭pcm文件后再转换
+		try {
+			recordThread.join();
+		} catch (InterruptedException e) {
+		}
 		timer.cancel();
 		final VoiceItem voice = new VoiceItem(this, second, 0);
 		voice.voice_length.setOnClickListener(new OnClickListener() {
@@ -369,10 +377,8 @@ public class VoiceVerifySecondActivity extends FragmentActivity implements OnTou
 			short[] buffer = new short[bufferSize];
 			// 开始录音
 			audioRecord.startRecording();
-			// stopRecord clears this flag from the UI thread to end the loop below. Because it is
-			// set only after startRecording, a very quick release can be overwritten and leave the
-			// loop running.
-			isRecording = true;
+			// stopRecord clears this flag from the UI thread to end the loop below; startRecord
+			// sets it before this thread starts.
 			while (isRecording) {
 				// read may return fewer shorts than bufferSize, or a negative error code. Only the
 				// first bufferReadResult shorts are written, and a negative count writes nothing.

@@ -13,7 +13,7 @@ import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.activity.base.BaseActivity;
 import com.lh.ihrss.api.json.ZwfwItemPojoResult;
 import com.lh.ihrss.api.pojo.ZwfwItemPojo;
-import com.lh.ihrss.ui.list.LoadMoreView;
+import com.lh.ihrss.ui.list.MyFootView;
 import com.lh.ihrss.ui.list.ZwfwItemAdapter;
 import com.loopj.android.http.RequestParams;
 
@@ -29,7 +29,7 @@ public class ZwfwListActivity extends BaseActivity {
 	private String serviceTypeId, departmentId, objectType;
 
 	private ZwfwItemAdapter adapter;
-	private LoadMoreView loadMoreView;
+	private MyFootView loadMoreView;
 
 	/**
 	 * Restarts paging from page 1 and empties the adapter before loading, so old rows never mix
@@ -115,7 +115,7 @@ public class ZwfwListActivity extends BaseActivity {
 		ListView itemsList = (ListView) findViewById(android.R.id.list);
 
 		// load more button
-		loadMoreView = new LoadMoreView(this);
+		loadMoreView = new MyFootView(this);
 		// The footer starts with status 1 before the first request goes out.
 		loadMoreView.setStatus(1);
 		loadMoreView.getBtnLoadMore().setOnClickListener(

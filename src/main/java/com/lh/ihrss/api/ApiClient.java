@@ -34,13 +34,13 @@ public class ApiClient {
     public static Retrofit retrofit() {
         if (retrofit == null) {
             OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
-            okHttpClient.a(new Interceptor() {
+            okHttpClient.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     String token = AppUtils2.getString(Utils.getApp(), "auth_token", null);
                     Request request = chain.request();
-                    HttpUrl updateUrl = request.a().o().a("token", token).a("area", "jx_nc").c();
-                    request = request.e().method(request.b(), request.d()).url(updateUrl).a();
+                    HttpUrl updateUrl = request.url().newBuilder().addQueryParameter("token", token).addQueryParameter("area", "jx_nc").build();
+                    request = request.newBuilder().method(request.method(), request.body()).url(updateUrl).build();
                     Response response = chain.proceed(request);
                     // keep the auth token out of the log
                     Log.e("HTTP_REQUEST", response.toString().replaceAll("token=[^&\\s]*", "token=***"));
@@ -55,13 +55,13 @@ public class ApiClient {
                 }
             });
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            okHttpClient.a(httpLoggingInterceptor);
-            okHttpClient.a(TIME_OUT, TimeUnit.SECONDS);
-            okHttpClient.b(TIME_OUT, TimeUnit.SECONDS);
-            okHttpClient.c(TIME_OUT, TimeUnit.SECONDS);
-            okHttpClient.a(true);
+            okHttpClient.addInterceptor(httpLoggingInterceptor);
+            okHttpClient.connectTimeout(TIME_OUT, TimeUnit.SECONDS);
+            okHttpClient.readTimeout(TIME_OUT, TimeUnit.SECONDS);
+            okHttpClient.writeTimeout(TIME_OUT, TimeUnit.SECONDS);
+            okHttpClient.retryOnConnectionFailure(true);
 
-            OkHttpClient client = okHttpClient.a();
+            OkHttpClient client = okHttpClient.build();
 
             retrofit = new Retrofit.Builder()
                     .baseUrl(ApiPaths.ihrssBaseUrl)

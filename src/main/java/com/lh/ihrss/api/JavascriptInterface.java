@@ -28,14 +28,14 @@ public class JavascriptInterface {
     @android.webkit.JavascriptInterface
     public void alertAndClose(String msg) {
         new AlertDialog.Builder(mActivity)
-                .a("提示信息")
-                .b(msg).a("确定", new DialogInterface.OnClickListener() {
+                .setTitle("提示信息")
+                .setMessage(msg).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 mActivity.finish();
             }
         })
-                .b()
+                .create()
                 .show();
 
     }
@@ -43,18 +43,18 @@ public class JavascriptInterface {
     @android.webkit.JavascriptInterface
     public void alertInfo(String msg) {
         new AlertDialog.Builder(mActivity)
-                .a("提示信息")
-                .b(msg).a("确定", null)
-                .b()
+                .setTitle("提示信息")
+                .setMessage(msg).setPositiveButton("确定", null)
+                .create()
                 .show();
 
     }
     @android.webkit.JavascriptInterface
     public void confirmInfo(String msg) {
         new AlertDialog.Builder(mActivity)
-                .a("提示信息")
-                .b(msg).a("确定", null)
-                .b()
+                .setTitle("提示信息")
+                .setMessage(msg).setPositiveButton("确定", null)
+                .create()
                 .show();
 
     }
@@ -80,7 +80,7 @@ public class JavascriptInterface {
             mActivity.startActivity(intent);
         } catch (Exception e) {
             new AlertDialog.Builder(mActivity)
-                    .b("您没有安装百度地图，请先安装！").c();
+                    .setMessage("您没有安装百度地图，请先安装！").show();
         }
     }
 
@@ -92,7 +92,7 @@ public class JavascriptInterface {
             mActivity.startActivity(intent);
         } catch (Exception e) {
             new AlertDialog.Builder(mActivity)
-                    .b("您没有安装百度地图，请先安装！").c();
+                    .setMessage("您没有安装百度地图，请先安装！").show();
         }
     }
 
@@ -115,16 +115,16 @@ public class JavascriptInterface {
     @android.webkit.JavascriptInterface
     public void rankUser(final String idCardNo, String userName, final String tplId, String position ) {
         new AlertDialog.Builder(mActivity)
-                .b("您确定要评价用户 " + userName+" "+position + " 吗?")
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setMessage("您确定要评价用户 " + userName+" "+position + " 吗?")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         doRankUser(idCardNo, tplId);
                     }
                 })
-                .b("取消", null)
-                .b()
+                .setNegativeButton("取消", null)
+                .create()
                 .show();
     }
 
@@ -141,13 +141,13 @@ public class JavascriptInterface {
         call.enqueue(new ApiCallback<CommonResult>(mActivity, "正在保存评价信息...", CommonResult.class) {
             @Override
             public void onSuccess(CommonResult result) {
-                new AlertDialog.Builder(mActivity).b("评价成功!").a(false).a("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(mActivity).setMessage("评价成功!").setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mActivity.finish();
                     }
-                }).b().show();
+                }).create().show();
             }
         });
     }
@@ -156,16 +156,16 @@ public class JavascriptInterface {
     @android.webkit.JavascriptInterface
     public void deleteUserRank(final String rankId, String tplTitle) {
         new AlertDialog.Builder(mActivity)
-                .b("您确定要删除 " + tplTitle + " 吗?")
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setMessage("您确定要删除 " + tplTitle + " 吗?")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         doDeleteUserRank(rankId);
                     }
                 })
-                .b("取消", null)
-                .b()
+                .setNegativeButton("取消", null)
+                .create()
                 .show();
     }
 
@@ -181,14 +181,14 @@ public class JavascriptInterface {
         call.enqueue(new ApiCallback<CommonResult>(mActivity, "正在删除您的评价...", CommonResult.class) {
             @Override
             public void onSuccess(CommonResult result) {
-                new AlertDialog.Builder(mActivity).b("删除成功!").a(false).a("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(mActivity).setMessage("删除成功!").setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mActivity.setResult(Activity.RESULT_OK);
                         mActivity.finish();
                     }
-                }).b().show();
+                }).create().show();
             }
         });
     }
@@ -196,16 +196,16 @@ public class JavascriptInterface {
     @android.webkit.JavascriptInterface
     public void deleteKnowlegeTopic(final String recId, String topicTitle) {
         new AlertDialog.Builder(mActivity)
-                .b("您确定要删除 " + topicTitle + " 吗?")
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setMessage("您确定要删除 " + topicTitle + " 吗?")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         doDeleteKnowlegeTopic(recId);
                     }
                 })
-                .b("取消", null)
-                .b()
+                .setNegativeButton("取消", null)
+                .create()
                 .show();
     }
 
@@ -221,14 +221,14 @@ public class JavascriptInterface {
         call.enqueue(new ApiCallback<CommonResult>(mActivity, "正在删除您的提问...", CommonResult.class) {
             @Override
             public void onSuccess(CommonResult result) {
-                new AlertDialog.Builder(mActivity).b("删除成功!").a(false).a("确定", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(mActivity).setMessage("删除成功!").setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mActivity.setResult(Activity.RESULT_OK);
                         mActivity.finish();
                     }
-                }).b().show();
+                }).create().show();
             }
         });
     }

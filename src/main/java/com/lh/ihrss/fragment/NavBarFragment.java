@@ -122,9 +122,6 @@ public class NavBarFragment extends Fragment {
         // Setting the selection before the listener is attached keeps this first call from
         // counting as a user choice.
         mArea.setSelection(IHRSSApp.getPositon(getActivity()));
-        // Captured once when init runs, so a later pick is compared with the position from setup
-        // time, not with the previous pick.
-        final int proPosition = IHRSSApp.getPositon(getActivity()); // 为了比较执行onItemSelected后是否选择了不同的城市时使用
         mArea.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 
             @Override
@@ -133,15 +130,14 @@ public class NavBarFragment extends Fragment {
             	// The position is saved on every selection, including reselecting the same city.
             	IHRSSApp.setPosition(getActivity(), position);
             	
-            	// The quick action refresh uses the city saved before this block updates it, so a
-            	// new pick refreshes with the old city's entry.
+            	// The quick action refresh uses the picked city's entry.
             	if(getActivity().getParent() instanceof MainActivity)
-            	((MainActivity)getActivity().getParent()).refreshQuickAction(Const.citys.quickAcion.get(IHRSSApp.getCity(getActivity())));
+            	((MainActivity)getActivity().getParent()).refreshQuickAction(Const.citys.quickAcion.get(adapter.getItem(position)));
 
             	// 实现选择，即存储当前选择的城市
-            	if(proPosition != position){
+            	if(!adapter.getItem(position).equals(IHRSSApp.getCity(getActivity()))){
             		// The city name and code are only rewritten, and the news list only refreshed,
-            		// when the pick differs from the setup position.
+            		// when the pick differs from the stored city.
             		String city = adapter.getItem(position).toString();
 
                     if ("南昌".equalsIgnoreCase(city)) {

@@ -20,6 +20,10 @@ public class AliveDetect {
 	public native long DetectAliveStatus(int[] imageData, int imageType, int[] faceRectangle, int[] ptsOfRightUpLip, double[] faceAngle, byte[] IRImageData,
 			int IRWidth, int IRHeight, int[] nLiveActionSequence, int[] nActionSequenceStatus, int[] nFrameProStatus, double[] dProb);
 	
+	//活体检测接口 (older SDK generation's form, called by facerecog/camera/CaptureActivityHandler)
+	public native long DetectAliveStatus(int isFirst, int[] qualityMsg, int[] aliveStatus, double[] score, byte[] grayData,
+			int width, int height, int[] faceRect, int motion);
+	
 	public String getVersion()
 	{
 		return VERSION;

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.util.Base64;
 import android.util.Log;
 
-import com.syrirex.android.util.recog.GraphicsUtil;
+import com.syrirex.sdk.AEFaceDetect;
 
 import java.io.ByteArrayOutputStream;
 
@@ -31,7 +31,7 @@ public class AEYEFaceUtil {
 	}
 
 	public int AEYE_Init_Face(Context context) {
-		if (GraphicsUtil.getInstance().RecogInit()) {
+		if (AEFaceDetect.getInstance().AEYE_FaceDetect_Init(context, null) == 0) {
 			result = 0;
 		} else {
 			result = 1;
@@ -41,7 +41,7 @@ public class AEYEFaceUtil {
 	}
 
 	public void AEYE_Release_Face() {
-		GraphicsUtil.getInstance().RecogDestroy();
+		AEFaceDetect.getInstance().AEYE_FaceDetect_Destory();
 	}
 
 	public Rect[] AEYE_Search_Face(Bitmap source) {
@@ -55,8 +55,8 @@ public class AEYEFaceUtil {
 		if (result == 0) {
 			byte[] grayBytes = get_gray(source);
 			int[] themin = new int[1];
-			rect = GraphicsUtil.getInstance().DetectFaces(grayBytes,
-					source.getWidth(), source.getHeight(), themin);
+			rect = AEFaceDetect.getInstance().AEYE_FaceDetect(grayBytes,
+					source.getWidth(), source.getHeight());
 			Log.e(TAG, "人脸位置" + rect);
 
 		} else {
@@ -72,7 +72,7 @@ public class AEYEFaceUtil {
 		Rect rect[] = null;
 		if (result == 0) {
 			int[] themin = new int[1];
-			rect = GraphicsUtil.getInstance().DetectFaces(source, imageWidth, imageHeight, themin);
+			rect = AEFaceDetect.getInstance().AEYE_FaceDetect(source, imageWidth, imageHeight);
 			Log.e(TAG, "人脸位置" + rect);
 		} else {
 			Log.e(TAG, "调用人脸检测之前，请先初始化人脸算法库");

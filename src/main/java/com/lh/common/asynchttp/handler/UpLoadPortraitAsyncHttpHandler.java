@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.lh.common.asynchttp.base.BaseAsyncHttpWithProgress;
 import com.lh.ihrss.activity.MainActivity;
-import com.lh.ihrss.activity.PortraitActivity;
+import com.lh.ihrss.ui.activity.PortraitActivity;
 import com.lh.ihrss.api.json.PortraitResult;
 
 public class UpLoadPortraitAsyncHttpHandler extends

@@ -13,7 +13,7 @@ import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.json.ListItemPojoResult;
 import com.lh.ihrss.api.pojo.ListItemPojo;
 import com.lh.ihrss.ui.list.ListItemAdapter;
-import com.lh.ihrss.ui.list.LoadMoreView;
+import com.lh.ihrss.ui.list.MyFootView;
 import com.loopj.android.http.RequestParams;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
 public abstract class BaseListActivity extends FragmentActivity {
 
 	protected ListItemAdapter adapter;
-	protected LoadMoreView loadMoreView;
+	protected MyFootView loadMoreView;
 
 	protected boolean hasMore = true;
 	protected int page = 1;
@@ -51,7 +51,7 @@ public abstract class BaseListActivity extends FragmentActivity {
 		ListView itemsList = (ListView) findViewById(android.R.id.list);
 
 		// load more button
-		loadMoreView = new LoadMoreView(this);
+		loadMoreView = new MyFootView(this);
 		loadMoreView.setStatus(1);
 		loadMoreView.getBtnLoadMore().setOnClickListener(
 				new View.OnClickListener() {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.ui.MyViewPager;
-import com.lh.ihrss.ui.TabPagerAdapter;
+import com.lh.ihrss.ui.MyPagerAdapter;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.List;
@@ -17,11 +17,11 @@ import java.util.List;
 public class BaseParentActivity extends BaseFragmentActivity {
 
 	protected TabPageIndicator tabIndicator;
-	protected TabPagerAdapter pagerAdapter;
+	protected MyPagerAdapter pagerAdapter;
 	protected MyViewPager viewPager;
 
 	/**
-	 * fragments and tabNames are given together to TabPagerAdapter, so the names are expected to
+	 * fragments and tabNames are given together to MyPagerAdapter, so the names are expected to
 	 * line up with the fragments by index.
 	 */
 	protected void setupTabs(String title, List<Fragment> fragments,
@@ -36,7 +36,7 @@ public class BaseParentActivity extends BaseFragmentActivity {
 					}
 				});
 
-		pagerAdapter = new TabPagerAdapter(f(), fragments, tabNames);
+		pagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), fragments, tabNames);
 		viewPager = (MyViewPager) findViewById(R.id.view_pager);
 		viewPager.setAdapter(pagerAdapter);
 		tabIndicator = (TabPageIndicator) findViewById(R.id.pager_indicator);

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Each map in attach is one row of string keys to string values.
  */
-public class CommonMapListResult extends Result {
+public class CommonMapListResult extends BaseResult {
 
 	/**
 	 * Stays null until setAttach runs, so callers must check before iterating.

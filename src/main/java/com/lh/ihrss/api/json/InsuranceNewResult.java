@@ -4,7 +4,7 @@ import com.lh.ihrss.api.pojo.InsuranceNewPojo;
 
 import java.util.List;
 
-public class InsuranceNewResult extends Result {
+public class InsuranceNewResult extends BaseResult {
 
 	/**
 	 * Null until set; the list is stored by reference, not copied.

@@ -2,7 +2,7 @@ package com.lh.ihrss.api.json;
 
 import com.lh.ihrss.api.pojo.InsuranceOrderDetailPojo;
 
-public class InsuranceOrderDetailResult extends Result {
+public class InsuranceOrderDetailResult extends BaseResult {
 
 	/**
 	 * A single detail object, not a list; it stays null until set.

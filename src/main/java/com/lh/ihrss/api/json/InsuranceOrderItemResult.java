@@ -4,7 +4,7 @@ import com.lh.ihrss.api.pojo.InsuranceOrderItemPojo;
 
 import java.util.List;
 
-public class InsuranceOrderItemResult extends Result {
+public class InsuranceOrderItemResult extends BaseResult {
 
 	/**
 	 * Null until set, so an unfilled result has no list to iterate.

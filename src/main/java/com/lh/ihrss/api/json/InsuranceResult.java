@@ -4,7 +4,7 @@ import com.lh.ihrss.api.pojo.InsurancePojo;
 
 import java.util.List;
 
-public class InsuranceResult extends Result {
+public class InsuranceResult extends BaseResult {
 
 	/**
 	 * Null until set; the setter keeps the caller's list reference.

@@ -4,7 +4,7 @@ import com.lh.ihrss.api.pojo.PaymentInsurancePojo;
 
 import java.util.List;
 
-public class PaymentInsuranceResult extends Result {
+public class PaymentInsuranceResult extends BaseResult {
 
 	/**
 	 * Stays null until setAttach is called; check before reading items.

@@ -4,7 +4,7 @@ import com.lh.ihrss.api.pojo.PaymentSocialNoPojo;
 
 import java.util.List;
 
-public class PaymentSocialNoResult extends Result {
+public class PaymentSocialNoResult extends BaseResult {
 
 	/**
 	 * Null until set; the setter keeps whatever list it is given.

@@ -4,7 +4,7 @@ import com.lh.ihrss.api.pojo.ProcessItemPojo;
 
 import java.util.List;
 
-public class ProcessItemResult extends Result {
+public class ProcessItemResult extends BaseResult {
 
 	/**
 	 * Stays null until setAttach is called; check before iterating.

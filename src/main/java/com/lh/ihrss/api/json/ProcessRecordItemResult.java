@@ -4,7 +4,7 @@ import com.lh.ihrss.api.pojo.ProcessRecordItemPojo;
 
 import java.util.List;
 
-public class ProcessRecordItemResult extends Result {
+public class ProcessRecordItemResult extends BaseResult {
 
 	/**
 	 * Null until set; the setter keeps the caller's list reference.

@@ -2,7 +2,7 @@ package com.lh.ihrss.api.json;
 
 import com.lh.ihrss.api.pojo.QasPojo;
 
-public class QasResult2 extends Result {
+public class QasResult2 extends BaseResult {
 	
 	/**
 	 * The payload sits in data, not attach as in the sibling results.

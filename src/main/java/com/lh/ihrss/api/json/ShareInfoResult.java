@@ -1,6 +1,6 @@
 package com.lh.ihrss.api.json;
 
-import com.lh.ihrss.api.domain.ShareInfo;
+import com.lh.ihrss.api.pojo.ShareInfoPojo;
 
 /**
  * 说说--查询对外需要的信息
@@ -8,7 +8,7 @@ import com.lh.ihrss.api.domain.ShareInfo;
 public class ShareInfoResult implements Result{
 
     /* 返回 */
-    private ShareInfo attach;
+    private ShareInfoPojo attach;
     
     // code
     private int code;
@@ -30,7 +30,7 @@ public class ShareInfoResult implements Result{
     /**
      * Null when the response carries no attach object.
      */
-    public ShareInfo getAttach() {
+    public ShareInfoPojo getAttach() {
         return attach;
     }
     

@@ -104,14 +104,16 @@ public abstract class BaseRankList3Fragment extends Fragment {
 			ImageView arrow = (ImageView) view.findViewById(R.id.arrow_image);
 			TextView content = (TextView) view.findViewById(R.id.content);
 
-			// Toggles between a two-line collapsed view and up to 100 lines; a text that is really
-			// only two lines long always takes the expand branch.
-			if (content.getLineCount() == 2) {
+			// Toggles between a two-line collapsed view and up to 100 lines; the adapter keeps the
+			// expanded state per position.
+			if (!listAdapter.isExpanded(position)) {
 				content.setMaxLines(100);
 				arrow.setImageResource(R.drawable.arrow_up);
+				listAdapter.setExpanded(position, true);
 			} else {
 				content.setMaxLines(2);
 				arrow.setImageResource(R.drawable.arrow_down);
+				listAdapter.setExpanded(position, false);
 			}
 		}
 	};

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.lh.ihrss.IHRSSApp;
-import com.lh.ihrss.activity.PortraitActivity;
+import com.lh.ihrss.ui.activity.PortraitActivity;
 import com.lh.ihrss.activity.R;
 
 /**
@@ -84,6 +84,9 @@ public class FindPasswordByICFragment extends Fragment implements OnClickListene
 				IHRSSApp.setUserIC(getActivity(), ic);				
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), PortraitActivity.class);
+				intent.putExtra("mobile", phone);
+				intent.putExtra("real_name", realname);
+				intent.putExtra("idCard_no", ic);
 				getActivity().startActivity(intent);
 			} else {
 				Toast.makeText(getActivity(), "手机号有误", Toast.LENGTH_SHORT).show();

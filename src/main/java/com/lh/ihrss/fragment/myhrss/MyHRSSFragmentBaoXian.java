@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lh.ihrss.activity.R;
-import com.lh.ihrss.ui.JavascriptInterface;
+import com.lh.ihrss.api.JavascriptInterface;
 import com.lh.ihrss.ui.MyProgressDialog;
 import com.lh.ihrss.ui.UIUtil;
 

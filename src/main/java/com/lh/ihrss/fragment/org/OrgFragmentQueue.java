@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lh.common.util.JsonUtil;
+import com.lh.common.asynchttp.handler.AsyncHttpSilentHandler;
 import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.IHRSSApp;
 import com.lh.ihrss.activity.OrgQueueGetTicket;
@@ -22,13 +22,6 @@ import com.lh.ihrss.api.json.CommonResultMap;
 import com.lh.ihrss.ui.UIUtil;
 
 import java.util.Map;
-
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
 
 public class OrgFragmentQueue extends Fragment
 {
@@ -113,19 +106,15 @@ public class OrgFragmentQueue extends Fragment
 	
 	public void getData()
 	{
-		String url = ApiClient.ihrssApiUrl("/queue/get.do") + "?token=" + IHRSSApp.getToken(context);
-		HttpGet request = new HttpGet(url);
-		HttpClient httpClient = new DefaultHttpClient();
-		try 
+		// Asynchronous through ApiClient (token and area are added there); a blocking request on
+		// the UI thread would fail with NetworkOnMainThreadException.
+		ApiClient.post("/queue/get.do", null, new AsyncHttpSilentHandler<CommonResultMap>(context, CommonResultMap.class)
 		{
-			HttpResponse response = httpClient.execute(request);
-			if (response.getStatusLine().getStatusCode() == 200) 
+			@Override
+			public void process(CommonResultMap result)
 			{
-				HttpEntity entity = response.getEntity();
-				String str = EntityUtils.toString(entity);
-				Log.i("Queue", str);
+				Log.i("Queue", "code " + result.getCode());
 				
-				CommonResultMap result = JsonUtil.fromBody(str, CommonResultMap.class);
 				if (result.getCode() == 0) 
 				{
 					Map<String, String> map = result.getAttach();
@@ -141,14 +130,6 @@ public class OrgFragmentQueue extends Fragment
 					queue_total_people.setText("正在排队人数（暂无数据）");
 				}
 			}
-			else
-			{
-				Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
-			}
-		}
-		catch (Exception e)
-		{
-			e.printStackTrace();
-		}
+		}, context);
 	}
 }

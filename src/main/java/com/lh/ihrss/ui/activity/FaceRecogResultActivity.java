@@ -149,7 +149,7 @@ public class FaceRecogResultActivity extends BaseActivity {
     public void postRequest(Map<String, String> params, String subUrl) {
         // A null map is replaced, so callers may pass null.
         params = params == null ? new HashMap<String, String>() : params;
-        Call<CommonResult> call = ApiClient.retrofit().create(ApiStores.class)
+        Call<okhttp3.ResponseBody> call = ApiClient.retrofit().create(ApiStores.class)
                 .post(ApiClient.soaApiUrl(subUrl), params);
         // Every step's reply comes back through handleResponse, which routes on the FUNID inside
         // the attach payload.

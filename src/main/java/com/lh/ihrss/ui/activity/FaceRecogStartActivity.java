@@ -50,9 +50,9 @@ public class FaceRecogStartActivity extends BaseActivity implements AEFaceInterf
      * 错误提示
      */
     private void showErrorDialog(String msg) {
-        new android.support.v7.app.b.a_2(FaceRecogStartActivity.this).a(false)
-                .b("\u65e0\u6cd5\u8fdb\u884c\u4eba\u8138\u8ba4\u8bc1:\n" + msg)
-                .a("\u77e5\u9053\u4e86", null).b().show();
+        new android.support.v7.app.AlertDialog.Builder(FaceRecogStartActivity.this).setCancelable(false)
+                .setMessage("\u65e0\u6cd5\u8fdb\u884c\u4eba\u8138\u8ba4\u8bc1:\n" + msg)
+                .setPositiveButton("\u77e5\u9053\u4e86", null).create().show();
     }
 
     /**
@@ -172,7 +172,7 @@ public class FaceRecogStartActivity extends BaseActivity implements AEFaceInterf
     public void getRequest(Map<String, String> params, String subUrl, String msg) {
         // A null map is replaced, so callers may pass null.
         params = params == null ? new HashMap<String, String>() : params;
-        Call<CommonResult> call = ApiClient.retrofit().create(ApiStores.class)
+        Call<okhttp3.ResponseBody> call = ApiClient.retrofit().create(ApiStores.class)
                 .get(ApiClient.soaApiUrl(subUrl), params);
         // The message passed here is shown while the request runs. Replies are routed by
         // handleResponse.

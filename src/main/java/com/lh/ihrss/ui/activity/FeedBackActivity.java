@@ -96,22 +96,22 @@ public class FeedBackActivity extends BaseActivity {
                 // The server key for the email field is "mail".
                 map.put("mail", email);
                 map.put("qq", qq);
-                Call<CommonResult> call = ApiClient.retrofit()
+                Call<okhttp3.ResponseBody> call = ApiClient.retrofit()
                         .create(ApiStores.class).get(ApiClient.ihrssApiUrl("feedback.do"), map);
                 // onSuccess is the only path here that closes the screen. Until then the typed
                 // input stays for another try.
                 ApiCallback back = new ApiCallback<CommonResult>(FeedBackActivity.this, "\u6b63\u5728\u63d0\u4ea4\u53cd\u9988...", CommonResult.class) {
                     @Override
                     public void onSuccess(CommonResult res) {
-                        new android.support.v7.app.b.a_2(FeedBackActivity.this).a(false).b("\u5df2\u6210\u529f\u63d0\u4ea4\u53cd\u9988!")
-                                .a("\u786e\u5b9a", new DialogInterface.OnClickListener() {
+                        new android.support.v7.app.AlertDialog.Builder(FeedBackActivity.this).setCancelable(false).setMessage("\u5df2\u6210\u529f\u63d0\u4ea4\u53cd\u9988!")
+                                .setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The keyboard is hidden before the screen closes.
                                         KeyboardUtils.hideSoftInput(FeedBackActivity.this);
                                         finish();
                                     }
-                                }).b().show();
+                                }).create().show();
                     }
                 };
                 call.enqueue(back);

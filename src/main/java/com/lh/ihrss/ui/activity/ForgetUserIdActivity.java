@@ -61,21 +61,21 @@ public class ForgetUserIdActivity extends BaseActivity {
                 }
                 Map<String, String> map = new HashMap<>();
                 map.put("mobile", mobile);
-                Call<CommonResult> call = ApiClient.retrofit()
+                Call<okhttp3.ResponseBody> call = ApiClient.retrofit()
                         .create(ApiStores.class).get(ApiClient.ihrssApiUrl("getUserIdByMobile.do"), map);
                 ApiCallback back = new ApiCallback<CommonResult>(ForgetUserIdActivity.this, "\u6b63\u5728\u4e3a\u60a8\u627e\u56de\u767b\u5f55\u5e10\u53f7...", CommonResult.class) {
                     @Override
                     public void onSuccess(CommonResult res) {
                         // The number appears through AppUtils2.formatMobile, not as typed.
-                        new android.support.v7.app.b.a_2(ForgetUserIdActivity.this).b("\u5df2\u7ecf\u5c06\u7528\u6237\u540d\u53d1\u9001\u81f3\u60a8\u7684\u624b\u673a" + AppUtils2.formatMobile(mobile) + ",\u8bf7\u6ce8\u610f\u67e5\u6536!")
-                                .a(false).a("\u786e\u5b9a", new DialogInterface.OnClickListener() {
+                        new android.support.v7.app.AlertDialog.Builder(ForgetUserIdActivity.this).setMessage("\u5df2\u7ecf\u5c06\u7528\u6237\u540d\u53d1\u9001\u81f3\u60a8\u7684\u624b\u673a" + AppUtils2.formatMobile(mobile) + ",\u8bf7\u6ce8\u610f\u67e5\u6536!")
+                                .setCancelable(false).setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The screen closes only from the confirm button on the success
                                 // dialog.
                                 finish();
                             }
-                        }).b().show();
+                        }).create().show();
                     }
                 };
                 call.enqueue(back);

@@ -156,16 +156,16 @@ public class JobDetailActivity extends PermissionActivity {
 						showApplySuccess(res);
 					}
 					public void showApplySuccess(CommonResult res) {
-						new android.support.v7.app.b.a_2(JobDetailActivity.this)
-								.a(false)
-								.b("职位申请成功!")
-								.a("确定", new DialogInterface.OnClickListener() {
+						new android.support.v7.app.AlertDialog.Builder(JobDetailActivity.this)
+								.setCancelable(false)
+								.setMessage("职位申请成功!")
+								.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										finish();
 									}
 								})
-								.b().show();
+								.create().show();
 					}
 				});
 	}

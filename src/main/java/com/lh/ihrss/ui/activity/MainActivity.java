@@ -35,12 +35,12 @@ public class MainActivity extends PermissionActivity {
 				requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 3);
 				break;
 			}
-			f = (ServiceFragment)f().a("frag_1");
+			f = (ServiceFragment)getSupportFragmentManager().findFragmentByTag("frag_1");
 			if ( f == null ) break;
 			f.openActivity(null, FaceRecogStartActivity.class);
 			break;
 		case 3:
-			f = (ServiceFragment)f().a("frag_1");
+			f = (ServiceFragment)getSupportFragmentManager().findFragmentByTag("frag_1");
 			if ( f == null ) break;
 			f.openActivity(null, FaceRecogStartActivity.class);
 			break;

@@ -153,10 +153,10 @@ public class MobileBindActivity extends BaseActivity {
 
                                 // The screen closes only from this dialog's button, so the user
                                 // sees the confirmation first.
-                                new android.support.v7.app.b.a_2(MobileBindActivity.this)
-                                        .a(false)
-                                        .b("已经成功绑定手机号")
-                                        .a("确定", new DialogInterface.OnClickListener() {
+                                new android.support.v7.app.AlertDialog.Builder(MobileBindActivity.this)
+                                        .setCancelable(false)
+                                        .setMessage("已经成功绑定手机号")
+                                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // Hide the keyboard before finishing so it is not
@@ -168,7 +168,7 @@ public class MobileBindActivity extends BaseActivity {
                                                 setResult(RESULT_OK);
                                                 finish();
                                             }
-                                        }).c();
+                                        }).show();
                             }
                         });
             }

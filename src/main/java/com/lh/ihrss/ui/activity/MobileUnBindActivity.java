@@ -133,10 +133,10 @@ public class MobileUnBindActivity extends BaseActivity {
 
                                 // The screen closes only from this dialog's button, after the user
                                 // has seen the result.
-                                new android.support.v7.app.b.a_2(MobileUnBindActivity.this)
-                                        .a(false)
-                                        .b("已经成功解除手机绑定")
-                                        .a("确定", new DialogInterface.OnClickListener() {
+                                new android.support.v7.app.AlertDialog.Builder(MobileUnBindActivity.this)
+                                        .setCancelable(false)
+                                        .setMessage("已经成功解除手机绑定")
+                                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 KeyboardUtils.hideSoftInput(MobileUnBindActivity.this);
@@ -146,7 +146,7 @@ public class MobileUnBindActivity extends BaseActivity {
                                                 setResult(RESULT_OK);
                                                 finish();
                                             }
-                                        }).c();
+                                        }).show();
                             }
                         });
             }

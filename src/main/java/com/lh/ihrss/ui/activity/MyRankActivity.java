@@ -1,7 +1,7 @@
 package com.lh.ihrss.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.ui.activity.base.BaseTabActivity;
@@ -15,12 +15,12 @@ public class MyRankActivity extends BaseTabActivity {
     /**
      * The path is stored under "url" exactly as given, without ihrssApiUrl applied.
      */
-    public g createFragment(String URL) {
-        g fragment = g.a(this,
+    public Fragment createFragment(String URL) {
+        Fragment fragment = Fragment.instantiate(this,
                 RankFragment.class.getName());
         Bundle arg = new Bundle();
         arg.putString("url", URL);
-        fragment.b(arg);
+        fragment.setArguments(arg);
         return fragment;
     }
 
@@ -29,7 +29,7 @@ public class MyRankActivity extends BaseTabActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_parent);
 
-        List<g> fragments = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         List<String> titles = new ArrayList<>();
 
         // Fragments and titles are added in pairs. Index i in one list must match index i in the

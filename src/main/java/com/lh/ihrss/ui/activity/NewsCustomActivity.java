@@ -3,7 +3,7 @@ package com.lh.ihrss.ui.activity;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.a.a_2;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -90,32 +90,32 @@ public class NewsCustomActivity extends BaseActivity {
         adapter = new CategoryAdapter(getCategories());
         recyclerView.setAdapter(adapter);
 
-        a_2 helper = new a_2(new a_2.a_3() {
+        ItemTouchHelper helper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
-            public boolean b() {
+            public boolean isItemViewSwipeEnabled() {
                 return false;
             }
 
             @Override
-            public boolean a() {
+            public boolean isLongPressDragEnabled() {
                 return true;
             }
 
             @Override
-            public int a(RecyclerView recyclerView, RecyclerView.x viewHolder) {
+            public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // drag in all four directions, no swipe
                 int dragFlags = 15;
                 int swipeFlags = 0;
-                return b(dragFlags, swipeFlags);
+                return makeMovementFlags(dragFlags, swipeFlags);
             }
 
             @Override
-            public boolean b(RecyclerView recyclerView, RecyclerView.x source, RecyclerView.x target) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
                 // The item is walked one step at a time rather than swapped directly with the
                 // target. That way the items between the two positions shift by one and keep their
                 // order.
-                int fromPosition = source.e();
-                int toPosition = target.e();
+                int fromPosition = source.getAdapterPosition();
+                int toPosition = target.getAdapterPosition();
 
                 // Java evaluates the arguments left to right, so swap(index, ++index) pairs the
                 // old and new index. Moving from 1 to 4 swaps (1,2), (2,3), (3,4), which puts the
@@ -131,15 +131,15 @@ public class NewsCustomActivity extends BaseActivity {
                     }
                 }
 
-                adapter.a(source.e(), target.e());
+                adapter.notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
                 return true;
             }
 
             @Override
-            public void a(RecyclerView.x viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             }
         });
-        helper.a(recyclerView);
+        helper.attachToRecyclerView(recyclerView);
 
         adapter.setOnItemClickListener(new CategoryAdapter.OnItemClickListener() {
             @Override

@@ -39,7 +39,7 @@ import okhttp3.RequestBody;
  * card number and real name from the launching extras. Request codes: 1 is the camera permission,
  * 3 is the storage permission and the camera capture, 4 is the gallery, and 5 is the crop.
  */
-public class PortraitActivity extends BaseActivity {
+public class PortraitActivity extends PermissionActivity {
     private String mobile;
     private String idCardNo;
     private String realName;
@@ -57,7 +57,7 @@ public class PortraitActivity extends BaseActivity {
         if (text == null) {
             text = "";
         }
-        return RequestBody.create(MediaType.a("multipart/form-data"), text);
+        return RequestBody.create(MediaType.parse("multipart/form-data"), text);
     }
 
     /**
@@ -106,7 +106,7 @@ public class PortraitActivity extends BaseActivity {
         params.put("idCardNo", textBody(idCardNo));
 
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("imageFile", "portrait.jpg",
-                RequestBody.create(MediaType.a("image/jpg"), new File(cropOutputPath)));
+                RequestBody.create(MediaType.parse("image/jpg"), new File(cropOutputPath)));
 
         ApiStores apiStore = ApiClient.retrofit().create(ApiStores.class);
         apiStore.postFile(ApiClient.ihrssApiUrl("findPasswordByID.do"),
@@ -114,9 +114,9 @@ public class PortraitActivity extends BaseActivity {
                 CommonResult.class) {
             public void handleResult(CommonResult result) {
                 new AlertDialog.Builder(PortraitActivity.this)
-                        .a(false)
-                        .b("密码修改业务已提交申请,请耐心等候短信通知!")
-                        .a("确定", new DialogInterface.OnClickListener() {
+                        .setCancelable(false)
+                        .setMessage("密码修改业务已提交申请,请耐心等候短信通知!")
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // The screen closes only after the user confirms the submitted
@@ -124,7 +124,7 @@ public class PortraitActivity extends BaseActivity {
                                 PortraitActivity.this.finish();
                             }
                         })
-                        .b().show();
+                        .create().show();
             }
 
             @Override
@@ -257,7 +257,7 @@ public class PortraitActivity extends BaseActivity {
             public void onClick(View view) {
                 String[] actionItems = {"拍照", "相册"};
                 new AlertDialog.Builder(PortraitActivity.this)
-                        .a(true)
+                        .setCancelable(true)
                         .setItems(actionItems, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int index) {
@@ -280,7 +280,7 @@ public class PortraitActivity extends BaseActivity {
                                     }
                                 }
                             }
-                        }).b().show();
+                        }).create().show();
             }
         });
         uploadButton = (Button) this.findViewById(R.id.btn_upload_photo);

@@ -55,16 +55,16 @@ public class Question12333CreateActivity extends BaseActivity implements View.On
                 ApiClient.retrofit().create(ApiStores.class).get(ApiClient.ihrssApiUrl("my/knowledge/create.do"), params).enqueue(new ApiCallback(this, "正在提交...", CommonResult.class) {
                     public void handleResult(CommonResult result) {
                         new AlertDialog.Builder(Question12333CreateActivity.this)
-                                .b("已经成功提交问题，请耐心等待回复!")
-                                .a(false)
-                                .a("确定", new DialogInterface.OnClickListener() {
+                                .setMessage("已经成功提交问题，请耐心等待回复!")
+                                .setCancelable(false)
+                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         KeyboardUtils.hideSoftInput(Question12333CreateActivity.this);
                                         finish();
                                     }
                                 })
-                                .b()
+                                .create()
                                 .show();
                     }
 
@@ -92,7 +92,7 @@ public class Question12333CreateActivity extends BaseActivity implements View.On
                                     dialog.dismiss();
                                 }
                             })
-                            .b();
+                            .create();
                 }
                 typeDialog.show();
 

@@ -148,16 +148,16 @@ public class RegisterActivity extends BaseActivity {
                             public void handleResult(CommonResult result) {
                                 //3.注册成功处理
                                 new AlertDialog.Builder(RegisterActivity.this)
-                                        .b("注册成功!")
-                                        .a(false)
-                                        .a("确定", new DialogInterface.OnClickListener() {
+                                        .setMessage("注册成功!")
+                                        .setCancelable(false)
+                                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 //注册后直接自动登录
                                                 login(userId, password);
                                             }
                                         })
-                                        .b()
+                                        .create()
                                         .show();
                             }
 

@@ -27,10 +27,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.btn_change_password:
-                intent = new Intent(this, ChangePasswordActivity.class);
+                intent = new Intent(this, com.lh.ihrss.activity.EditPasswordActivity.class);
                 break;
             case R.id.btn_about_us:
-                intent = new Intent(this, AboutUsActivity.class);
+                intent = new Intent(this, com.lh.ihrss.activity.AboutActivity.class);
                 break;
             case R.id.btn_feed_back:
                 intent = new Intent(this, FeedBackActivity.class);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.ApiClient;
 import com.lh.ihrss.api.JavascriptInterface;
+import com.lh.ihrss.ui.activity.base.BaseActivity;
 import com.lh.ihrss.ui.widget.MyProgressView;
 import com.lh.ihrss.util.AppUtils2;
 

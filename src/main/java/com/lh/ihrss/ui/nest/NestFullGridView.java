@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 嵌套式网格：按适配器数据直接添加全部子项
  */
-public class NestFullGridView extends android.support.v7.a.a {
+public class NestFullGridView extends android.support.v7.widget.GridLayout {
 
     private NestAdapter adapter;
     private List<NestItemHolder> itemHolders;

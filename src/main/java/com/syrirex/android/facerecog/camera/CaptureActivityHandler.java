@@ -13,6 +13,7 @@ import com.syrirex.android.facerecog.ui.RecognizeActivity;
 import com.syrirex.android.facerecog.uitls.PictureManagerUtils;
 import com.syrirex.android.facerecog.uitls.UtilImageProcess;
 import com.syrirex.android.util.recog.ComplexUtil;
+import com.syrirex.face.camera.CameraManager;
 
 /**
  * Runs on the UI looper and coordinates the capture loop: DecodeThread analyses preview frames,

@@ -1,0 +1,15 @@
+package com.lh.common.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+	public static void show(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void toast(Context context, String msg) {
+		show(context, msg);
+	}
+}

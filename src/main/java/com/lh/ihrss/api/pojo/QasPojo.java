@@ -1,0 +1,7 @@
+package com.lh.ihrss.api.pojo;
+
+/**
+ * The data of QasResult2.
+ */
+public class QasPojo {
+}
