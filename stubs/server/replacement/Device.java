@@ -43,6 +43,19 @@ public class Device {
 		return (A) Robolectric.buildActivity((Class<A>) Class.forName(i.getComponent().getClassName()), i).setup().get();
 	}
 
+	/** Waits for an AlertDialog (android.app) showing this message and returns it. */
+	public static android.app.AlertDialog dialog(String message) {
+		return waitFor(() -> {
+			android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage())) ? d : null;
+		});
+	}
+
+	/** Types s into the TextView (EditText) with this id. */
+	public static void type(Activity a, int id, String s) {
+		((TextView) a.findViewById(id)).setText(s);
+	}
+
 	/** The text of every shown TextView (and Button) under v, one a line. */
 	public static String text(View v) {
 		StringBuilder sb = new StringBuilder();
@@ -55,6 +68,15 @@ public class Device {
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+	}
+
+	/** The fragment of class c in a once its view is made (e.g. a tab's page after the pager turned to it). */
+	public static <T extends android.support.v4.app.Fragment> T fragment(android.support.v4.app.FragmentActivity a, Class<T> c) {
+		return waitFor(() -> {
+			for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments())
+				if (c.isInstance(f) && f.getView() != null) return c.cast(f);
+			return null;
+		});
 	}
 
 	/** Draws the activity's window into a PNG file. */

@@ -115,6 +115,11 @@ public class ReplacementServer {
 		on("/my/user/doBindMobile.do", this::doBindMobile);
 		on("/my/user/sendUnbindCode.do", this::sendUnbindCode);
 		on("/my/user/doUnbindMobile.do", this::doUnbindMobile);
+		GuideApi.register(this);
+		InsuranceApi.register(this);
+		OrderApi.register(this);
+		JobApi.register(this);
+		VoiceApi.register(this);
 	}
 
 	public void on(String apiPath, Handler h) {

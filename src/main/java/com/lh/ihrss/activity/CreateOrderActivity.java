@@ -18,6 +18,7 @@ import com.lh.common.asynchttp.handler.AsyncHttpWithProgressHandler;
 import com.lh.common.util.StrUtil;
 import com.lh.common.util.ToastUtil;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.IHRSSApp;
 import com.lh.ihrss.api.json.CommonResult;
 import com.lh.ihrss.api.json.CommonResultMap;
@@ -133,7 +134,7 @@ public class CreateOrderActivity extends Activity{
 		}
 		paymentAmount=null;
 		paymentAmountTv.setText("0.0  元");
-		String url = "http://203.0.113.10:8451/ihrssPayment/neusoft/getPaymentAmount";
+		String url = Const.url.get_payment_amount;
 		RequestParams params = new RequestParams();
 		params.put("socialNo", socialNo);
 		params.put("insuranceNo", insuranceNo);
@@ -167,7 +168,7 @@ public class CreateOrderActivity extends Activity{
 			ToastUtil.toast(this, "缴费金额有误,请重新选择缴费月数!");
 			return;
 		}
-		String url = "http://203.0.113.10:8451/ihrssPayment/neusoft/createPaymentOrder";
+		String url = Const.url.create_order;
 		RequestParams params = new RequestParams();
 		params.put("idCardNo", IHRSSApp.getIdCard(this));
 		params.put("realName", IHRSSApp.getRealname(this));

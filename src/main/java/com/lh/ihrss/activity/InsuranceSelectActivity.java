@@ -13,6 +13,7 @@ import com.lh.common.asynchttp.RequestParams;
 import com.lh.common.asynchttp.handler.AsyncHttpWithProgressHandler;
 import com.lh.common.util.ToastUtil;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.api.json.InsurancePojoResult;
 import com.lh.ihrss.api.pojo.InsurancePojo;
 
@@ -67,7 +68,7 @@ public class InsuranceSelectActivity extends Activity {
 	private void init() {
 		RequestParams params = new RequestParams();
 		params.put("socialNo", socialNo);
-		ApiClient.postFullUrl("http://203.0.113.2:8451/ihrssPayment/neusoft/getSocialInfoList", params, new AsyncHttpWithProgressHandler<InsurancePojoResult>(
+		ApiClient.postFullUrl(Const.url.get_social_info_list, params, new AsyncHttpWithProgressHandler<InsurancePojoResult>(
 				this, "正在查询参保险种...", InsurancePojoResult.class) {
 			@Override
 			public void process(final InsurancePojoResult result) {

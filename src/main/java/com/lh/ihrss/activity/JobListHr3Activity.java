@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lh.common.util.ToastUtil;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.R;
 import com.lh.ihrss.activity.base.BaseListActivity;
 import com.lh.ihrss.api.pojo.ListItemPojo;
@@ -29,7 +30,7 @@ public class JobListHr3Activity extends BaseListActivity {
         params.put("education", education);
         params.put("jobTypeId", position);
         params.put("keyword", keyword);
-        loadPage("http://www.jobportal.example/hr3/api/post/postList.do", params);
+        loadPage(Const.url.job_post_list, params);
     }
 
     @Override
@@ -56,7 +57,7 @@ public class JobListHr3Activity extends BaseListActivity {
                     Intent detailIntent = new Intent(JobListHr3Activity.this,
                             CommonWebViewActivity.class);
                     detailIntent.putExtra("html_url",
-                            "http://www.jobportal.example/hr3/api/post/postDetail.do?id="
+                            Const.url.job_post_detail + "?id="
                                     + item.getId());
                     detailIntent.putExtra("sub_title", "职位详细");
                     detailIntent.putExtra("job_id", item.getId());

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.lh.common.http.LoadingJsonCallback;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.activity.base.BaseActivity;
 import com.lh.ihrss.api.json.ListKeyValueResult;
 import com.lh.ihrss.api.pojo.KeyValue;
@@ -90,9 +91,9 @@ public class JobSearchHistoryHr3Activity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("searchType", String.valueOf(searchType));
 		
-		// Uses a full fixed URL instead of ApiClient.buildUrl, so this history comes from a
-		// different base than the main list.
-		ApiClient.requestUrl("http://www.jobsite.example/hr3/api/my/getSearchHistory.do", params, new LoadingJsonCallback<ListKeyValueResult>(this, "正在加载中…",ListKeyValueResult.class) {
+		// Uses the hr3 portal's full URL instead of ApiClient.buildUrl, the same host as the
+		// list it replays.
+		ApiClient.requestUrl(Const.url.get_search_history_hr3, params, new LoadingJsonCallback<ListKeyValueResult>(this, "正在加载中…",ListKeyValueResult.class) {
 			@Override
 			public void onResult(ListKeyValueResult response) {
 				List<KeyValue> list = response.getAttach();

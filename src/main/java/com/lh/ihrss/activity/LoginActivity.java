@@ -89,7 +89,7 @@ public class LoginActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(LoginActivity.this, RegisterActivity.class);
-				startActivity(i);
+				startActivityForResult(i, 1);
 			}
 		});
 		
@@ -180,6 +180,16 @@ public class LoginActivity extends FragmentActivity {
 				finish();
 			}
 		});
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 注册后已自动登录，登录界面随之关闭
+		if (resultCode == RESULT_OK) {
+			setResult(RESULT_OK);
+			finish();
+		}
 	}
 
 	@Override

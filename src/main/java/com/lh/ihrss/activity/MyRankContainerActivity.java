@@ -30,6 +30,8 @@ public class MyRankContainerActivity extends MainBaseActivity {
 		titles.add("我做出的评价");
 
 		initViews("评价信息", fragments, titles.toArray(new String[titles.size()]));
+		mNavFragment.showBackBtn();
+		mNavFragment.hideRightBtn();
 	}
 
 }

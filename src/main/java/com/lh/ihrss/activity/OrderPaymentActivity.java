@@ -18,6 +18,7 @@ import com.lh.common.asynchttp.handler.AsyncHttpWithProgressHandler;
 import com.lh.common.util.StrUtil;
 import com.lh.common.util.ToastUtil;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.IHRSSApp;
 import com.lh.ihrss.api.json.OrderDetailResult;
 import com.lh.ihrss.api.pojo.OrderDetailPojo;
@@ -112,7 +113,7 @@ public class OrderPaymentActivity extends Activity {
 			ToastUtil.toast(this, "订单号不能为空");
 		} else {
 			params.put("orderNo", orderNo);
-			ApiClient.postFullUrl("http://203.0.113.10:8451/ihrssPayment/neusoft/getOrderInfoDetail", params, new AsyncHttpWithProgressHandler<OrderDetailResult>(this, "正在获取订单详细...", OrderDetailResult.class) {
+			ApiClient.postFullUrl(Const.url.get_order_info_detail, params, new AsyncHttpWithProgressHandler<OrderDetailResult>(this, "正在获取订单详细...", OrderDetailResult.class) {
 				@Override
 				public void process(OrderDetailResult result) {
 					if (result.getCode() == 0) {
@@ -183,7 +184,7 @@ public class OrderPaymentActivity extends Activity {
 	private void deleteOrder() {
 		RequestParams params = new RequestParams();
 		params.put("orderNo", orderNo);
-		ApiClient.postFullUrl("http://203.0.113.10:8451/ihrssPayment/neusoft/deletePaymentOrder", params, new AsyncHttpWithProgressHandler<OrderDetailResult>(this, "正在删除订单...", OrderDetailResult.class) {
+		ApiClient.postFullUrl(Const.url.delete_order, params, new AsyncHttpWithProgressHandler<OrderDetailResult>(this, "正在删除订单...", OrderDetailResult.class) {
 			@Override
 			public void process(OrderDetailResult result) {
 				if (result.getCode() == 0) {

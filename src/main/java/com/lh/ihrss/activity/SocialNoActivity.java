@@ -13,6 +13,7 @@ import com.lh.common.asynchttp.RequestParams;
 import com.lh.common.asynchttp.handler.AsyncHttpFootViewHandler;
 import com.lh.common.util.ToastUtil;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.IHRSSApp;
 import com.lh.ihrss.api.json.SocialNoPojoResult;
 import com.lh.ihrss.api.pojo.SocialNoPojo;
@@ -79,7 +80,7 @@ public class SocialNoActivity extends Activity {
 	private void loadData() {
 		RequestParams params = new RequestParams();
 		params.put("idCardNo", IHRSSApp.getIdCard(this));
-		ApiClient.postFullUrl("http://203.0.113.2:8451/ihrssPayment/neusoft/getPersonInfoList", params,
+		ApiClient.postFullUrl(Const.url.get_person_info_list, params,
 				new AsyncHttpFootViewHandler<SocialNoPojoResult>(this, footView, SocialNoPojoResult.class) {
 
 					@Override

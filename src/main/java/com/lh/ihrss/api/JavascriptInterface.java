@@ -10,7 +10,7 @@ import android.support.v7.app.AlertDialog;
 import com.blankj.utilcode.util.PhoneUtils;
 import com.lh.ihrss.api.json.CommonResult;
 import com.lh.ihrss.util.AppUtils2;
-import com.lh.ihrss.ui.activity.LoginActivity;
+import com.lh.ihrss.activity.LoginActivity;
 import com.lh.ihrss.ui.activity.WebViewActivity;
 
 import java.util.HashMap;

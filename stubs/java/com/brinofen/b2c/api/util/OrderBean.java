@@ -1,6 +1,9 @@
 /*
  * Stand-in for com.brinofen.b2c.api.util.OrderBean of the CMPay (和包) iPOS payment SDK: the order read from
  * the request XML by the SDK's OrderDataFromClientUtils. Only the members called in the project.
+ * getSignedXml writes the order back as the <ORDER> XML that OrderDataFromClientUtils reads (same tags,
+ * same order, unset fields left out). The SDK's exact signing rule is not known: getSignStr is plainly
+ * the set field values, SIGN excepted, joined with '|' in that tag order (see SignUtils).
  */
 package com.brinofen.b2c.api.util;
 
@@ -188,5 +191,44 @@ public class OrderBean {
 
 	public void setBnknm(String bnknm) {
 		this.bnknm = bnknm;
+	}
+
+	/** XML tag and value of each field, in the order OrderDataFromClientUtils reads them */
+	private String[][] fields() {
+		return new String[][] { { "CHARACTER", character }, { "NOTIFYURL", notifyUrl }, { "PARTNER", partner },
+				{ "REQUESTID", requestId }, { "SIGNTYPE", signType }, { "TYPE", type }, { "ITFVER", itfVer },
+				{ "TXNAMT", txnAmt }, { "CCY", ccy }, { "ORDDT", orderDate }, { "ACDT", acDate }, { "PERIOD", period },
+				{ "PERIODUNIT", periodUnit }, { "PRODESC", proDesc }, { "PROID", proId }, { "PRONAME", proName },
+				{ "PRONUM", proNum }, { "RSVFLD1", rsvfld1 }, { "RSVFLD2", rsvfld2 }, { "COUPONSFLAG", couponsFlag },
+				{ "MERCPUBKEY", mercPubKey }, { "SIGN", sign }, { "CMPAYORDERID", cmpayOrderId }, { "ORDTYP", orderType },
+				{ "ORDERSESSION", orderSession }, { "MERNAME", merName }, { "VERSIONTYPE", versionType },
+				{ "PAYTYPE", payType }, { "BNKNO", bnkno }, { "AGRNO", agrno }, { "CAPCRDTYP", capcrdtyp },
+				{ "BNKNM", bnknm }, { "BUSINESSTYPE", businessType }, { "USRTOKEN", userToken }, { "MERID", merId },
+				{ "APPNAME", appName } };
+	}
+
+	public String getSignStr() {
+		StringBuilder sb = new StringBuilder();
+		for (String[] field : fields()) {
+			if (field[1] != null && !"SIGN".equals(field[0])) {
+				if (sb.length() > 0) {
+					sb.append('|');
+				}
+				sb.append(field[1]);
+			}
+		}
+		return sb.toString();
+	}
+
+	public String getSignedXml() {
+		StringBuilder sb = new StringBuilder("<ORDER>");
+		for (String[] field : fields()) {
+			if (field[1] != null) {
+				sb.append('<').append(field[0]).append('>')
+						.append(field[1].replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+						.append("</").append(field[0]).append('>');
+			}
+		}
+		return sb.append("</ORDER>").toString();
 	}
 }

@@ -13,6 +13,7 @@ import com.lh.common.asynchttp.RequestParams;
 import com.lh.common.asynchttp.handler.AsyncHttpFootViewHandler;
 import com.lh.common.util.ToastUtil;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.IHRSSApp;
 import com.lh.ihrss.activity.OrderPaymentActivity;
 import com.lh.ihrss.activity.R;
@@ -94,7 +95,7 @@ public class OrderListFragment extends Fragment
 		params.put("idCardNo", IHRSSApp.getIdCard(getActivity()));
 		params.put("orderStatus", "" + orderStatus);
 		
-		ApiClient.postFullUrl("http://203.0.113.2:8451/ihrssPayment/neusoft/getOrderInfoList", params, 
+		ApiClient.postFullUrl(Const.url.get_order_info_list, params, 
 				new AsyncHttpFootViewHandler<OrderItemResult>(getActivity(), footView, OrderItemResult.class) 
 				{
 					@Override

@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.lh.common.util.ClickUtil;
-import com.lh.ihrss.activity.ConsultActivity;
+import com.lh.ihrss.ui.activity.RobotActivity;
 import com.lh.ihrss.activity.R;
 
 /**
- * Shows a floating icon for as long as the service lives. A tap on the icon opens ConsultActivity.
+ * Shows a floating icon for as long as the service lives. A tap on the icon opens RobotActivity.
  */
 public class FloatingViewService extends Service {
     private FloatingViewManager floatingManager;
@@ -52,7 +52,7 @@ public class FloatingViewService extends Service {
                 // Fast repeated taps are dropped so only one activity is started.
                 if (!ClickUtil.isFastClick())
                 {
-                    Intent intent = new Intent(getBaseContext(), ConsultActivity.class);
+                    Intent intent = new Intent(getBaseContext(), RobotActivity.class);
                     // The start comes from a service context, not an activity, so it needs
                     // NEW_TASK.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for com.garvarel.interfacelib.CardReaderType1, an ID-card reader type of the ZAZ terminal interface
+ * library, which cannot be had: no reader, see CardReader.
+ */
+package com.garvarel.interfacelib;
+
+public class CardReaderType1 extends CardReader {
+}
