@@ -79,6 +79,39 @@ public class Device {
 		});
 	}
 
+	/**
+	 * Hosts a TabActivity's tab activities as the device's LocalActivityManager does (Robolectric's TabHost only records
+	 * the tab intents): on every tab change the tab's activity (made once, parent a) is shown in tabcontent.
+	 */
+	public static void tabs(android.app.TabActivity a) {
+		java.util.Map<String, Activity> made = new java.util.HashMap<>();
+		android.widget.TabHost.OnTabChangeListener l = tag -> {
+			Activity c = made.computeIfAbsent(tag, t -> {
+				Intent i = shadowOf(shadowOf(a.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+				try {
+					org.robolectric.android.controller.ActivityController<? extends Activity> ac = Robolectric.buildActivity(
+							Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+					shadowOf(ac.get()).setParent(a);
+					return ac.create().start().postCreate(null).resume().get();
+				} catch (ClassNotFoundException e) {
+					throw new AssertionError(e);
+				}
+			});
+			ViewGroup content = a.findViewById(android.R.id.tabcontent);
+			content.removeAllViews();
+			content.addView(c.getWindow().getDecorView());
+			shadowOf(a).setCurrentActivity(c);
+		};
+		a.getTabHost().setOnTabChangedListener(l);
+		l.onTabChanged(a.getTabHost().getCurrentTabTag());
+	}
+
+	/** On a device Retrofit hands replies to the main thread; under the JVM it would call back on OkHttp's threads. */
+	public static void retrofitOnMainThread() {
+		com.lh.ihrss.api.ApiClient.retrofit = com.lh.ihrss.api.ApiClient.retrofit().newBuilder()
+				.callbackExecutor(r -> new android.os.Handler(Looper.getMainLooper()).post(r)).build();
+	}
+
 	/** Draws the activity's window into a PNG file. */
 	public static void savePng(Activity a, String file) throws IOException {
 		View root = a.getWindow().getDecorView();

@@ -1,7 +1,9 @@
 package replacement;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +28,9 @@ public class StartProgram {
 		Activity splash = Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		Activity home = Device.next(splash);
-		Device.waitFor(() -> Device.text(home.getWindow().getDecorView()).contains("\n") ? true : null);
-		Thread.sleep(1000);
-		Device.waitFor(() -> true);
+		Device.tabs((TabActivity) home);
+		ListView news = Device.waitFor(() -> ((TabActivity) home).getCurrentActivity().findViewById(android.R.id.list));
+		Device.waitFor(() -> news.getCount() > 1);
 		System.out.println("== " + home.getClass().getName() + " ==\n" + Device.text(home.getWindow().getDecorView()));
 		Device.savePng(home, "target/home.png");
 		System.out.println("screen saved to target/home.png");

@@ -1,5 +1,7 @@
 package com.lh.ihrss.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
@@ -66,6 +68,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(ApiPaths.ihrssBaseUrl)
                     .client(client)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post) // replies on the main thread, as on Android
                     .build();
         }
         return retrofit;

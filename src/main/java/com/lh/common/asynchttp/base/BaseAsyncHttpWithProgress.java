@@ -3,11 +3,14 @@ package com.lh.common.asynchttp.base;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.lh.common.asynchttp.AsyncHttpResponseHandler;
 import com.lh.common.util.JsonUtil;
+import com.lh.ihrss.IHRSSApp;
+import com.lh.ihrss.activity.LoginActivity;
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.json.Result;
 import com.lh.ihrss.ui.MyProgressDialog;
@@ -53,6 +56,19 @@ public abstract class BaseAsyncHttpWithProgress<T extends Result> extends AsyncH
 			case 0:
 				if (context != null) {
 					doSuccess(result);
+				}
+				break;
+
+			// 登录超时，同 AsyncHttpWithProgressHandler
+			case 2:
+				if (context != null) {
+					IHRSSApp.logout(context);
+					Toast.makeText(context, "您已经超时退出登录，请重新登录", Toast.LENGTH_SHORT)
+							.show();
+					if (!IHRSSApp.isLoginPageOpen(context)) {
+						IHRSSApp.setLoginPageOpen(context, true);
+						context.startActivity(new Intent(context, LoginActivity.class));
+					}
 				}
 				break;
 
