@@ -105,13 +105,6 @@ public class Device {
 		a.getTabHost().setOnTabChangedListener(l);
 		l.onTabChanged(a.getTabHost().getCurrentTabTag());
 	}
-
-	/** On a device Retrofit hands replies to the main thread; under the JVM it would call back on OkHttp's threads. */
-	public static void retrofitOnMainThread() {
-		com.lh.ihrss.api.ApiClient.retrofit = com.lh.ihrss.api.ApiClient.retrofit().newBuilder()
-				.callbackExecutor(r -> new android.os.Handler(Looper.getMainLooper()).post(r)).build();
-	}
-
 	/** Draws the activity's window into a PNG file. */
 	public static void savePng(Activity a, String file) throws IOException {
 		View root = a.getWindow().getDecorView();

@@ -21,7 +21,7 @@ import java.util.Map;
  */
 class JobApi {
 	static class Post {
-		String id, title, brief, time, salary, education, jobType, seekerType, positionId, gender, agePeriod, rank;
+		String id, idCardNo, title, brief, time, salary, education, jobType, seekerType, positionId, gender, agePeriod, rank;
 	}
 
 	static class Status {
@@ -38,6 +38,8 @@ class JobApi {
 		List<Post> seekers;
 		Map<String, Map<String, Status>> statuses;
 		List<Rating> ratings;
+		/** templateId -> the rank and content a rating by that template gives. */
+		Map<String, Rating> templates;
 	}
 
 	static final String HR3 = "/hr3/api";
@@ -58,19 +60,20 @@ class JobApi {
 		String[][] sites = {{"rcw", "ncrc", "1", "人才网"}, {"jyw", "ncjy", "2", "就业网"}, {"qzw", "ncqz", "3", "求职网"}};
 		for (String[] site : sites) {
 			s.on("/" + site[1] + "_post/list.do", r -> j.posts(r, site[0], "jobType", "4", "source=" + site[2] + "&", site[3]));
-			s.on("/" + site[1] + "_post/postInfo.do", r -> detail(j.d.posts.get(site[0]), r.get("id")));
+			s.on("/" + site[1] + "_post/postInfo.do", r -> j.detail(j.d.posts.get(site[0]), r.get("id")));
 		}
 		s.handlers.put(HR3 + "/post/postList.do", r -> j.posts(r, "hr3", "jobTypeId", "hr3:1", "", "三网"));
-		s.handlers.put(HR3 + "/post/postDetail.do", r -> detail(j.d.posts.get("hr3"), r.get("id")));
+		s.handlers.put(HR3 + "/post/postDetail.do", r -> j.detail(j.d.posts.get("hr3"), r.get("id")));
 		s.handlers.put(HR3 + "/my/getSearchHistory.do", r -> j.history(r, "hr3:"));
 		s.on("/getSearchHistory.do", r -> j.history(r, ""));
 		s.on("/job/seekerList.do", j::seekers);
-		s.on("/job/seekerDetail.do", r -> detail(j.d.seekers, r.get("id")));
+		s.on("/job/seekerDetail.do", r -> j.detail(j.d.seekers, r.get("id")));
 		s.on("/my/job/getMyJobStatus.do", j::getStatus);
 		s.on("/my/job/setMyJobStatus.do", j::setStatus);
 		s.on("/my/job/rankToMe.do", r -> j.ratings(r, true));
 		s.on("/my/job/rankFromMe.do", r -> j.ratings(r, false));
 		s.on("/my/job/deleteRank.do", j::deleteRating);
+		s.on("/my/job/createRank.do", j::createRating);
 	}
 
 	static boolean is(String want, String have) {
@@ -82,10 +85,18 @@ class JobApi {
 		return res(0, "", l.subList(Math.min(l.size(), (p - 1) * 10), Math.min(l.size(), p * 10)));
 	}
 
-	static Object detail(List<Post> l, String id) {
-		for (Post p : l)
-			if (p.id.equals(id)) return "<html><head><meta charset=\"utf-8\"><title>" + p.title + "</title></head><body><h3>"
-					+ p.title + "</h3><p>" + p.brief + "</p><p>" + p.time + "</p></body></html>";
+	/** A post's or seeker's page; a seeker's (one with an ID card) offers a rating link per template. */
+	Object detail(List<Post> l, String id) {
+		for (Post p : l) {
+			if (!p.id.equals(id)) continue;
+			String[] who = p.title.split(" ");
+			String rate = "";
+			if (p.idCardNo != null) for (Map.Entry<String, Rating> t : d.templates.entrySet())
+				rate += "<p><a href=\"javascript:jsInterface.rankUser('" + p.idCardNo + "','" + who[0] + "','" + t.getKey() + "','"
+						+ who[1] + "')\">评价：" + t.getValue().rank + "星 " + t.getValue().content + "</a></p>";
+			return "<html><head><meta charset=\"utf-8\"><title>" + p.title + "</title></head><body><h3>"
+					+ p.title + "</h3><p>" + p.brief + "</p><p>" + p.time + "</p>" + rate + "</body></html>";
+		}
 		return "<html><body>无此信息</body></html>";
 	}
 
@@ -189,6 +200,24 @@ class JobApi {
 			l.add(m);
 		}
 		return page(r, l);
+	}
+
+	/** The logged-in user rates the seeker with idCardNo by a template. */
+	Object createRating(Req r) {
+		if (r.user.idcard.equals(r.get("idCardNo"))) return res(1, "不能评价自己", null);
+		Post p = null;
+		for (Post x : d.seekers) if (x.idCardNo.equals(r.get("idCardNo"))) p = x;
+		Rating t = d.templates.get(r.get("templateId"));
+		if (p == null || t == null) return res(1, p == null ? "无此人员" : "无此评价模板", null);
+		Rating x = new Rating();
+		x.id = String.valueOf(d.ratings.stream().mapToInt(y -> Integer.parseInt(y.id)).max().orElse(0) + 1);
+		x.from = r.user.userId;
+		x.to = p.title.split(" ")[0];
+		x.rank = t.rank;
+		x.content = t.content;
+		x.time = java.time.LocalDate.now().toString();
+		d.ratings.add(x);
+		return res(0, "评价成功", null);
 	}
 
 	Object deleteRating(Req r) {

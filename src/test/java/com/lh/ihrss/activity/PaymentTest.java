@@ -54,8 +54,9 @@ public class PaymentTest {
 	static ListView tab(OrderListActivity a, int status) {
 		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
 			if (f.getArguments().getInt("orderStatus") != status) continue;
-			((OrderListFragment) f).initLoadData();
 			ListView lv = f.getView().findViewById(android.R.id.list);
+			Device.waitFor(() -> lv.getAdapter().getCount() > 1); // the load onResume started, so two don't overlap
+			((OrderListFragment) f).initLoadData();
 			return Device.waitFor(() -> lv.getAdapter().getCount() > 1 ? lv : null);
 		}
 		throw new AssertionError("no tab " + status);
