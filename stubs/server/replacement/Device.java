@@ -51,10 +51,6 @@ public class Device {
 		});
 	}
 
-	/** Types s into the TextView (EditText) with this id. */
-	public static void type(Activity a, int id, String s) {
-		((TextView) a.findViewById(id)).setText(s);
-	}
 
 	/** The text of every shown TextView (and Button) under v, one a line. */
 	public static String text(View v) {

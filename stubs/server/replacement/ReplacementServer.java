@@ -233,6 +233,7 @@ public class ReplacementServer {
 
 	static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
+		ex.getResponseHeaders().set("Connection", "close"); // no pooled connection outlives a test's server
 		ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
 		ex.getResponseBody().write(b);
 		ex.close();

@@ -27,7 +27,7 @@ import com.lh.ihrss.util.StorageUtil;
 import com.lh.ihrss.util.FingerDeviceHelper;
 import com.lh.ihrss.util.DeviceControl;
 import com.lh.ihrss.activity.base.BaseActivity;
-import com.lh.ihrss.api.json.FingerResult;
+import com.lh.ihrss.api.json.QasResult;
 import com.lh.ihrss.IHRSSApp;
 import com.za.android060;
 
@@ -131,7 +131,7 @@ public class FingerPrintActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             protected void onPostExecute(String ret) {
-                FingerResult result = JsonUtil.fromJson(ret, FingerResult.class);
+                QasResult result = JsonUtil.fromJson(ret, QasResult.class);
                 if (result.getErrcode() == 0) {
                     tts.speak("指纹认证成功", TextToSpeech.QUEUE_FLUSH, null);
                     statusText.setText("指纹采集成功\n指纹认证成功");

@@ -17,7 +17,7 @@ import com.lh.common.asynchttp.handler.AsyncHttpWithProgressHandler;
 import com.lh.common.util.StrUtil;
 import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.IHRSSApp;
-import com.lh.ihrss.api.json.ListItemResult;
+import com.lh.ihrss.api.json.ListItemPojoResult;
 import com.lh.ihrss.api.json.ListKeyValueResult;
 import com.lh.ihrss.api.pojo.KeyValue;
 import com.lh.ihrss.api.pojo.ListItemPojo;
@@ -398,9 +398,9 @@ public class MainMyActivity extends FragmentActivity {
      * 获取我分享的用户的信息
      */
     public void loadShareUserListFromMe() {
-        ApiClient.post("/my/shebao/getShareUserListFromMe.do", null, new AsyncHttpWithProgressHandler<ListItemResult>(MainMyActivity.this, "正在查询我分享的用户...", ListItemResult.class) {
+        ApiClient.post("/my/shebao/getShareUserListFromMe.do", null, new AsyncHttpWithProgressHandler<ListItemPojoResult>(MainMyActivity.this, "正在查询我分享的用户...", ListItemPojoResult.class) {
             @Override
-            public void process(ListItemResult result) {
+            public void process(ListItemPojoResult result) {
                 List<ListItemPojo> list = result.getAttach();
                 // The adapter is recreated on every load instead of updated, so the click listener
                 // reads the field to get the latest one. The empty label is chosen from its count.
@@ -434,9 +434,9 @@ public class MainMyActivity extends FragmentActivity {
      * 获取分享给我的人的信息
      */
     public void loadShareUserListToMe() {
-        ApiClient.post("/my/shebao/getShareUserListToMe.do", null, new AsyncHttpWithProgressHandler<ListItemResult>(MainMyActivity.this, "正在查询分享给我的用户...", ListItemResult.class) {
+        ApiClient.post("/my/shebao/getShareUserListToMe.do", null, new AsyncHttpWithProgressHandler<ListItemPojoResult>(MainMyActivity.this, "正在查询分享给我的用户...", ListItemPojoResult.class) {
             @Override
-            public void process(ListItemResult result) {
+            public void process(ListItemPojoResult result) {
                 List<ListItemPojo> list = result.getAttach();
                 list_share_to_me_adapter = new ShareUserListAdapter((Activity) context, list);
                 list_share_to_me.setAdapter(list_share_to_me_adapter);

@@ -16,7 +16,7 @@ import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.Const;
 import com.lh.ihrss.IHRSSApp;
 import com.lh.ihrss.api.json.SocialNoPojoResult;
-import com.lh.ihrss.api.pojo.SocialNoPojo;
+import com.lh.ihrss.api.pojo.PaymentSocialNoPojo;
 import com.lh.ihrss.ui.list.MyFootView;
 import com.lh.ihrss.ui.list.SocialNoAdapter;
 
@@ -59,7 +59,7 @@ public class SocialNoActivity extends Activity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				SocialNoPojo socialNoPojo = socialNoAdapter.get(position);
+				PaymentSocialNoPojo socialNoPojo = socialNoAdapter.get(position);
 				if (socialNoPojo == null) {
 					ToastUtil.toast(SocialNoActivity.this, "无此项目!");
 				} else {
@@ -86,7 +86,7 @@ public class SocialNoActivity extends Activity {
 					@Override
 					public boolean process(SocialNoPojoResult result) {
 						if (result.getCode() == 0) {
-							List<SocialNoPojo> list = result.getAttach();
+							List<PaymentSocialNoPojo> list = result.getAttach();
 							if (list.size() > 0) {
 								socialNoAdapter.addAll(list);
 								socialNoAdapter.notifyDataSetChanged();

@@ -12,7 +12,7 @@ import com.lh.common.http.JsonResultCallback;
 import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.activity.base.BaseActivity;
 import com.lh.ihrss.api.json.ZwfwItemPojoResult;
-import com.lh.ihrss.api.pojo.ZwfwItemPojo;
+import com.lh.ihrss.api.pojo.ProcessItemPojo;
 import com.lh.ihrss.ui.list.MyFootView;
 import com.lh.ihrss.ui.list.ZwfwItemAdapter;
 import com.loopj.android.http.RequestParams;
@@ -61,7 +61,7 @@ public class ZwfwListActivity extends BaseActivity {
 
 							@Override
 							public boolean handleResult(ZwfwItemPojoResult result) {
-								List<ZwfwItemPojo> itemList = result.getAttach();
+								List<ProcessItemPojo> itemList = result.getAttach();
 								// An empty page ends paging without touching page or the adapter.
 								if (itemList.size() > 0) {
 									// a page with fewer than 10 items is the last one
@@ -142,7 +142,7 @@ public class ZwfwListActivity extends BaseActivity {
 					int position, long id) {
 				// getItemAt may return null for a position with no item, which shows a toast
 				// instead of opening the detail page.
-				ZwfwItemPojo item = adapter.getItemAt(position);
+				ProcessItemPojo item = adapter.getItemAt(position);
 				if (item == null) {
 					Toast.makeText(ZwfwListActivity.this, "无此条目",
 							Toast.LENGTH_SHORT).show();

@@ -10,33 +10,15 @@ import android.widget.ListView;
 
 import com.lh.ihrss.IHRSSApp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import replacement.Device;
-import replacement.ReplacementServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class HealthTest {
-	ReplacementServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new ReplacementServer().start().useAsProxy();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
+public class HealthTest extends AppTest {
 	/** A web page as the detail screen's WebView loads it (with the token appended). */
 	static String page(Intent detail, String token) throws Exception {
 		try (InputStream in = new URL(detail.getStringExtra("HtmlFile") + "&token=" + token).openStream()) {
@@ -47,9 +29,8 @@ public class HealthTest {
 	/** Job 17: check-ups list and detail page, then the outpatient tabs 普通门诊 (11) and 定点购药 (12). */
 	@Test
 	public void checkUpsAndOutpatientKinds() throws Exception {
-		MainMyActivity my = MyTabTest.open(server, "sampleuser");
-		my.findViewById(R.id.btn_tjxx).performClick();
-		HealthList h = Device.next(my);
+		MainMyActivity my = myTab("sampleuser");
+		HealthList h = open(my, R.id.btn_tjxx);
 		ListView l = h.findViewById(android.R.id.list);
 		Device.waitFor(() -> l.getCount() == 3 && l.getChildAt(1) != null);
 		assertTrue(Device.text(l).startsWith("2024年度在职职工健康体检\n"));
@@ -57,8 +38,7 @@ public class HealthTest {
 		Intent detail = shadowOf(h).getNextStartedActivity();
 		assertEquals(CommonWebViewActivity.class.getName(), detail.getComponent().getClassName());
 		assertTrue(page(detail, IHRSSApp.getToken(h)).contains("血压 122/80 mmHg"));
-		my.findViewById(R.id.btn_mzxx).performClick();
-		View mz = Device.next(my).getWindow().getDecorView();
+		View mz = open(my, R.id.btn_mzxx).getWindow().getDecorView();
 		Device.waitFor(() -> Device.text(mz).contains("上呼吸道感染") && Device.text(mz).contains("定点药店购药"));
 	}
 }

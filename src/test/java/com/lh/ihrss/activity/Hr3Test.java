@@ -6,18 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import replacement.Device;
 
 /** Job 28: the 三网 (hr3 portal) tab: search form -> post list -> detail; its search history replays a search. */
-@RunWith(RobolectricTestRunner.class)
 public class Hr3Test extends JobTabBase {
 
 	@Test
 	public void searchDetailAndHistory() throws Exception {
-		login();
+		login("sampleuser");
 		View form = page(1);
 		pick(form, R.id.spinnerPosition, "计算机、互联网类");
 		type(form, R.id.keyword, "工程师");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,33 +11,11 @@ import android.widget.TextView;
 import com.lh.ihrss.fragment.insurance.PayedHistoryListFragment;
 import com.lh.ihrss.ui.list.MyFootView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import replacement.Device;
-import replacement.ReplacementServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class InsuranceTest {
-	ReplacementServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new ReplacementServer().start().useAsProxy();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
+public class InsuranceTest extends AppTest {
 	/** The overview of the first social number on the user's my tab, once loaded. */
 	static InsuranceActivity overview(MainMyActivity my) throws Exception {
 		ListView l = my.findViewById(android.R.id.list);
@@ -51,7 +28,7 @@ public class InsuranceTest {
 	/** Job 15: company, kind names and tips from the contributions; the kind the person lacks is disabled. */
 	@Test
 	public void overviewOfFiveKinds() throws Exception {
-		InsuranceActivity ins = overview(MyTabTest.open(server, "sampleuser"));
+		InsuranceActivity ins = overview(myTab("sampleuser"));
 		assertEquals("编号：3601000001", text(ins, R.id.insurance_no));
 		assertEquals("单位：南昌市红谷滩信息技术有限公司", text(ins, R.id.insurance_company));
 		assertEquals("基本养老保险", text(ins, R.id.yanglao_title));
@@ -66,14 +43,12 @@ public class InsuranceTest {
 	/** Job 16: pension opens its tabs; the brief comes from ylgk.do; paid history pages by 10; a row expands and collapses. */
 	@Test
 	public void kindTabsPageAndExpand() throws Exception {
-		InsuranceActivity ins = overview(MyTabTest.open(server, "sampleuser"));
-		ins.findViewById(R.id.btn_yanglao).performClick();
-		InsuranceContainerActivity c = Device.next(ins);
+		InsuranceActivity ins = overview(myTab("sampleuser"));
+		InsuranceContainerActivity c = open(ins, R.id.btn_yanglao);
 		View screen = c.getWindow().getDecorView();
 		Device.waitFor(() -> Device.text(screen).contains("个人账户存储额 : 22608.00\n参保状态 : 正常参保\n首次参保年月 : 201907"));
 		assertTrue(Device.text(screen).contains("概况\n缴费\n待遇\n发放\n基数\n"));
-		View pay = Device.waitFor(() -> c.getSupportFragmentManager().getFragments().stream()
-				.filter(f -> f instanceof PayedHistoryListFragment).findFirst().map(f -> f.getView()).orElse(null));
+		View pay = Device.fragment(c, PayedHistoryListFragment.class).getView();
 		ListView l = pay.findViewById(android.R.id.list);
 		Device.waitFor(() -> l.getCount() == 11);
 		((MyFootView) l.getAdapter().getView(10, null, l)).getBtnLoadMore().performClick();

@@ -7,13 +7,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import replacement.Device;
 
 /** Job 27: job posts from three sites: pick a site, filters, keyword -> paged list -> detail. */
-@RunWith(RobolectricTestRunner.class)
 public class JobPostTest extends JobTabBase {
 
 	@Test

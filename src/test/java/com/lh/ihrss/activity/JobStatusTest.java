@@ -3,20 +3,15 @@ package com.lh.ihrss.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import replacement.Device;
 
 /** Job 31: my job-seeking status: a tick per position and seeking on/off, saved and shown again. */
-@RunWith(RobolectricTestRunner.class)
 public class JobStatusTest extends JobTabBase {
 
 	/** Waits until the status screen shows these ticks ("seeking" first, then each position by name). */
@@ -36,14 +31,14 @@ public class JobStatusTest extends JobTabBase {
 
 	@Test
 	public void setStatusThenSeeItAgain() throws Exception {
-		login();
+		login("sampleuser");
 		View form = page(2);
 		SetMyJobStatusActivity status = open(tab, form, R.id.btn_set_my_status);
 		shows(status, "seeking", "装修工");
 		tick(status, 0, true);
 		tick(status, 1, false);
 		status.findViewById(R.id.button).performClick();
-		Device.dialog("设置状态成功").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm("设置状态成功");
 		Device.waitFor(status::isFinishing);
 		shows(open(tab, form, R.id.btn_set_my_status), "seeking", "搬运工");
 	}
@@ -52,13 +47,13 @@ public class JobStatusTest extends JobTabBase {
 	public void statusNeedsLoginAndSeekingNeedsAPosition() throws Exception {
 		View form = page(2);
 		form.findViewById(R.id.btn_set_my_status).performClick();
-		assertEquals(".LoginActivity", started());
-		login();
+		assertEquals(LoginActivity.class.getName(), started(tab));
+		login("sampleuser");
 		SetMyJobStatusActivity status = open(tab, form, R.id.btn_set_my_status);
 		shows(status, "seeking", "装修工");
 		tick(status, 1, false);
 		status.findViewById(R.id.button).performClick();
-		Device.waitFor(() -> "设置失败, 求职中请至少选择一个岗位".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("设置失败, 求职中请至少选择一个岗位");
 		assertTrue(!status.isFinishing());
 	}
 }

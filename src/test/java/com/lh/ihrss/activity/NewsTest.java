@@ -14,75 +14,55 @@ import android.widget.Spinner;
 import com.lh.ihrss.IHRSSApp;
 import com.lh.ihrss.api.pojo.ListItemPojo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import replacement.Device;
-import replacement.ReplacementServer;
 
 /** Jobs 3-4: the city switch in the top bar, news by category with paging and detail, customising the categories. */
-@RunWith(RobolectricTestRunner.class)
-public class NewsTest {
-	ReplacementServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new ReplacementServer().start().useAsProxy();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
+public class NewsTest extends AppTest {
 	@Test
 	public void pagesAndDetail() throws Exception {
-		MainActivity main = StartTest.home();
-		ListView list = StartTest.news(main, 10);
+		MainActivity main = home();
+		ListView list = news(main, 10);
 		View foot = list.getAdapter().getView(list.getCount() - 1, null, list);
 		foot.findViewById(R.id.foot_btn_load_more).performClick();
-		StartTest.news(main, 11);
+		news(main, 11);
 		assertEquals(View.VISIBLE, foot.findViewById(R.id.foot_no_more).getVisibility());
 		assertEquals("南昌人社新闻第11期", ((ListItemPojo) list.getItemAtPosition(10)).getTitle());
 		list.performItemClick(null, 10, 10);
-		String page = QaTest.page(Device.next(main));
+		String page = html(Device.next(main));
 		assertTrue(page, page.contains("/article/detail.do?id=11&token=") && page.contains("南昌市人力资源和社会保障局第11期工作动态"));
 	}
 
 	/** 南昌 -> 九江 -> 南昌: each pick is kept, sent as area, refreshes the quick actions and reloads the news. */
 	@Test
 	public void citySwitch() {
-		MainActivity main = StartTest.home();
-		StartTest.news(main, 10);
+		MainActivity main = home();
+		news(main, 10);
 		Spinner area = main.getCurrentActivity().findViewById(R.id.btn_choose_area);
 		area.setSelection(1);
-		assertEquals("九江人社新闻：春风行动招聘会", ((ListItemPojo) StartTest.news(main, 1).getItemAtPosition(0)).getTitle());
+		assertEquals("九江人社新闻：春风行动招聘会", ((ListItemPojo) news(main, 1).getItemAtPosition(0)).getTitle());
 		assertEquals("jx_jj", IHRSSApp.getCityURL(main));
-		assertEquals("考试查询\n关于\n", MainShellTest.quick(main, ""));
+		assertEquals("考试查询\n关于\n", quick(main, ""));
 		main.findViewById(R.id.radio_button1).performClick();
-		assertEquals("该地区不支持此功能", ShadowToast.getTextOfLatestToast());
+		assertEquals("该地区不支持此功能", toast());
 		main.findViewById(R.id.radio_button3).performClick();
 		assertEquals("tab_news", main.getTabHost().getCurrentTabTag());
 		area.setSelection(0);
-		StartTest.news(main, 10);
+		news(main, 10);
 		assertEquals("南昌", IHRSSApp.getCity(main));
-		assertEquals("考试查询\n就业招聘\n更多\n分享\n关于\n", MainShellTest.quick(main, ""));
+		assertEquals("考试查询\n就业招聘\n更多\n分享\n关于\n", quick(main, ""));
 	}
 
 	/** The customise screen keeps at least two categories; the news tabs then follow the choice. */
 	@Test
 	public void customiseCategories() throws Exception {
-		MainActivity main = StartTest.home();
+		MainActivity main = home();
 		Activity news = main.getCurrentActivity();
-		news.findViewById(R.id.custom_btn).performClick();
-		NewsCustomActivity custom = Device.next(news);
+		NewsCustomActivity custom = open(news, R.id.custom_btn);
 		((CheckBox) custom.findViewById(1003)).setChecked(true);
 		custom.findViewById(R.id.button).performClick();
-		assertEquals("请至少选择2个分类", ShadowToast.getTextOfLatestToast());
+		assertEquals("请至少选择2个分类", toast());
 		assertFalse(custom.isFinishing());
 		((CheckBox) custom.findViewById(1000)).setChecked(true);
 		custom.findViewById(R.id.button).performClick();

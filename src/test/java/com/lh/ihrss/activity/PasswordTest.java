@@ -3,11 +3,9 @@ package com.lh.ihrss.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static replacement.Device.type;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -16,46 +14,25 @@ import android.provider.MediaStore;
 import com.lh.ihrss.IHRSSApp;
 import com.lh.ihrss.ui.activity.PortraitActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import replacement.Device;
-import replacement.ReplacementServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class PasswordTest {
-	ReplacementServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new ReplacementServer().start().useAsProxy();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
+public class PasswordTest extends AppTest {
 	/** Job 7 from the login screen: the user id goes by SMS to the bound mobile; an unbound mobile is refused. */
 	@Test
 	public void forgotUserIdSentToBoundMobile() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(R.id.forget_user_id).performClick();
-		ForgetUserIdActivity f = Device.next(login);
+		LoginActivity login = screen(LoginActivity.class);
+		ForgetUserIdActivity f = open(login, R.id.forget_user_id);
 		type(f, R.id.et_mobile, "13900000002");
 		f.findViewById(R.id.btn).performClick();
-		Device.waitFor(() -> "找回失败, 该手机号未绑定任何用户".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("找回失败, 该手机号未绑定任何用户");
 		type(f, R.id.et_mobile, "13800000001");
 		f.findViewById(R.id.btn).performClick();
 		Device.dialog("系统已经将您的登录用户Id通过短信发送到您的手机上，请注意查收！");
@@ -65,22 +42,20 @@ public class PasswordTest {
 	/** Job 8: user id + bound mobile, then the SMS code (a wrong one refused) and the new password; login follows. */
 	@Test
 	public void resetPasswordBySmsCode() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(R.id.forget_password).performClick();
-		ForgetPasswordActivity f = Device.next(login);
+		LoginActivity login = screen(LoginActivity.class);
+		ForgetPasswordActivity f = open(login, R.id.forget_password);
 		type(f, R.id.et_userId, "sampleuser");
 		type(f, R.id.et_mobile, "13800000001");
-		f.findViewById(R.id.btn_send).performClick();
-		ForgetPassword2Activity f2 = Device.next(f);
+		ForgetPassword2Activity f2 = open(f, R.id.btn_send);
 		String code = server.smsCode("13800000001");
-		type(f2, R.id.et_verifyCode, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+		type(f2, R.id.et_verifyCode, wrong(code));
 		type(f2, R.id.et_password, "newpass1");
 		type(f2, R.id.confirm_password, "newpass1");
 		f2.findViewById(R.id.btn).performClick();
-		Device.waitFor(() -> "重置密码失败, 验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("重置密码失败, 验证码错误");
 		type(f2, R.id.et_verifyCode, code);
 		f2.findViewById(R.id.btn).performClick();
-		Device.dialog("密码重置成功").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		confirm("密码重置成功");
 		LoginActivity again = Device.next(f2);
 		type(again, R.id.et_user_id, "sampleuser");
 		type(again, R.id.et_password, "newpass1");
@@ -92,19 +67,16 @@ public class PasswordTest {
 	/** Job 9: ID card (a short one refused), then a gallery photo cropped and uploaded; the new password comes by SMS. */
 	@Test
 	public void resetPasswordByIdCardAndPortrait() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(R.id.forget_password).performClick();
-		ForgetPasswordActivity f = Device.next(login);
+		LoginActivity login = screen(LoginActivity.class);
+		ForgetPasswordActivity f = open(login, R.id.forget_password);
 		type(f, R.id.et_user_phone, "13800000001");
 		type(f, R.id.et_user_realname, "张三");
 		type(f, R.id.et_user_ic, "3601021980");
 		f.findViewById(R.id.btn_next).performClick();
-		assertEquals("身份证号有误", ShadowToast.getTextOfLatestToast());
+		assertEquals("身份证号有误", toast());
 		type(f, R.id.et_user_ic, "360102198001010011");
-		f.findViewById(R.id.btn_next).performClick();
-		PortraitActivity p = Device.next(f);
-		// FileProvider caches its roots statically; each Robolectric test has a new data folder
-		((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
+		PortraitActivity p = open(f, R.id.btn_next);
+		clearFileProviders();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		p.findViewById(R.id.btn_pick_photo).performClick();
 		android.support.v7.app.AlertDialog pick = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -133,18 +105,17 @@ public class PasswordTest {
 	/** Job 10 from settings: the server checks the old password (a wrong one refused) and keeps the new one. */
 	@Test
 	public void changePassword() throws Exception {
-		IHRSSApp.loginSuccess(RuntimeEnvironment.getApplication(), server.loginMap(server.account("sampleuser")));
-		SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-		s.findViewById(R.id.line_edit_password).performClick();
-		EditPasswordActivity e = Device.next(s);
+		login("sampleuser");
+		SettingsActivity s = screen(SettingsActivity.class);
+		EditPasswordActivity e = open(s, R.id.line_edit_password);
 		type(e, R.id.et_old_password, "abc124");
 		type(e, R.id.et_password, "newpass1");
 		type(e, R.id.confirm_password, "newpass1");
 		e.findViewById(R.id.button).performClick();
-		Device.waitFor(() -> "修改失败, 原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("修改失败, 原密码错误");
 		type(e, R.id.et_old_password, "abc123");
 		e.findViewById(R.id.button).performClick();
-		Device.dialog("已经修改密码成功！").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		confirm("已经修改密码成功！");
 		Device.waitFor(e::isFinishing);
 		assertEquals("newpass1", server.account("sampleuser").password);
 	}

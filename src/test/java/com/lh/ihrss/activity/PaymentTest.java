@@ -3,9 +3,7 @@ package com.lh.ihrss.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -14,40 +12,19 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brinofen.b2c.api.core.IPOSUtils;
-import com.lh.ihrss.IHRSSApp;
-import com.lh.ihrss.api.pojo.OrderItemPojo;
+import com.lh.ihrss.api.pojo.InsuranceOrderItemPojo;
 import com.lh.ihrss.fragment.order.OrderListFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import replacement.Device;
-import replacement.ReplacementServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class PaymentTest {
-	ReplacementServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new ReplacementServer().start().useAsProxy();
-	}
-
+public class PaymentTest extends AppTest {
 	@After
 	public void tearDown() {
 		IPOSUtils.setPayResult(null);
-		server.stop();
-	}
-
-	void login(String user) {
-		IHRSSApp.loginSuccess(RuntimeEnvironment.getApplication(), server.loginMap(server.account(user)));
 	}
 
 	/** Reloads the tab listing orders of that status; returns its ListView once the server's rows are in. */
@@ -64,23 +41,17 @@ public class PaymentTest {
 
 	static String orderNos(ListView lv) {
 		String s = "";
-		for (int i = 0; i < lv.getAdapter().getCount() - 1; i++) s += ((OrderItemPojo) lv.getAdapter().getItem(i)).getOrderNo() + " ";
+		for (int i = 0; i < lv.getAdapter().getCount() - 1; i++) s += ((InsuranceOrderItemPojo) lv.getAdapter().getItem(i)).getOrderNo() + " ";
 		return s;
-	}
-
-	static String toast() {
-		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Job 21 from the my tab's 社保缴费: number, kind, months priced by the server, order, pay (unpaid, then the test's success), delete. */
 	@Test
 	public void payContributions() throws Exception {
 		login("sampleuser");
-		MainMyActivity my = Robolectric.buildActivity(MainMyActivity.class).setup().get();
-		my.findViewById(R.id.btn_sbjf).performClick();
-		OrderListActivity list = Device.next(my);
-		list.findViewById(R.id.btn_save).performClick();
-		SocialNoActivity social = Device.next(list);
+		MainMyActivity my = screen(MainMyActivity.class);
+		OrderListActivity list = open(my, R.id.btn_sbjf);
+		SocialNoActivity social = open(list, R.id.btn_save);
 		ListView numbers = social.findViewById(android.R.id.list);
 		Device.waitFor(() -> numbers.getAdapter().getCount() > 1);
 		numbers.performItemClick(null, 0, 0);
@@ -88,15 +59,13 @@ public class PaymentTest {
 		View yanglao = select.findViewById(R.id.btn_yanglao);
 		Device.waitFor(yanglao::hasOnClickListeners);
 		assertFalse(select.findViewById(R.id.btn_shiye).isEnabled());
-		yanglao.performClick();
-		CreateOrderActivity create = Device.next(select);
+		CreateOrderActivity create = open(select, R.id.btn_yanglao);
 		create.findViewById(R.id.btn_create_order).performClick();
 		assertEquals("请选择缴费月数", toast());
 		((Spinner) create.findViewById(R.id.spinner_paymentMonths)).setSelection(3);
 		TextView amount = create.findViewById(R.id.tv_paymentAmount);
 		Device.waitFor(() -> amount.getText().toString().equals("900 元")); // 3 months x base 300
-		create.findViewById(R.id.btn_create_order).performClick();
-		OrderPaymentActivity pay = Device.next(create);
+		OrderPaymentActivity pay = open(create, R.id.btn_create_order);
 		String no = pay.getIntent().getStringExtra("orderNo");
 		View detail = pay.findViewById(R.id.linearlayout_order_detail);
 		Device.waitFor(() -> detail.getVisibility() == View.VISIBLE);
@@ -111,10 +80,7 @@ public class PaymentTest {
 		Device.waitFor(() -> toast().equals("SUCCESS"));
 
 		pay.findViewById(R.id.btn_delete_order).performClick();
-		AlertDialog done = Device.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& "订单已经删除!".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())
-				? ShadowAlertDialog.getLatestAlertDialog() : null);
-		done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		confirm("订单已经删除!");
 		Device.waitFor(pay::isFinishing);
 		String left = orderNos(tab(list, 0));
 		assertFalse(left.contains(no));
@@ -125,7 +91,7 @@ public class PaymentTest {
 	@Test
 	public void paidOrderHasNoPayOrDelete() throws Exception {
 		login("sampleuser");
-		OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+		OrderListActivity list = screen(OrderListActivity.class);
 		ListView paid = tab(list, 1);
 		assertEquals("20240301093000001 ", orderNos(paid));
 		paid.performItemClick(null, 0, 0);
@@ -140,7 +106,7 @@ public class PaymentTest {
 	@Test
 	public void ordinaryUser() throws Exception {
 		login("testuser");
-		MainMyActivity my = Robolectric.buildActivity(MainMyActivity.class).setup().get();
+		MainMyActivity my = screen(MainMyActivity.class);
 		assertEquals(View.GONE, my.findViewById(R.id.btn_sbjf).getVisibility());
 		Intent i = new Intent(my, OrderPaymentActivity.class).putExtra("orderNo", "20240302101500002");
 		OrderPaymentActivity pay = Robolectric.buildActivity(OrderPaymentActivity.class, i).setup().get();

@@ -3,56 +3,35 @@ package com.lh.ihrss.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static replacement.Device.type;
 
 import android.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import replacement.Device;
-import replacement.ReplacementServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class PensionTest {
-	ReplacementServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new ReplacementServer().start().useAsProxy();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
+public class PensionTest extends AppTest {
 	/** The estimate screen from the my tab, with the defaults getCalculateConfig.do gave. */
-	YangLaoCaculateActivity open() throws Exception {
-		MainMyActivity my = MyTabTest.open(server, "sampleuser");
-		my.findViewById(R.id.btn_ylcs).performClick();
-		YangLaoCaculateActivity y = Device.next(my);
-		Device.waitFor(() -> !InsuranceTest.text(y, R.id.et_retire_age).isEmpty());
+	YangLaoCaculateActivity calculator() throws Exception {
+		MainMyActivity my = myTab("sampleuser");
+		YangLaoCaculateActivity y = open(my, R.id.btn_ylcs);
+		Device.waitFor(() -> !text(y, R.id.et_retire_age).isEmpty());
 		return y;
 	}
 
 	void calculate(YangLaoCaculateActivity y, String toast) {
 		y.findViewById(R.id.button).performClick();
-		Device.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		waitToast(toast);
 	}
 
 	/** Job 18: the person's base and retire age as defaults; the server's estimate in the result dialog. */
 	@Test
 	public void estimateFromDefaults() throws Exception {
-		YangLaoCaculateActivity y = open();
-		assertEquals("5200", InsuranceTest.text(y, R.id.et_my_salary));
-		assertEquals("6000", InsuranceTest.text(y, R.id.et_ave_salary));
-		assertEquals("60", InsuranceTest.text(y, R.id.et_retire_age));
+		YangLaoCaculateActivity y = calculator();
+		assertEquals("5200", text(y, R.id.et_my_salary));
+		assertEquals("6000", text(y, R.id.et_ave_salary));
+		assertEquals("60", text(y, R.id.et_retire_age));
 		y.findViewById(R.id.button).performClick();
 		AlertDialog d = Device.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "养老金测算结果".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())
@@ -63,7 +42,7 @@ public class PensionTest {
 	/** The range checks with their messages, a non-number, and the server refusing a retire age already past. */
 	@Test
 	public void inputsRefused() throws Exception {
-		YangLaoCaculateActivity y = open();
+		YangLaoCaculateActivity y = calculator();
 		type(y, R.id.et_pay_years, "14");
 		calculate(y, "缴费年限输入错误");
 		type(y, R.id.et_pay_years, "20");

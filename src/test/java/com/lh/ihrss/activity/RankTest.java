@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,19 +13,16 @@ import com.lh.ihrss.fragment.rank.RankFromMeListFragment;
 import com.lh.ihrss.fragment.rank.RankToMeListFragment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import replacement.Device;
 
 /** Job 32: my ratings: received and given lists, detail (a row expands), delete a given one. */
-@RunWith(RobolectricTestRunner.class)
 public class RankTest extends JobTabBase {
 
 	MyRankContainerActivity ranks;
 
 	ListView given() throws Exception {
-		login();
+		login("sampleuser");
 		ranks = open(tab, page(2), R.id.btn_my_rank);
 		return rows(Device.fragment(ranks, RankFromMeListFragment.class).getView());
 	}
@@ -43,8 +39,8 @@ public class RankTest extends JobTabBase {
 
 		assertEquals(2, given.getCount() - 1);
 		given.getOnItemLongClickListener().onItemLongClick(given, given.getChildAt(0), 0, 0);
-		Device.dialog("确定删除吗？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Device.dialog("删除评论成功!").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm("确定删除吗？");
+		confirm("删除评论成功!");
 		Device.waitFor(() -> given.getCount() == 2 && Device.text(given).startsWith("被评价人 : 陈阿姨"));
 	}
 
@@ -53,7 +49,7 @@ public class RankTest extends JobTabBase {
 		ListView given = given();
 		server.expireSessions();
 		given.getOnItemLongClickListener().onItemLongClick(given, given.getChildAt(0), 0, 0);
-		Device.dialog("确定删除吗？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm("确定删除吗？");
 		assertEquals(LoginActivity.class.getName(), Device.next(ranks).getClass().getName());
 		assertFalse(IHRSSApp.isLogined(ranks));
 	}

@@ -3,38 +3,14 @@ package com.lh.ihrss.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static replacement.Device.type;
-
-import android.app.AlertDialog;
-import android.widget.TextView;
 
 import com.lh.ihrss.IHRSSApp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import replacement.Device;
-import replacement.ReplacementServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-	ReplacementServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new ReplacementServer().start().useAsProxy();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
+public class RegisterTest extends AppTest {
 	static void fill(RegisterActivity reg, String userId) {
 		type(reg, R.id.et_userId, userId);
 		type(reg, R.id.et_realName, "王五");
@@ -47,12 +23,11 @@ public class RegisterTest {
 	/** Job 6 from the login screen: register, confirm the dialog, logged in at once; the login screen closes too. */
 	@Test
 	public void registerThenAutomaticLogin() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(R.id.btn_register).performClick();
-		RegisterActivity reg = Device.next(login);
+		LoginActivity login = screen(LoginActivity.class);
+		RegisterActivity reg = open(login, R.id.btn_register);
 		fill(reg, "newuser");
 		reg.findViewById(R.id.btn_register).performClick();
-		Device.dialog("已经成功注册").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		confirm("已经成功注册");
 		Device.waitFor(reg::isFinishing);
 		assertEquals("王五", server.account("newuser").realname);
 		assertEquals("newuser", server.tokens.get(IHRSSApp.getToken(reg)));
@@ -63,7 +38,7 @@ public class RegisterTest {
 	/** Each Validator rule stops the form with its message; a taken user id is refused by the server. */
 	@Test
 	public void validatorRulesAndTakenIdRefused() {
-		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		RegisterActivity reg = screen(RegisterActivity.class);
 		fill(reg, "newuser");
 		int[] ids = {R.id.et_userId, R.id.et_realName, R.id.et_mobile, R.id.et_idCardNo, R.id.et_password,
 				R.id.et_passwordConfirm};
@@ -71,14 +46,14 @@ public class RegisterTest {
 		String[] msg = {"请输入正确的用户Id", "请输入正确的真实姓名", "请输入正确的手机号", "请输入正确的身份证号", "请输入正确的密码",
 				"两次密码输入不一致"};
 		for (int i = 0; i < ids.length; i++) {
-			String good = ((TextView) reg.findViewById(ids[i])).getText().toString();
+			String good = text(reg, ids[i]);
 			type(reg, ids[i], bad[i]);
 			reg.findViewById(R.id.btn_register).performClick();
-			assertEquals(msg[i], ShadowToast.getTextOfLatestToast());
+			assertEquals(msg[i], toast());
 			type(reg, ids[i], good);
 		}
 		type(reg, R.id.et_userId, "sampleuser");
 		reg.findViewById(R.id.btn_register).performClick();
-		Device.waitFor(() -> "注册失败, 用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("注册失败, 用户名已存在");
 	}
 }

@@ -5,18 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import replacement.Device;
 
 /** Job 30: search history: the server keeps each logged-in search; a replay runs it again with the same filters. */
-@RunWith(RobolectricTestRunner.class)
 public class SearchHistoryTest extends JobTabBase {
 
 	@Test
 	public void replayRunsTheSameSearch() throws Exception {
-		login();
+		login("sampleuser");
 		View posts = page(0);
 		pick(posts, R.id.spinnerSource, "求职网");
 		posts.findViewById(R.id.advanced_search).performClick();
@@ -42,9 +39,9 @@ public class SearchHistoryTest extends JobTabBase {
 		rows(open(tab, form, R.id.btn_search));
 		for (int i : new int[] {0, 1, 2}) {
 			page(i).findViewById(R.id.btn_search_history).performClick();
-			assertEquals(".LoginActivity", started());
+			assertEquals(LoginActivity.class.getName(), started(tab));
 		}
-		login();
+		login("sampleuser");
 		SearchHistoryActivity history = open(tab, form, R.id.btn_search_history);
 		assertEquals(0, rows(history).getCount());
 	}

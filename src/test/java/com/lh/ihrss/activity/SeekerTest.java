@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import replacement.Device;
 
 /** Job 29: job seekers (散工/家政/兼职): type, filters, keyword -> paged list -> detail. */
-@RunWith(RobolectricTestRunner.class)
 public class SeekerTest extends JobTabBase {
 
 	@Test

@@ -4,22 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
-import android.widget.ListView;
 
 import com.lh.ihrss.IHRSSApp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -28,41 +21,12 @@ import java.util.Scanner;
 import java.util.zip.ZipInputStream;
 
 import replacement.Device;
-import replacement.ReplacementServer;
 
 /** Job 1: the start (Splash): init.do, config saved, home screen; offline, update offer and failure branches. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-	ReplacementServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new ReplacementServer().start().useAsProxy();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** The home screen with its tab activities hosted as on a device. */
-	static MainActivity home() {
-		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Device.tabs(m);
-		return m;
-	}
-
-	/** The shown news list once it holds n rows (plus the footer). */
-	static ListView news(MainActivity m, int n) {
-		return Device.waitFor(() -> {
-			ListView l = m.getCurrentActivity().findViewById(android.R.id.list);
-			return l.getCount() == n + 1 ? l : null;
-		});
-	}
-
+public class StartTest extends AppTest {
 	@Test
 	public void startShowsHomeWithNews() throws Exception {
-		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		Splash splash = screen(Splash.class);
 		MainActivity main = Device.next(splash);
 		Device.tabs(main);
 		assertTrue(splash.isFinishing());
@@ -78,11 +42,11 @@ public class StartTest {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);
 		String msg = "当前网络不可用！\n点击“确定”设置网络，“取消”退出客户端！";
-		Splash s = Robolectric.buildActivity(Splash.class).setup().get();
-		Device.dialog(msg).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Splash s = screen(Splash.class);
+		confirm(msg);
 		Device.waitFor(s::isFinishing);
 		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(s).getNextStartedActivity().getAction());
-		Splash s2 = Robolectric.buildActivity(Splash.class).setup().get();
+		Splash s2 = screen(Splash.class);
 		Device.dialog(msg).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Device.waitFor(s2::isFinishing);
 		assertEquals(null, shadowOf(s2).getNextStartedActivity());
@@ -91,13 +55,11 @@ public class StartTest {
 	/** A newer version on the server: the update is downloaded and handed to the installer. */
 	@Test
 	public void updateDownloadedAndInstalled() throws Exception {
-		// FileProvider caches its roots statically; each Robolectric test has a new data folder
-		((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
+		clearFileProviders();
 		server.data.config.versionCode = server.data.config.minVersionCode = 11;
 		server.data.config.versionName = "1.1.0";
-		Splash s = Robolectric.buildActivity(Splash.class).setup().get();
-		AlertDialog d = Device.dialog("当前版本:" + IHRSSApp.getVerName(s) + ", 发现新版本:1.1.0, 是否更新?");
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Splash s = screen(Splash.class);
+		confirm("当前版本:" + IHRSSApp.getVerName(s) + ", 发现新版本:1.1.0, 是否更新?");
 		Intent install = Device.waitFor(() -> shadowOf(s).getNextStartedActivity());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().toString().endsWith("/ihrss.apk"));
@@ -110,9 +72,8 @@ public class StartTest {
 	@Test
 	public void initFailureQuits() {
 		server.handlers.remove("/ihrss/api/init.do");
-		Splash s = Robolectric.buildActivity(Splash.class).setup().get();
-		Device.dialog("系统初始化失败，请稍后重试。\n点击“确定”退出南昌智慧人社！").getButton(DialogInterface.BUTTON_POSITIVE)
-				.performClick();
+		Splash s = screen(Splash.class);
+		confirm("系统初始化失败，请稍后重试。\n点击“确定”退出南昌智慧人社！");
 		Device.waitFor(s::isFinishing);
 	}
 }

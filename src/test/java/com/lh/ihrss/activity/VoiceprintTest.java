@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static replacement.Device.type;
 
 import android.app.Activity;
 import android.view.MotionEvent;
@@ -22,10 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,19 +31,15 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import replacement.Device;
-import replacement.ReplacementServer;
 import replacement.VoiceApi;
 
-@RunWith(RobolectricTestRunner.class)
-public class VoiceprintTest {
-	ReplacementServer server;
+public class VoiceprintTest extends AppTest {
 	/** The host microphone: a tone of hz Hz (the speaker's voice), 100 ms of samples a read, in real time. */
 	volatile int hz = 200;
 	final AtomicInteger heard = new AtomicInteger();
 
 	@Before
-	public void setUp() throws Exception {
-		server = new ReplacementServer().start().useAsProxy();
+	public void setUp() {
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			@Override
 			public int readInShortArray(short[] a, int off, int size, boolean blocking) {
@@ -65,7 +57,6 @@ public class VoiceprintTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
 		ShadowAudioRecord.clearSource();
 	}
 
@@ -102,15 +93,13 @@ public class VoiceprintTest {
 
 	/** Login screen -> 语音登录 -> user id -> the second step with the phrase. */
 	VoiceVerifyFirstActivity firstStep() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(R.id.voice_login).performClick();
-		return Device.next(login);
+		LoginActivity login = screen(LoginActivity.class);
+		return open(login, R.id.voice_login);
 	}
 
 	VoiceVerifySecondActivity secondStep(VoiceVerifyFirstActivity first, String userId) throws Exception {
 		type(first, R.id.et_user_id, userId);
-		first.findViewById(R.id.bt_next).performClick();
-		VoiceVerifySecondActivity second = Device.next(first);
+		VoiceVerifySecondActivity second = open(first, R.id.bt_next);
 		assertEquals(8, ((TextView) second.findViewById(R.id.tv_voicetext)).length());
 		return second;
 	}
@@ -118,18 +107,17 @@ public class VoiceprintTest {
 	/** Job 33 from the my tab: a tap is too short, five clips kept (a sixth refused), played, deleted, re-recorded, uploaded. */
 	@Test
 	public void enrolFiveClips() throws Exception {
-		IHRSSApp.loginSuccess(RuntimeEnvironment.getApplication(), server.loginMap(server.account("sampleuser")));
-		MainMyActivity my = Robolectric.buildActivity(MainMyActivity.class).setup().get();
+		login("sampleuser");
+		MainMyActivity my = screen(MainMyActivity.class);
 		assertEquals(View.VISIBLE, my.findViewById(R.id.btn_record).getVisibility()); // super user, openVPR 1
-		my.findViewById(R.id.btn_record).performClick();
-		VoiceRecordActivity rec = Device.next(my);
+		VoiceRecordActivity rec = open(my, R.id.btn_record);
 		TextView phrase = rec.findViewById(R.id.tv_voicetext);
 		Device.waitFor(() -> phrase.length() == 8);
 		LinearLayout clips = rec.findViewById(R.id.voice_container);
 		hold(rec, 0);
-		assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+		assertEquals("录音时间太短", toast());
 		for (int i = 0; i < 6; i++) hold(rec, 2.3);
-		assertEquals("录音最多5个", ShadowToast.getTextOfLatestToast());
+		assertEquals("录音最多5个", toast());
 		assertEquals(5, clips.getChildCount());
 		VoiceItem clip = (VoiceItem) clips.getChildAt(0);
 		clip.voice_length.performClick();
@@ -139,7 +127,7 @@ public class VoiceprintTest {
 		hold(rec, 2.3);
 		rec.findViewById(R.id.bt_upload).performClick();
 		Device.waitFor(rec::isFinishing);
-		assertEquals("声纹建模成功，共5段录音", ShadowToast.getTextOfLatestToast());
+		assertEquals("声纹建模成功，共5段录音", toast());
 		assertEquals(5, VoiceApi.of(server).clips.get("sampleuser").size());
 	}
 
@@ -151,7 +139,7 @@ public class VoiceprintTest {
 		hold(second, 2.3);
 		second.findViewById(R.id.bt_verify).performClick();
 		Device.waitFor(second::isFinishing);
-		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("登录成功", toast());
 		assertEquals("sampleuser", server.tokens.get(IHRSSApp.getToken(second)));
 		assertEquals(Activity.RESULT_OK, shadowOf(second).getResultCode());
 	}
@@ -162,18 +150,18 @@ public class VoiceprintTest {
 		VoiceVerifyFirstActivity first = firstStep();
 		type(first, R.id.et_user_id, "testuser");
 		first.findViewById(R.id.bt_next).performClick();
-		Device.waitFor(() -> "该用户尚未进行声纹建模".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("该用户尚未进行声纹建模");
 		enrol("sampleuser", 200);
 		VoiceVerifySecondActivity second = secondStep(first, "sampleuser");
 		second.findViewById(R.id.bt_verify).performClick();
-		assertEquals("请先录音再认证", ShadowToast.getTextOfLatestToast());
+		assertEquals("请先录音再认证", toast());
 		hold(second, 0);
 		second.findViewById(R.id.bt_verify).performClick();
-		Device.waitFor(() -> "登录失败, 录音时长与朗读内容不符".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("登录失败, 录音时长与朗读内容不符");
 		hz = 300;
 		hold(second, 2.3);
 		second.findViewById(R.id.bt_verify).performClick();
-		Device.waitFor(() -> "登录失败, 声纹不匹配".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("登录失败, 声纹不匹配");
 		assertFalse(IHRSSApp.isLogined(second));
 	}
 

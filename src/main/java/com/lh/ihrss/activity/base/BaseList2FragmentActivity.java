@@ -11,7 +11,7 @@ import com.lh.common.asynchttp.RequestParams;
 import com.lh.common.asynchttp.handler.AsyncHttpFootViewHandler;
 import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.activity.R;
-import com.lh.ihrss.api.json.ListItemResult;
+import com.lh.ihrss.api.json.ListItemPojoResult;
 import com.lh.ihrss.api.pojo.ListItemPojo;
 import com.lh.ihrss.fragment.NavBarFragment;
 import com.lh.ihrss.ui.list.ListItem_2_Adapter;
@@ -130,10 +130,10 @@ public abstract class BaseList2FragmentActivity extends FragmentActivity {
 		// Overwrites any "page" the caller put in, so the request always uses currentPage.
 		params.put("page", String.valueOf(currentPage));
 
-		ApiClient.postFullUrl(fullPathUrl, params, new AsyncHttpFootViewHandler<ListItemResult>(this,footView,ListItemResult.class) {
+		ApiClient.postFullUrl(fullPathUrl, params, new AsyncHttpFootViewHandler<ListItemPojoResult>(this,footView,ListItemPojoResult.class) {
 
 			@Override
-			public boolean process(ListItemResult listItemResult) {
+			public boolean process(ListItemPojoResult listItemResult) {
 
 				// When the code is not 0, the page and the more-data flag stay unchanged, so the
 				// same page is asked for next time.

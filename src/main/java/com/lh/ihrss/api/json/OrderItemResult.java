@@ -1,17 +1,17 @@
 package com.lh.ihrss.api.json;
 
-import com.lh.ihrss.api.pojo.OrderItemPojo;
+import com.lh.ihrss.api.pojo.InsuranceOrderItemPojo;
 
 import java.util.List;
 
 public class OrderItemResult extends BaseResult {
-	private List<OrderItemPojo> attach = null;
+	private List<InsuranceOrderItemPojo> attach = null;
 
-	public List<OrderItemPojo> getAttach() {
+	public List<InsuranceOrderItemPojo> getAttach() {
 		return attach;
 	}
 
-	public void setAttach(List<OrderItemPojo> attach) {
+	public void setAttach(List<InsuranceOrderItemPojo> attach) {
 		this.attach = attach;
 	}
 }

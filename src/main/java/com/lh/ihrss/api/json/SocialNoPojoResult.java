@@ -1,17 +1,17 @@
 package com.lh.ihrss.api.json;
 
-import com.lh.ihrss.api.pojo.SocialNoPojo;
+import com.lh.ihrss.api.pojo.PaymentSocialNoPojo;
 
 import java.util.List;
 
 public class SocialNoPojoResult extends BaseResult {
-	private List<SocialNoPojo> attach = null;
+	private List<PaymentSocialNoPojo> attach = null;
 
-	public List<SocialNoPojo> getAttach() {
+	public List<PaymentSocialNoPojo> getAttach() {
 		return attach;
 	}
 
-	public void setAttach(List<SocialNoPojo> attach) {
+	public void setAttach(List<PaymentSocialNoPojo> attach) {
 		this.attach = attach;
 	}
 }

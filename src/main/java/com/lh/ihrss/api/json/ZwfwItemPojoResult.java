@@ -1,21 +1,21 @@
 package com.lh.ihrss.api.json;
 
-import com.lh.ihrss.api.pojo.ZwfwItemPojo;
+import com.lh.ihrss.api.pojo.ProcessItemPojo;
 
 import java.util.List;
 
 /**
- * Reply wrapper for ZwfwListActivity pages, with a list of ZwfwItemPojo in attach.
+ * Reply wrapper for ZwfwListActivity pages, with a list of ProcessItemPojo in attach.
  */
 public class ZwfwItemPojoResult implements Result {
 	private int code = 0;
 	private String info = "";
-	private List<ZwfwItemPojo> attach = null;
+	private List<ProcessItemPojo> attach = null;
 
 	/**
 	 * ZwfwListActivity calls size() on this without a null check.
 	 */
-	public List<ZwfwItemPojo> getAttach() {
+	public List<ProcessItemPojo> getAttach() {
 		return attach;
 	}
 
@@ -29,7 +29,7 @@ public class ZwfwItemPojoResult implements Result {
 		return info;
 	}
 
-	public void setAttach(List<ZwfwItemPojo> attach) {
+	public void setAttach(List<ProcessItemPojo> attach) {
 		this.attach = attach;
 	}
 

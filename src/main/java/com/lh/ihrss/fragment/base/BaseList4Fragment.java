@@ -12,7 +12,7 @@ import com.lh.common.asynchttp.RequestParams;
 import com.lh.common.asynchttp.handler.AsyncHttpFootViewHandler;
 import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.activity.R;
-import com.lh.ihrss.api.json.ListMapResult;
+import com.lh.ihrss.api.json.CommonMapListResult;
 import com.lh.ihrss.ui.list.ListItem_4_Adapter;
 import com.lh.ihrss.ui.list.MyFootView;
 
@@ -119,10 +119,10 @@ public abstract class BaseList4Fragment extends Fragment {
 		ApiClient.postFullUrl(
 				url,
 				params,
-				new AsyncHttpFootViewHandler<ListMapResult>(getActivity(),
-						footView, ListMapResult.class) {
+				new AsyncHttpFootViewHandler<CommonMapListResult>(getActivity(),
+						footView, CommonMapListResult.class) {
 					@Override
-					public boolean process(ListMapResult result) {
+					public boolean process(CommonMapListResult result) {
 						if (result.getCode() == 0) {
 							List<Map<String, String>> list = result.getAttach();
 

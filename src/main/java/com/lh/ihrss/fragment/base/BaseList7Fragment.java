@@ -12,7 +12,7 @@ import com.lh.common.asynchttp.RequestParams;
 import com.lh.common.asynchttp.handler.AsyncHttpFootViewHandler;
 import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.activity.R;
-import com.lh.ihrss.api.json.ListItemResult;
+import com.lh.ihrss.api.json.ListItemPojoResult;
 import com.lh.ihrss.api.pojo.ListItemPojo;
 import com.lh.ihrss.ui.list.ListItem_7_Adapter;
 import com.lh.ihrss.ui.list.MyFootView;
@@ -119,10 +119,10 @@ public abstract class BaseList7Fragment extends Fragment {
 		ApiClient.postFullUrl(
 				url,
 				params,
-				new AsyncHttpFootViewHandler<ListItemResult>(getActivity(),
-						footView, ListItemResult.class) {
+				new AsyncHttpFootViewHandler<ListItemPojoResult>(getActivity(),
+						footView, ListItemPojoResult.class) {
 					@Override
-					public boolean process(ListItemResult result) {
+					public boolean process(ListItemPojoResult result) {
 						if (result.getCode() == 0) {
 							List<ListItemPojo> list = result.getAttach();
 

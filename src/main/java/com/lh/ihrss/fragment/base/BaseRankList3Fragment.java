@@ -18,7 +18,7 @@ import com.lh.common.asynchttp.handler.AsyncHttpWithProgressHandler;
 import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.json.CommonResult;
-import com.lh.ihrss.api.json.ListMapResult;
+import com.lh.ihrss.api.json.CommonMapListResult;
 import com.lh.ihrss.ui.list.ListItem_3_Adapter;
 import com.lh.ihrss.ui.list.MyFootView;
 
@@ -167,11 +167,11 @@ public abstract class BaseRankList3Fragment extends Fragment {
 		// succeeds.
 		params.put("page", String.valueOf(currentPage));
 
-		ApiClient.postFullUrl(urlSubPath, params, new AsyncHttpFootViewHandler<ListMapResult>(getActivity(), footView,
-				ListMapResult.class) {
+		ApiClient.postFullUrl(urlSubPath, params, new AsyncHttpFootViewHandler<CommonMapListResult>(getActivity(), footView,
+				CommonMapListResult.class) {
 
 			@Override
-			public boolean process(ListMapResult result) {
+			public boolean process(CommonMapListResult result) {
 				if (result.getCode() == 0) {
 					List<Map<String, String>> list = result.getAttach();
 					if (list.size() > 0) {

@@ -18,7 +18,7 @@ import com.lh.common.asynchttp.handler.AsyncHttpFootViewHandler;
 import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.activity.CommonWebViewActivity;
 import com.lh.ihrss.activity.R;
-import com.lh.ihrss.api.json.ListItemResult;
+import com.lh.ihrss.api.json.ListItemPojoResult;
 import com.lh.ihrss.api.pojo.ListItemPojo;
 import com.lh.ihrss.ui.list.ListItem_1_Adapter;
 import com.lh.ihrss.ui.list.MyFootView;
@@ -116,10 +116,10 @@ public class NewsListFragment extends Fragment {
 		// currentPage goes up only after a non-empty successful response, so a failed request
 		// retries the same page.
 		params.put("page", String.valueOf(currentPage));
-		ApiClient.post(url, params, new AsyncHttpFootViewHandler<ListItemResult>(getActivity(), footView, ListItemResult.class) {
+		ApiClient.post(url, params, new AsyncHttpFootViewHandler<ListItemPojoResult>(getActivity(), footView, ListItemPojoResult.class) {
 
 			@Override
-			public boolean process(ListItemResult result) {
+			public boolean process(ListItemPojoResult result) {
 				if (result.getCode() == 0) {
 					List<ListItemPojo> list = result.getAttach();
 					if (list.size() > 0) {

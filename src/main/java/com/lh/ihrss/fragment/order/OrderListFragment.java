@@ -18,7 +18,7 @@ import com.lh.ihrss.IHRSSApp;
 import com.lh.ihrss.activity.OrderPaymentActivity;
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.json.OrderItemResult;
-import com.lh.ihrss.api.pojo.OrderItemPojo;
+import com.lh.ihrss.api.pojo.InsuranceOrderItemPojo;
 import com.lh.ihrss.ui.list.MyFootView;
 import com.lh.ihrss.ui.list.OrderItemAdapter;
 
@@ -56,7 +56,7 @@ public class OrderListFragment extends Fragment
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 			{
-				OrderItemPojo orderItemPojo = orderAdapter.get(position);
+				InsuranceOrderItemPojo orderItemPojo = orderAdapter.get(position);
 				if (orderItemPojo == null)
 				{
 					ToastUtil.toast(getActivity(), "无此项目!");
@@ -103,7 +103,7 @@ public class OrderListFragment extends Fragment
 					{
 						if (result.getCode() == 0) 
 						{
-							List<OrderItemPojo> list = result.getAttach();
+							List<InsuranceOrderItemPojo> list = result.getAttach();
 							if (list.size() > 0)
 							{
 								orderAdapter.addAll(list);

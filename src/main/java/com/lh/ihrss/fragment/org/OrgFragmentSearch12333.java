@@ -22,7 +22,7 @@ import com.lh.ihrss.activity.LoginActivity;
 import com.lh.ihrss.activity.My12333QuestionList;
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.activity.SearchActivity;
-import com.lh.ihrss.api.json.ListItemResult;
+import com.lh.ihrss.api.json.ListItemPojoResult;
 import com.lh.ihrss.api.pojo.ListItemPojo;
 import com.lh.ihrss.ui.UIUtil;
 import com.lh.ihrss.ui.list.ListItem_6_Adapter;
@@ -122,10 +122,10 @@ public class OrgFragmentSearch12333 extends Fragment
 			btn2.setVisibility(View.GONE);
 		}
 		
-		ApiClient.post("/knowledge/topicList.do", null, new AsyncHttpSilentHandler<ListItemResult>(getActivity(), ListItemResult.class)
+		ApiClient.post("/knowledge/topicList.do", null, new AsyncHttpSilentHandler<ListItemPojoResult>(getActivity(), ListItemPojoResult.class)
 		{
 			@Override
-			public void process(ListItemResult result) 
+			public void process(ListItemPojoResult result) 
 			{
 				if (result.getCode() == 0) 
 				{

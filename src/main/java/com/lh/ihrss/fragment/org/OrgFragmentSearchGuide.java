@@ -18,7 +18,7 @@ import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.activity.CommonWebViewActivity;
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.activity.SearchActivity;
-import com.lh.ihrss.api.json.ListItemResult;
+import com.lh.ihrss.api.json.ListItemPojoResult;
 import com.lh.ihrss.api.pojo.ListItemPojo;
 import com.lh.ihrss.ui.UIUtil;
 import com.lh.ihrss.ui.list.ListItem_6_Adapter;
@@ -64,10 +64,10 @@ public class OrgFragmentSearchGuide extends Fragment
 	{
 		super.onResume();
 	
-		ApiClient.post("/guide/guideList.do", null, new AsyncHttpSilentHandler<ListItemResult>(getActivity(), ListItemResult.class)
+		ApiClient.post("/guide/guideList.do", null, new AsyncHttpSilentHandler<ListItemPojoResult>(getActivity(), ListItemPojoResult.class)
 		{
 			@Override
-			public void process(ListItemResult result) 
+			public void process(ListItemPojoResult result) 
 			{
 				if (result.getCode() == 0) 
 				{

@@ -11,7 +11,7 @@ import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.ApiCallback;
 import com.lh.ihrss.api.ApiClient;
 import com.lh.ihrss.api.ApiStores;
-import com.lh.ihrss.api.json.CommonMapResult;
+import com.lh.ihrss.api.json.CommonResultMap;
 import com.lh.ihrss.api.json.Result;
 import com.lh.ihrss.ui.activity.base.BaseActivity;
 
@@ -41,13 +41,13 @@ public class GetTicketActivity extends BaseActivity {
         ApiStores apiStores = ApiClient.retrofit().create(ApiStores.class);
         // No parameters are sent with this request.
         apiStores.get(ApiClient.ihrssApiUrl("my/queue/query.do"), paramsMap)
-                .enqueue(new ApiCallback(this, "正在查询排队号...", CommonMapResult.class) {
+                .enqueue(new ApiCallback(this, "正在查询排队号...", CommonResultMap.class) {
             @Override
             public void onSuccess(Result result) {
-                handleResult((CommonMapResult) result);
+                handleResult((CommonResultMap) result);
             }
 
-            public void handleResult(CommonMapResult result) {
+            public void handleResult(CommonResultMap result) {
                 Map<String, String> map = result.getAttach();
                 // With a null attach map, the screen shows the "no ticket yet" state and the
                 // button offers to take one.
@@ -97,13 +97,13 @@ public class GetTicketActivity extends BaseActivity {
                 Map<String, String> paramsMap = new HashMap<String, String>();
                 ApiStores apiStores = ApiClient.retrofit().create(ApiStores.class);
                 apiStores.get(ApiClient.ihrssApiUrl("my/queue/getTicket.do"), paramsMap)
-                        .enqueue(new ApiCallback(GetTicketActivity.this, "正在获取排队号码...", CommonMapResult.class) {
+                        .enqueue(new ApiCallback(GetTicketActivity.this, "正在获取排队号码...", CommonResultMap.class) {
                     @Override
                     public void onSuccess(Result result) {
-                        handleResult((CommonMapResult) result);
+                        handleResult((CommonResultMap) result);
                     }
 
-                    public void handleResult(CommonMapResult result) {
+                    public void handleResult(CommonResultMap result) {
                         Map<String, String> map = result.getAttach();
                         // A null attach map leaves the screen as it was, with no failure state
                         // shown.

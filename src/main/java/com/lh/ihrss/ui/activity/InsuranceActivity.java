@@ -17,7 +17,7 @@ import com.lh.ihrss.api.json.Result;
 import com.lh.ihrss.api.pojo.InsurancePojo;
 import com.lh.ihrss.api.pojo.KeyValue;
 import com.lh.ihrss.ui.activity.base.BaseActivity;
-import com.lh.ihrss.util.AppUtils;
+import com.lh.ihrss.util.AppUtils2;
 import com.lh.ihrss.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class InsuranceActivity extends BaseActivity {
 	private void loadSocialNumber() {
 		Map<String, String> params = new HashMap<>();
 
-		params.put("id", AppUtils.getPrefString(this, "auth_id_card", ""));
+		params.put("id", AppUtils2.getPrefString(this, "auth_id_card", ""));
 
 		ApiStores apiStore = ApiClient.retrofit().create(ApiStores.class);
 
@@ -252,7 +252,7 @@ public class InsuranceActivity extends BaseActivity {
 		bundle.putString("insuranceCateName", insurancePojo.getInsuranceCateName());
 		bundle.putString("socialNo", socialNo );
 
-		AppUtils.startActivity(this, bundle, InsuranceInfoActivity.class);
+		AppUtils2.startActivity(this, bundle, InsuranceInfoActivity.class);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import com.lh.ihrss.api.ApiStores;
 import com.lh.ihrss.api.json.CommonResult;
 import com.lh.ihrss.api.json.Result;
 import com.lh.ihrss.ui.activity.base.BaseActivity;
-import com.lh.ihrss.util.AppUtils;
+import com.lh.ihrss.util.AppUtils2;
 import com.lh.ihrss.util.ToastUtils;
 
 import java.text.ParseException;
@@ -196,7 +196,7 @@ public class InsuranceOrderCreateActivity extends BaseActivity implements View.O
 				paymentAmount = ((CommonResult) result).getAttach();
 				// The server returns the amount as an integer string, which is widened to long for
 				// formatting.
-				paymentAmountText.setText(AppUtils.formatAmount((long) Integer.valueOf(paymentAmount).intValue()) + " 元");
+				paymentAmountText.setText(AppUtils2.formatAmount((long) Integer.valueOf(paymentAmount).intValue()) + " 元");
 			}
 		});
 	}
@@ -218,8 +218,8 @@ public class InsuranceOrderCreateActivity extends BaseActivity implements View.O
 		}
 
 		Map<String, String> params = new HashMap<>();
-		params.put("idCardNo", AppUtils.getPrefString(this, "auth_id_card", ""));
-		params.put("realName", AppUtils.getPrefString(this, "auth_realname", ""));
+		params.put("idCardNo", AppUtils2.getPrefString(this, "auth_id_card", ""));
+		params.put("realName", AppUtils2.getPrefString(this, "auth_realname", ""));
 		// Most order fields are passed through unchanged from the extras this screen was opened
 		// with.
 		params.put("insuranceCateNo", insuranceCateNo);
@@ -244,7 +244,7 @@ public class InsuranceOrderCreateActivity extends BaseActivity implements View.O
 				bundle.putString("orderNo", ((CommonResult) result).getAttach());
 				// 11 marks a newly created order; 12 marks the existing order from a 2003 reply.
 				bundle.putInt("requestCode", 11);
-				AppUtils.startActivity(InsuranceOrderCreateActivity.this, bundle, InsuranceOrderDetailActivity.class);
+				AppUtils2.startActivity(InsuranceOrderCreateActivity.this, bundle, InsuranceOrderDetailActivity.class);
 			}
 
 			@Override
@@ -272,7 +272,7 @@ public class InsuranceOrderCreateActivity extends BaseActivity implements View.O
 															Bundle bundle = new Bundle();
 															bundle.putString("orderNo", commonResult.getAttach());
 															bundle.putInt("requestCode", 12);
-															AppUtils.startActivity(InsuranceOrderCreateActivity.this, bundle, InsuranceOrderDetailActivity.class);
+															AppUtils2.startActivity(InsuranceOrderCreateActivity.this, bundle, InsuranceOrderDetailActivity.class);
 														}
 													}
 					).setNegativeButton("取消",
@@ -295,9 +295,9 @@ public class InsuranceOrderCreateActivity extends BaseActivity implements View.O
 
 	@Override
 	public void onClick(View view) {
-		// Clicks that AppUtils.isFastClick flags are dropped, so a quick second tap on commit does
+		// Clicks that AppUtils2.isFastClick flags are dropped, so a quick second tap on commit does
 		// not call submitOrder again.
-		if (AppUtils.isFastClick()) {
+		if (AppUtils2.isFastClick()) {
 			return;
 		}
 

@@ -12,7 +12,7 @@ import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.ApiCallback;
 import com.lh.ihrss.api.ApiClient;
 import com.lh.ihrss.api.ApiStores;
-import com.lh.ihrss.api.json.CommonMapResult;
+import com.lh.ihrss.api.json.CommonResultMap;
 import com.lh.ihrss.security.DigestUtils;
 import com.lh.ihrss.ui.activity.base.BaseActivity;
 import com.lh.ihrss.util.AppUtils2;
@@ -107,12 +107,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		
 		ApiClient.retrofit().create(ApiStores.class)
 			.get(ApiClient.ihrssApiUrl("doLogin.do"), params)
-			.enqueue(new ApiCallback<CommonMapResult>(this, "正在登录...", CommonMapResult.class) {
+			.enqueue(new ApiCallback<CommonResultMap>(this, "正在登录...", CommonResultMap.class) {
 				@Override
-				public void onSuccess(CommonMapResult res) {
+				public void onSuccess(CommonResultMap res) {
 					onLoginSuccess(res);
 				}
-				public void onLoginSuccess(CommonMapResult res) {
+				public void onLoginSuccess(CommonResultMap res) {
 					AppUtils2.savePref(LoginActivity.this, "login_user_id", username);
 					AppUtils2.savePrefs(LoginActivity.this, res.getAttach());
 					finish();

@@ -22,7 +22,7 @@ import com.lh.ihrss.api.ApiClient;
 import com.lh.ihrss.api.ApiStores;
 import com.lh.ihrss.api.json.CommonResult;
 import com.lh.ihrss.api.json.Result;
-import com.lh.ihrss.util.AppUtils;
+import com.lh.ihrss.util.AppUtils2;
 import com.lh.ihrss.util.MediaPathUtils;
 import com.lh.ihrss.util.ToastUtils;
 
@@ -71,7 +71,7 @@ public class PortraitActivity extends PermissionActivity {
 
         // The timestamped name keeps each crop from overwriting an earlier one. uploadPortrait
         // later reads this field.
-        cropOutputPath = AppUtils.getDirPath("temp") + File.separator + System.currentTimeMillis() + ".jpg";
+        cropOutputPath = AppUtils2.getDirPath("temp") + File.separator + System.currentTimeMillis() + ".jpg";
         Intent intent = new Intent("com.android.camera.action.CROP");
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -158,7 +158,7 @@ public class PortraitActivity extends PermissionActivity {
 
     public void openCamera() {
         // The path is kept in a field because onActivityResult reads it back for code 3.
-        cameraPhotoPath = AppUtils.getDirPath("temp") + File.separator + System.currentTimeMillis() + ".jpg";
+        cameraPhotoPath = AppUtils2.getDirPath("temp") + File.separator + System.currentTimeMillis() + ".jpg";
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File file = new File(cameraPhotoPath);
         Uri uri;
@@ -288,7 +288,7 @@ public class PortraitActivity extends PermissionActivity {
             @Override
             public void onClick(View view) {
                 // Ignores rapid repeat taps, so one tap sends a single upload.
-                if (AppUtils.isFastClick()) {
+                if (AppUtils2.isFastClick()) {
                     return;
                 }
                 uploadPortrait();

@@ -20,7 +20,7 @@ import com.lh.ihrss.ui.activity.base.BaseActivity;
 import com.lh.ihrss.ui.adapter.ProcessItemAdapter;
 import com.lh.ihrss.ui.widget.MySearchView;
 import com.lh.ihrss.ui.widget.loading.DropDownListView;
-import com.lh.ihrss.util.AppUtils;
+import com.lh.ihrss.util.AppUtils2;
 import com.lh.ihrss.util.ToastUtils;
 
 import java.util.HashMap;
@@ -202,7 +202,7 @@ public class ProcessListActivity extends BaseActivity implements View.OnClickLis
                 bundle.putString("share_title", t.getName());
                 bundle.putBoolean("shareable", false);
                 bundle.putBoolean("enable_javascript", true);
-                AppUtils.openActivity(ProcessListActivity.this, bundle, WebViewActivity.class);
+                AppUtils2.openActivity(ProcessListActivity.this, bundle, WebViewActivity.class);
             }
         });
         listView.setOnBottomListener(new DropDownListView.OnBottomListener() {

@@ -21,7 +21,7 @@ import com.lh.ihrss.ui.activity.base.BaseActivity;
 import com.lh.ihrss.ui.adapter.ProcessRecordAdapter;
 import com.lh.ihrss.ui.widget.MySearchView;
 import com.lh.ihrss.ui.widget.loading.DropDownListView;
-import com.lh.ihrss.util.AppUtils;
+import com.lh.ihrss.util.AppUtils2;
 import com.lh.ihrss.util.ToastUtils;
 
 import java.util.HashMap;
@@ -190,12 +190,12 @@ public class ProcessRecordActivity extends BaseActivity implements View.OnClickL
                 String url = ApiClient.sdywApiUrl("my/instanceDetail.do?instanceId=" + t.getId());
                 // The detail URL carries a digest of the stored auth_user_id. When no id is
                 // stored, the digest is taken of an empty string.
-                url += "&digest=" + DigestUtils.digest(AppUtils.getPrefString(ProcessRecordActivity.this, "auth_user_id", ""));
+                url += "&digest=" + DigestUtils.digest(AppUtils2.getPrefString(ProcessRecordActivity.this, "auth_user_id", ""));
                 bundle.putString("html_url", url);
                 bundle.putString("share_title", t.getItemName());
                 bundle.putBoolean("shareable", false);
                 bundle.putBoolean("enable_javascript", true);
-                AppUtils.openActivity(ProcessRecordActivity.this, bundle, WebViewActivity.class);
+                AppUtils2.openActivity(ProcessRecordActivity.this, bundle, WebViewActivity.class);
             }
         });
         listView.setOnBottomListener(new DropDownListView.OnBottomListener() {

@@ -8,7 +8,7 @@ import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.ApiClient;
 import com.lh.ihrss.api.pojo.ListItemPojo;
 import com.lh.ihrss.ui.activity.base.BaseListActivity;
-import com.lh.ihrss.util.AppUtils;
+import com.lh.ihrss.util.AppUtils2;
 import com.lh.ihrss.util.ToastUtils;
 
 /**
@@ -43,7 +43,7 @@ public class Question12333Activity extends BaseListActivity {
                 bundle.putString("share_title", "12333问答:" + t.getTitle());
                 bundle.putBoolean("shareable", true);
                 bundle.putBoolean("enable_javascript", true);
-                AppUtils.openActivity(Question12333Activity.this, bundle, WebViewActivity.class);
+                AppUtils2.openActivity(Question12333Activity.this, bundle, WebViewActivity.class);
             }
         });
     }

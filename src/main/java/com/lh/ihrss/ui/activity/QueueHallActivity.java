@@ -11,7 +11,7 @@ import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.ApiCallback;
 import com.lh.ihrss.api.ApiClient;
 import com.lh.ihrss.api.ApiStores;
-import com.lh.ihrss.api.json.CommonMapResult;
+import com.lh.ihrss.api.json.CommonResultMap;
 import com.lh.ihrss.api.json.Result;
 import com.lh.ihrss.ui.activity.base.BaseActivity;
 import com.lh.ihrss.util.AppUtils2;
@@ -33,8 +33,8 @@ public class QueueHallActivity extends BaseActivity {
 
     private void loadQueueInfo(){
         Map<String, String> params = new HashMap<>();
-        ApiClient.retrofit().create(ApiStores.class).get(ApiClient.ihrssApiUrl("queue/get.do"), params).enqueue(new ApiCallback(this,null, CommonMapResult.class) {
-            public void handleResult(CommonMapResult result) {
+        ApiClient.retrofit().create(ApiStores.class).get(ApiClient.ihrssApiUrl("queue/get.do"), params).enqueue(new ApiCallback(this,null, CommonResultMap.class) {
+            public void handleResult(CommonResultMap result) {
                 Map<String, String> attach = result.getAttach();
                 String currentNo = attach.get("currentNo");
                 String queuePeople = attach.get("queuePeople");
@@ -43,7 +43,7 @@ public class QueueHallActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Result result) {
-                handleResult((CommonMapResult) result);
+                handleResult((CommonResultMap) result);
             }
         });
     }

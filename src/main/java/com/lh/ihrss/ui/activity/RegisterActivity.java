@@ -11,7 +11,7 @@ import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.ApiCallback;
 import com.lh.ihrss.api.ApiClient;
 import com.lh.ihrss.api.ApiStores;
-import com.lh.ihrss.api.json.CommonMapResult;
+import com.lh.ihrss.api.json.CommonResultMap;
 import com.lh.ihrss.api.json.CommonResult;
 import com.lh.ihrss.api.json.Result;
 import com.lh.ihrss.crypto.DigestUtils;
@@ -32,8 +32,8 @@ public class RegisterActivity extends BaseActivity {
         ApiClient.retrofit()
                 .create(ApiStores.class)
                 .get(ApiClient.ihrssApiUrl("doLogin.do"), params)
-                .enqueue(new ApiCallback(this, "正在登录...", CommonMapResult.class) {
-                    public void handleResult(CommonMapResult result) {
+                .enqueue(new ApiCallback(this, "正在登录...", CommonResultMap.class) {
+                    public void handleResult(CommonResultMap result) {
                         AppUtils2.putString(RegisterActivity.this, "login_user_id", userId);
                         AppUtils2.saveAttach(RegisterActivity.this, result.getAttach());
                         setResult(RESULT_OK);
@@ -49,7 +49,7 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Result result) {
-                        handleResult((CommonMapResult) result);
+                        handleResult((CommonResultMap) result);
                     }
                 });
     }

@@ -12,7 +12,7 @@ import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.ApiCallback;
 import com.lh.ihrss.api.ApiClient;
 import com.lh.ihrss.api.ApiStores;
-import com.lh.ihrss.api.json.CommonMapResult;
+import com.lh.ihrss.api.json.CommonResultMap;
 import com.lh.ihrss.api.json.Result;
 import com.lh.ihrss.ui.activity.base.BaseAppActivity;
 import com.lh.ihrss.ui.widget.MyFormView;
@@ -39,8 +39,8 @@ public class YanglaoCalculatorActivity extends BaseAppActivity {
         Map<String, String> params = new HashMap<String, String>();
         ApiStores apiStores = ApiClient.retrofit().create(ApiStores.class);
         apiStores.get(ApiClient.ihrssApiUrl("my/shebao/getCalculateConfig.do"), params)
-                .enqueue(new ApiCallback(this, null, CommonMapResult.class) {
-            public void onResult(CommonMapResult result) {
+                .enqueue(new ApiCallback(this, null, CommonResultMap.class) {
+            public void onResult(CommonResultMap result) {
                 Map<String,String> attach = result.getAttach();
                 if(attach!=null){
                     try {
@@ -58,7 +58,7 @@ public class YanglaoCalculatorActivity extends BaseAppActivity {
 
             @Override
             public void onSuccess(Result result) {
-                this.onResult((CommonMapResult)result);
+                this.onResult((CommonResultMap)result);
             }
         });
     }
@@ -125,8 +125,8 @@ public class YanglaoCalculatorActivity extends BaseAppActivity {
 
         ApiStores apiStores = ApiClient.retrofit().create(ApiStores.class);
         apiStores.get(ApiClient.ihrssApiUrl("my/shebao/calculateYanglao.do"), params)
-                .enqueue(new ApiCallback(this, "正在测算您的养老金...", CommonMapResult.class) {
-            public void onResult(CommonMapResult result) {
+                .enqueue(new ApiCallback(this, "正在测算您的养老金...", CommonResultMap.class) {
+            public void onResult(CommonResultMap result) {
                Map<String,String> attach = result.getAttach();
 
                 StringBuffer sb = new StringBuffer();
@@ -156,7 +156,7 @@ public class YanglaoCalculatorActivity extends BaseAppActivity {
             }
             @Override
             public void onSuccess(Result result) {
-                this.onResult((CommonMapResult)result);
+                this.onResult((CommonResultMap)result);
             }
         });
     }

@@ -5,8 +5,6 @@ import android.content.Context;
 import com.lh.ihrss.api.pojo.ListItemPojo;
 import com.lh.ihrss.ui.list.ListItemPojoAdapter;
 
-import java.util.List;
-
 /**
  * 分页列表的行。itemStyle: 1 只显示标题，2 标题、简介和时间（职位），3 标题和时间（问题）。
  */
@@ -31,14 +29,6 @@ public class ListItemAdapter extends ListItemPojoAdapter<ListItemPojo> {
         }
     }
 
-    public void addItems(List<ListItemPojo> items) {
-        addAll(items);
-    }
-
-    public void clearItems() {
-        clearAll();
-    }
-
     /**
      * 超出范围时返回 null
      */
@@ -47,10 +37,6 @@ public class ListItemAdapter extends ListItemPojoAdapter<ListItemPojo> {
     }
 
     public ListItemPojo getItemPojo(int position) {
-        return get(position);
-    }
-
-    public ListItemPojo getItemAt(int position) {
         return get(position);
     }
 }

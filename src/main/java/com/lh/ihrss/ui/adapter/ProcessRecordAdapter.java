@@ -7,7 +7,6 @@ import com.lh.ihrss.ui.list.ListItemPojoAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -36,20 +35,5 @@ public class ProcessRecordAdapter extends ListItemPojoAdapter<ProcessRecordItemP
     protected String[] getTexts(ProcessRecordItemPojo item) {
         return new String[]{item.getItemName(), item.getContactPerson() + "  " + stateName(item.getState()),
                 formatDate(item.getCreateDate())};
-    }
-
-    public void addItems(List<ProcessRecordItemPojo> items) {
-        addAll(items);
-    }
-
-    public void clearItems() {
-        clearAll();
-    }
-
-    /**
-     * 超出范围时返回 null
-     */
-    public ProcessRecordItemPojo getItemAt(int position) {
-        return get(position);
     }
 }

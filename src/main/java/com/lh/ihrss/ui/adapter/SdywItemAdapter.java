@@ -5,8 +5,6 @@ import android.content.Context;
 import com.lh.ihrss.api.pojo.SdywItemPojo;
 import com.lh.ihrss.ui.list.ListItemPojoAdapter;
 
-import java.util.List;
-
 /**
  * 审批业务记录，显示方式同 ProcessRecordAdapter。
  */
@@ -23,18 +21,7 @@ public class SdywItemAdapter extends ListItemPojoAdapter<SdywItemPojo> {
                 ProcessRecordAdapter.formatDate(item.getCreateDate())};
     }
 
-    public void addItems(List<SdywItemPojo> items) {
-        addAll(items);
-    }
-
     public void clear() {
         clearAll();
-    }
-
-    /**
-     * 超出范围时返回 null
-     */
-    public SdywItemPojo getItemAt(int position) {
-        return get(position);
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.lh.ihrss.api.pojo.ListItemPojo;
 
-import java.util.List;
-
 /**
  * 分页列表（BaseListActivity）：标题、摘要、时间
  */
@@ -13,14 +11,6 @@ public class ListItemAdapter extends ListItemPojoAdapter<ListItemPojo> {
 
 	public ListItemAdapter(Context context) {
 		super(context);
-	}
-
-	public void addItems(List<ListItemPojo> items) {
-		addAll(items);
-	}
-
-	public void clearItems() {
-		clearAll();
 	}
 
 	/** 取出某行数据，位置超出范围时返回 null */

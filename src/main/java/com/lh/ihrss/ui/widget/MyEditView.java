@@ -2,25 +2,20 @@ package com.lh.ihrss.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
  * 表单输入行：左侧标题，中间输入框，右侧可选的"获取验证码"按钮。
  */
-public class MyEditView extends LinearLayout {
+public class MyEditView extends BaseInputView {
 
     private TextView titleView;
-    private EditText editText;
     private TextView captchaView;
 
     public MyEditView(Context context) {
-        super(context);
-        init(context);
+        this(context, null);
     }
 
     public MyEditView(Context context, AttributeSet attrs) {
@@ -31,17 +26,14 @@ public class MyEditView extends LinearLayout {
     private void init(Context context) {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
-                getResources().getDisplayMetrics());
+        int padding = dip(10);
         setPadding(padding, 0, padding, 0);
 
         titleView = new TextView(context);
         titleView.setMinEms(4);
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-        editText = new EditText(context);
-        editText.setSingleLine(true);
-        editText.setBackgroundColor(0);
+        newEditText(context).setBackgroundColor(0);
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         captchaView = new TextView(context);
@@ -59,24 +51,8 @@ public class MyEditView extends LinearLayout {
         titleView.setText(resId);
     }
 
-    public void setHint(String hint) {
-        editText.setHint(hint);
-    }
-
     public void setHint(int resId) {
         editText.setHint(resId);
-    }
-
-    public void setInputType(int inputType) {
-        editText.setInputType(inputType);
-    }
-
-    public void setText(String text) {
-        editText.setText(text);
-    }
-
-    public String getText() {
-        return editText.getText().toString();
     }
 
     /**

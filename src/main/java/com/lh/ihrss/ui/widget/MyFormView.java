@@ -2,24 +2,20 @@ package com.lh.ihrss.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
  * 表单行：上方标题，下方输入框和单位。
  */
-public class MyFormView extends LinearLayout {
+public class MyFormView extends BaseInputView {
 
     private TextView titleView;
-    private EditText editText;
     private TextView unitView;
 
     public MyFormView(Context context) {
-        super(context);
-        init(context);
+        this(context, null);
     }
 
     public MyFormView(Context context, AttributeSet attrs) {
@@ -29,8 +25,7 @@ public class MyFormView extends LinearLayout {
 
     private void init(Context context) {
         setOrientation(VERTICAL);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
-                getResources().getDisplayMetrics());
+        int padding = dip(10);
         setPadding(padding, padding, padding, 0);
 
         titleView = new TextView(context);
@@ -39,9 +34,7 @@ public class MyFormView extends LinearLayout {
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(HORIZONTAL);
         row.setGravity(Gravity.CENTER_VERTICAL);
-        editText = new EditText(context);
-        editText.setSingleLine(true);
-        row.addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        row.addView(newEditText(context), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         unitView = new TextView(context);
         row.addView(unitView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -51,23 +44,7 @@ public class MyFormView extends LinearLayout {
         titleView.setText(title);
     }
 
-    public void setHint(String hint) {
-        editText.setHint(hint);
-    }
-
     public void setUnit(String unit) {
         unitView.setText(unit);
-    }
-
-    public void setInputType(int inputType) {
-        editText.setInputType(inputType);
-    }
-
-    public void setText(String text) {
-        editText.setText(text);
-    }
-
-    public String getText() {
-        return editText.getText().toString();
     }
 }

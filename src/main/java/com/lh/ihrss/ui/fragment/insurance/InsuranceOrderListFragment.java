@@ -14,7 +14,7 @@ import com.lh.ihrss.api.ApiCallback;
 import com.lh.ihrss.api.ApiClient;
 import com.lh.ihrss.api.ApiStores;
 import com.lh.ihrss.api.json.OrderItemResult;
-import com.lh.ihrss.api.pojo.OrderItemPojo;
+import com.lh.ihrss.api.pojo.InsuranceOrderItemPojo;
 import com.lh.ihrss.ui.activity.InsuranceOrderDetailActivity;
 import com.lh.ihrss.ui.list.ListItemPojoAdapter;
 import com.lh.ihrss.util.AppUtils2;
@@ -29,7 +29,7 @@ import java.util.Map;
 public class InsuranceOrderListFragment extends Fragment {
 
     private int orderStatus;
-    private ListItemPojoAdapter<OrderItemPojo> adapter;
+    private ListItemPojoAdapter<InsuranceOrderItemPojo> adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -37,9 +37,9 @@ public class InsuranceOrderListFragment extends Fragment {
 
         View fragView = inflater.inflate(R.layout.frag_order_list, container, false);
         ListView listView = (ListView) fragView.findViewById(android.R.id.list);
-        adapter = new ListItemPojoAdapter<OrderItemPojo>(getActivity()) {
+        adapter = new ListItemPojoAdapter<InsuranceOrderItemPojo>(getActivity()) {
             @Override
-            protected String[] getTexts(OrderItemPojo item) {
+            protected String[] getTexts(InsuranceOrderItemPojo item) {
                 return new String[]{"订单号: " + item.getOrderNo(),
                         "订单状态: " + AppUtils2.getOrderStatusName(item.getOrderStatus())
                                 + "    缴费金额: " + AppUtils2.formatAmount(item.getPaymentAmount()) + " 元",
@@ -50,7 +50,7 @@ public class InsuranceOrderListFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                OrderItemPojo item = adapter.get(position);
+                InsuranceOrderItemPojo item = adapter.get(position);
                 if (item == null) {
                     ToastUtils.show(getActivity(), R.string.no_item);
                     return;

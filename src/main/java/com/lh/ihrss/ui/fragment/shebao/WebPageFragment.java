@@ -11,7 +11,7 @@ import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.ApiCallback;
 import com.lh.ihrss.api.ApiClient;
 import com.lh.ihrss.api.ApiStores;
-import com.lh.ihrss.api.json.CommonMapResult;
+import com.lh.ihrss.api.json.CommonResultMap;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,9 +35,9 @@ public class WebPageFragment extends Fragment {
         params.put("insuranceCateNo", String.valueOf(args.getInt("insuranceCateNo")));
 
         ApiClient.retrofit().create(ApiStores.class).get(ApiClient.ihrssApiUrl(args.getString("url")), params)
-                .enqueue(new ApiCallback<CommonMapResult>(getActivity(), "正在查询...", CommonMapResult.class) {
+                .enqueue(new ApiCallback<CommonResultMap>(getActivity(), "正在查询...", CommonResultMap.class) {
                     @Override
-                    public void onSuccess(CommonMapResult result) {
+                    public void onSuccess(CommonResultMap result) {
                         StringBuilder sb = new StringBuilder();
                         for (Map.Entry<String, String> en : result.getAttach().entrySet()) {
                             if (sb.length() > 0) {

@@ -1,7 +1,0 @@
-package com.lh.ihrss.api.json;
-
-/**
- * The list-page reply; the same thing as ListItemPojoResult.
- */
-public class ListItemResult extends ListItemPojoResult {
-}
