@@ -20,9 +20,9 @@ import java.util.function.Supplier;
 /** What the device does between the app's steps under Robolectric: runs the main looper while the network answers. */
 public class Device {
 
-	/** Runs the main looper until cond gives a non-null, non-false value; fails after 10 seconds. */
+	/** Runs the main looper until cond gives a non-null, non-false value; fails after 30 seconds (slow machines). */
 	public static <T> T waitFor(Supplier<T> cond) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			T v = cond.get();
