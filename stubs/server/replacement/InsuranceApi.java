@@ -150,6 +150,7 @@ class InsuranceApi {
 		if (bad != null) return bad;
 		List<Map<String, Object>> l = new ArrayList<>();
 		for (String k : d.insurance.get(no).kinds) {
+			if (deny(r, ownerOf(no), KIND_KEY[Integer.parseInt(k)]) != null) continue;
 			Map<String, Object> m = new LinkedHashMap<>(row("insuranceCateNo", k, "insuranceCateName", d.kinds.get(k),
 					"insuranceNo", no + "0" + k, "personalNo", no));
 			m.put("info", info(d.insurance.get(no), k));

@@ -1,6 +1,7 @@
 package com.lh.ihrss.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -21,6 +22,8 @@ public class Hr3Test extends JobTabBase {
 		JobListHr3Activity list = open(tab, form, R.id.btn_search);
 		assertEquals("软件测试工程师", Device.text(rows(list)).split("\n")[0]);
 		assertEquals(2, rows(list).getCount() - 1);
+		assertEquals("职位信息列表", text(list, R.id.tv_title));
+		assertFalse(list.findViewById(R.id.fragment_navbar).isShown());
 		String page = html(tapRow(list, 1));
 		assertTrue(page, page.contains("/hr3/api/post/postDetail.do?id=403&token=") && page.contains("南昌某移动互联网公司"));
 
@@ -29,5 +32,8 @@ public class Hr3Test extends JobTabBase {
 		JobListHr3Activity again = tapRow(history, 0);
 		assertEquals("19", again.getIntent().getStringExtra("position"));
 		assertEquals(Device.text(rows(list)), Device.text(rows(again)));
+		assertTrue(history.findViewById(R.id.tv_title).isShown());
+		history.findViewById(R.id.btn_back).performClick();
+		assertTrue(history.isFinishing());
 	}
 }

@@ -16,6 +16,7 @@ import com.lh.ihrss.ui.activity.PortraitActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,6 +67,7 @@ public class PasswordTest extends AppTest {
 
 	/** Job 9: ID card (a short one refused), then a gallery photo cropped and uploaded; the new password comes by SMS. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void resetPasswordByIdCardAndPortrait() throws Exception {
 		LoginActivity login = screen(LoginActivity.class);
 		ForgetPasswordActivity f = open(login, R.id.forget_password);

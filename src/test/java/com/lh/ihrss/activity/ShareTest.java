@@ -2,10 +2,14 @@ package com.lh.ihrss.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -38,15 +42,21 @@ public class ShareTest extends AppTest {
 		Device.waitFor(() -> !look.findViewById(R.id.btn_zyxx).isEnabled() && nos.getChildAt(0) != null);
 		assertTrue(look.findViewById(R.id.btn_tjxx).isEnabled());
 		assertFalse(look.findViewById(R.id.btn_mzxx).isEnabled());
+		assertNotEquals(rowText(look, R.id.btn_tjxx).getCurrentTextColor(), rowText(look, R.id.btn_mzxx).getCurrentTextColor());
 		nos.performItemClick(nos.getChildAt(0), 0, 0);
 		InsuranceActivity ins = Device.next(look);
 		Device.waitFor(() -> "基本养老保险".equals(text(ins, R.id.yanglao_title)));
 		assertEquals("无医疗保险", text(ins, R.id.yiliao_title));
 		assertFalse(ins.findViewById(R.id.btn_yiliao).hasOnClickListeners());
 		assertEquals(1, call("testuser", "/my/shebao/yigk.do", "socialNo", "3601000001").get("code"));
+		assertEquals(1, ((List<?>) call("testuser", "/my/shebao/insurance.do", "socialNo", "3601000001").get("attach")).size());
 		assertEquals(1, call("testuser", "/my/health/zhuyuanList.do", "idCardNo", "360102198001010011").get("code"));
 		ListView tijian = open(look, R.id.btn_tjxx).findViewById(android.R.id.list);
 		Device.waitFor(() -> tijian.getCount() == 3);
+	}
+
+	static TextView rowText(Activity a, int row) {
+		return (TextView) ((ViewGroup) a.findViewById(row)).getChildAt(0);
 	}
 
 	/** Job 19, change: the edit screen shows the share's ticks; the new ticks replace the old ones on saving. */

@@ -1,6 +1,9 @@
 package com.lh.ihrss.activity.base;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.lh.ihrss.activity.R;
 
 /**
  * @ClassName IHRSS - BaseActivity
@@ -8,4 +11,14 @@ import android.support.v4.app.FragmentActivity;
  */
 public class BaseActivity extends FragmentActivity {
 
+	/** A layout shared with the program's screens holds their nav bar and, hidden, this title bar: show this one. */
+	@Override
+	public void onContentChanged() {
+		super.onContentChanged();
+		View titleBar = findViewById(R.id.layout_title_bar);
+		if (titleBar != null) {
+			titleBar.setVisibility(View.VISIBLE);
+			findViewById(R.id.fragment_navbar).setVisibility(View.GONE);
+		}
+	}
 }

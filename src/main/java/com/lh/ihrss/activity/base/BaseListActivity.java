@@ -1,7 +1,6 @@
 package com.lh.ihrss.activity.base;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -22,7 +21,7 @@ import java.util.List;
  * Base for paged lists: subclasses call initList from their setup, then supply loadData, which
  * usually calls loadPage with its own URL and filters.
  */
-public abstract class BaseListActivity extends FragmentActivity {
+public abstract class BaseListActivity extends BaseActivity {
 
 	protected ListItemAdapter adapter;
 	protected MyFootView loadMoreView;
