@@ -19,7 +19,8 @@ import java.util.Map;
  */
 class GuideApi {
 	static class Item {
-		String id, cate, title, time, content, answer, address, phone, userId;
+		/** picture, attachment: files of stubs/server/upload that a guide's page links. */
+		String id, cate, title, time, content, answer, address, phone, userId, picture, attachment;
 	}
 
 	static class Hall {
@@ -150,7 +151,10 @@ class GuideApi {
 	Object detail(List<Item> l, ReplacementServer.Req r, String kind) {
 		Item i = byId(l, r.get("id"));
 		if (i == null) return html(kind, "<p>无此项目</p>");
-		return html(i.title, "<p>" + esc(i.content == null ? "" : i.content) + "</p>" + (i.phone == null ? "" : "<p>地址："
+		String up = "http://" + r.host + "/upload/", b = "<p>" + esc(i.content == null ? "" : i.content) + "</p>";
+		if (i.picture != null) b += "<p><a href=\"javascript:jsInterface.readPicture('办事流程图','" + up + i.picture + "')\">办事流程图</a></p>";
+		if (i.attachment != null) b += "<p><a href=\"javascript:jsInterface.readAttachment('申请表','" + up + i.attachment + "')\">申请表</a></p>";
+		return html(i.title, b + (i.phone == null ? "" : "<p>地址："
 				+ esc(i.address) + "</p><p>电话：<a href=\"javascript:jsInterface.startCall('" + i.phone + "')\">" + i.phone + "</a></p>"));
 	}
 

@@ -30,6 +30,7 @@ class JobApi {
 	}
 
 	static class Rating {
+		/** from: the rater's user id; to: the rated seeker's ID card. */
 		String id, from, to, rank, content, time;
 	}
 
@@ -57,9 +58,11 @@ class JobApi {
 
 	static void register(ReplacementServer s) throws IOException {
 		JobApi j = new JobApi(s);
-		String[][] sites = {{"rcw", "ncrc", "1", "人才网"}, {"jyw", "ncjy", "2", "就业网"}, {"qzw", "ncqz", "3", "求职网"}};
+		// the app's history replays 就业网 as source 1 and any other source as 人才网; 求职网 searches are not kept
+		String[][] sites = {{"rcw", "ncrc", "2", "人才网"}, {"jyw", "ncjy", "1", "就业网"}, {"qzw", "ncqz", null, "求职网"}};
 		for (String[] site : sites) {
-			s.on("/" + site[1] + "_post/list.do", r -> j.posts(r, site[0], "jobType", "4", "source=" + site[2] + "&", site[3]));
+			s.on("/" + site[1] + "_post/list.do", r -> j.posts(r, site[0], "jobType", "4",
+					site[2] == null ? null : "source=" + site[2] + "&", site[3]));
 			s.on("/" + site[1] + "_post/postInfo.do", r -> j.detail(j.d.posts.get(site[0]), r.get("id")));
 		}
 		s.handlers.put(HR3 + "/post/postList.do", r -> j.posts(r, "hr3", "jobTypeId", "hr3:1", "", "三网"));
@@ -113,8 +116,8 @@ class JobApi {
 	}
 
 	Object posts(Req r, String site, String jobType, String type, String source, String label) {
-		remember(r, type, source + "salary=" + r.get("salary") + "&education=" + r.get("education") + "&position="
-				+ r.get(jobType) + "&keyword=" + r.get("keyword"), label);
+		if (source != null) remember(r, type, source + "salary=" + r.get("salary") + "&education=" + r.get("education")
+				+ "&position=" + r.get(jobType) + "&keyword=" + r.get("keyword"), label);
 		List<Post> l = new ArrayList<>();
 		for (Post p : d.posts.get(site))
 			if (is(r.get("salary"), p.salary) && is(r.get("education"), p.education) && is(r.get(jobType), p.jobType)
@@ -187,13 +190,18 @@ class JobApi {
 		return s.account(userId) == null ? userId : s.account(userId).realname;
 	}
 
+	Post seeker(String idCardNo) {
+		for (Post p : d.seekers) if (p.idCardNo.equals(idCardNo)) return p;
+		return null;
+	}
+
 	Object ratings(Req r, boolean toMe) {
 		List<Map<String, String>> l = new ArrayList<>();
 		for (Rating x : d.ratings) {
-			if (!(toMe ? x.to : x.from).equals(r.user.userId)) continue;
+			if (!(toMe ? x.to.equals(r.user.idcard) : x.from.equals(r.user.userId))) continue;
 			Map<String, String> m = new LinkedHashMap<>();
 			m.put("id", x.id);
-			m.put(toMe ? "评价人" : "被评价人", name(toMe ? x.from : x.to));
+			m.put(toMe ? "评价人" : "被评价人", toMe ? name(x.from) : seeker(x.to).title.split(" ")[0]);
 			m.put("星级", x.rank + "星");
 			m.put("评价内容", x.content);
 			m.put("评价时间", x.time);
@@ -205,14 +213,13 @@ class JobApi {
 	/** The logged-in user rates the seeker with idCardNo by a template. */
 	Object createRating(Req r) {
 		if (r.user.idcard.equals(r.get("idCardNo"))) return res(1, "不能评价自己", null);
-		Post p = null;
-		for (Post x : d.seekers) if (x.idCardNo.equals(r.get("idCardNo"))) p = x;
+		Post p = seeker(r.get("idCardNo"));
 		Rating t = d.templates.get(r.get("templateId"));
 		if (p == null || t == null) return res(1, p == null ? "无此人员" : "无此评价模板", null);
 		Rating x = new Rating();
 		x.id = String.valueOf(d.ratings.stream().mapToInt(y -> Integer.parseInt(y.id)).max().orElse(0) + 1);
 		x.from = r.user.userId;
-		x.to = p.title.split(" ")[0];
+		x.to = p.idCardNo;
 		x.rank = t.rank;
 		x.content = t.content;
 		x.time = java.time.LocalDate.now().toString();

@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -43,7 +44,7 @@ public class ReplacementServer {
 	}
 
 	public static class Req {
-		public String path;
+		public String path, host;
 		public Map<String, String> p = new HashMap<>();
 		public Map<String, byte[]> files = new HashMap<>();
 		public Account user;
@@ -178,7 +179,13 @@ public class ReplacementServer {
 			Req r = read(ex);
 			Handler h = handlers.get(r.path);
 			if (h == null) {
-				send(ex, 404, "text/plain", ("no handler for " + r.path).getBytes(StandardCharsets.UTF_8));
+				// a placeholder file that a page links (stubs/server/upload)
+				Path f = r.path.startsWith("/upload/")
+						? Paths.get("stubs/server/upload", Paths.get(r.path).getFileName().toString()) : null;
+				if (f != null && Files.isRegularFile(f))
+					send(ex, 200, URLConnection.guessContentTypeFromName(f.toString()), Files.readAllBytes(f));
+				else
+					send(ex, 404, "text/plain", ("no handler for " + r.path).getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			out = r.path.contains("/my/") && r.user == null ? res(2, "登录超时，请重新登录", null) : h.handle(r);
@@ -197,6 +204,7 @@ public class ReplacementServer {
 	Req read(HttpExchange ex) throws IOException {
 		Req r = new Req();
 		r.path = ex.getRequestURI().getPath();
+		r.host = ex.getRequestHeaders().getFirst("Host");
 		form(ex.getRequestURI().getRawQuery(), r.p);
 		byte[] body = ex.getRequestBody().readAllBytes();
 		String type = ex.getRequestHeaders().getFirst("Content-Type");

@@ -98,12 +98,9 @@ public class SearchHistoryActivity extends FragmentActivity {
 								String v = s.substring(pos + 1);
 								if ("source".equals(k)) {
 									System.out.println(k + "=" + v);
-									if ("2".equals(v)) {
+									if ("1".equals(v)) {
 										searchIntent = new Intent(SearchHistoryActivity.this,
 												JobJYWPositionList.class);
-									} else if ("3".equals(v)) {
-										searchIntent = new Intent(SearchHistoryActivity.this,
-												JobQZWPositionList.class);
 									} else {
 										searchIntent = new Intent(SearchHistoryActivity.this,
 												JobRCWPositionList.class);

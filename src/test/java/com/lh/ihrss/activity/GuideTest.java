@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.IHRSSApp;
 import com.lh.ihrss.fragment.org.OrgFragmentSearch12333;
 import com.lh.ihrss.fragment.org.OrgFragmentSearchGuide;
@@ -16,9 +17,11 @@ import com.viewpagerindicator.TabPageIndicator;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
+
 import replacement.Device;
 
-/** Jobs 23-24 from the guide tab: service guides (search, list, detail) and HRSS organisations (category list, detail). */
+/** Jobs 23-24 from the guide tab: service guides (search, list, detail, linked files) and HRSS organisations (category list, detail). */
 public class GuideTest extends AppTest {
 	@Test
 	public void guides() throws Exception {
@@ -37,6 +40,10 @@ public class GuideTest extends AppTest {
 		l.performItemClick(null, 0, 0);
 		String page = html(Device.next(list));
 		assertTrue(page, page.contains("/guide/guideDetail.do?id=3&token=") && page.contains("发放就业失业登记证"));
+		String up = ApiClient.server + "/upload/";
+		assertTrue(page, page.contains("readPicture('办事流程图','" + up + "flow.png')")
+				&& page.contains("readAttachment('申请表','" + up + "form.png')"));
+		assertEquals("image/png", new URL(up + "form.png").openConnection().getContentType());
 	}
 
 	@Test

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import replacement.Device;
 
-/** Job 30: search history: the server keeps each logged-in search; a replay runs it again with the same filters. */
+/** Job 30: search history: the server keeps each logged-in search it can replay; a replay runs it again with the same filters. */
 public class SearchHistoryTest extends JobTabBase {
 
 	@Test
@@ -16,13 +16,14 @@ public class SearchHistoryTest extends JobTabBase {
 		login("sampleuser");
 		View posts = page(0);
 		pick(posts, R.id.spinnerSource, "求职网");
-		posts.findViewById(R.id.advanced_search).performClick();
-		pick(posts, R.id.spinnerSalary, "2000-2999");
+		rows(open(tab, posts, R.id.btn_search));
+		pick(posts, R.id.spinnerSource, "就业网");
+		type(posts, R.id.keyword, "仓库");
 		String first = Device.text(rows(open(tab, posts, R.id.btn_search)));
 		SearchHistoryActivity history = open(tab, posts, R.id.btn_search_history);
-		assertEquals("求职网：全部\n", Device.text(rows(history)));
-		JobQZWPositionList again = tapRow(history, 0);
-		assertEquals("58", again.getIntent().getStringExtra("salary"));
+		assertEquals("就业网：仓库\n", Device.text(rows(history)));
+		JobJYWPositionList again = tapRow(history, 0);
+		assertEquals("仓库", again.getIntent().getStringExtra("keyword"));
 		assertEquals(first, Device.text(rows(again)));
 
 		View parttime = page(4);

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import replacement.Device;
 
-/** Job 26: the page viewer, opened from the 12333 tab's list: page with token, share, and the bridge's calls; rating a seeker. */
+/** Job 26: the page viewer, opened from the 12333 tab's list: page with token, share, and the bridge's calls; rating a seeker with an account. */
 public class WebViewBridgeTest extends AppTest {
 	@Test
 	public void viewerSharesAndBridgeReachesTheApp() throws Exception {
@@ -53,24 +53,24 @@ public class WebViewBridgeTest extends AppTest {
 
 	@Test
 	public void rateSeekerFromHisPage() throws Exception {
-		login("sampleuser");
+		login("testuser");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class).putExtra("jobSeekerType", 1)
 				.putExtra("EnableJavascript", true).putExtra("SubTitle", "散工超市详细")
-				.putExtra("HtmlFile", ApiClient.ihrssApiUrl("/job/seekerDetail.do?id=502&seekerType=1"));
+				.putExtra("HtmlFile", ApiClient.ihrssApiUrl("/job/seekerDetail.do?id=506&seekerType=1"));
 		CommonWebViewActivity detail = Robolectric.buildActivity(CommonWebViewActivity.class, i).setup().get();
 		String page = html(detail);
-		assertTrue(page, page.contains("jsInterface.rankUser('360121196809230052','刘师傅','1','装修工')"));
+		assertTrue(page, page.contains("jsInterface.rankUser('360102198001010011','张三','1','装修工')"));
 		JavascriptInterface js = js(detail);
-		js.rankUser("360121196809230052", "刘师傅", "9", "装修工");
+		js.rankUser("360102198001010011", "张三", "9", "装修工");
 		appDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("无此评价模板", Device.waitFor(ShadowToast::getTextOfLatestToast));
-		js.rankUser("360121196809230052", "刘师傅", "1", "装修工");
+		js.rankUser("360102198001010011", "张三", "1", "装修工");
 		appDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		android.support.v7.app.AlertDialog ok = appDialog();
 		assertEquals("评价成功!", ((TextView) ok.findViewById(android.R.id.message)).getText().toString());
 		ok.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Device.waitFor(detail::isFinishing);
-		String given = call("sampleuser", "/my/job/rankFromMe.do").toString();
-		assertTrue(given, given.contains("被评价人=刘师傅, 星级=5星, 评价内容=干活认真，值得推荐"));
+		String received = call("sampleuser", "/my/job/rankToMe.do").toString();
+		assertTrue(received, received.contains("评价人=李四, 星级=5星, 评价内容=干活认真，值得推荐"));
 	}
 }
