@@ -145,12 +145,12 @@ class InsuranceApi {
 	}
 
 	Object insurance(Req r) {
-		String no = r.get("socialNo");
-		Object bad = deny(r, ownerOf(no), null);
+		String no = r.get("socialNo"), owner = ownerOf(no);
+		Object bad = deny(r, owner, null);
 		if (bad != null) return bad;
 		List<Map<String, Object>> l = new ArrayList<>();
 		for (String k : d.insurance.get(no).kinds) {
-			if (deny(r, ownerOf(no), KIND_KEY[Integer.parseInt(k)]) != null) continue;
+			if (deny(r, owner, KIND_KEY[Integer.parseInt(k)]) != null) continue;
 			Map<String, Object> m = new LinkedHashMap<>(row("insuranceCateNo", k, "insuranceCateName", d.kinds.get(k),
 					"insuranceNo", no + "0" + k, "personalNo", no));
 			m.put("info", info(d.insurance.get(no), k));
