@@ -34,7 +34,7 @@ class InsuranceApi {
 	static final DateTimeFormatter YM = DateTimeFormatter.ofPattern("yyyyMM");
 
 	static class Person {
-		String company;
+		String status, company;
 		List<String> kinds;
 		List<String[]> periods;
 		Map<String, List<Map<String, String>>> rows = new HashMap<>();
@@ -167,7 +167,7 @@ class InsuranceApi {
 		if (!p.kinds.contains(kind)) return res(1, "未参加" + d.kinds.get(kind), null);
 		List<String[]> ms = months(p);
 		Map<String, String> m = info(p, kind);
-		m.put("参保状态", "正常参保");
+		m.put("参保状态", p.status);
 		m.put("首次参保年月", ms.get(0)[0]);
 		m.put("当前缴费基数", ms.get(ms.size() - 1)[1]);
 		return res(0, "", m);
