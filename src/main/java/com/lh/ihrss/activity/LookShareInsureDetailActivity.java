@@ -180,7 +180,8 @@ public class LookShareInsureDetailActivity extends FragmentActivity{
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							KeyValue item = listAdapter.get(position);
-							if (item != null) {
+							// info stays null until the share info has loaded (or when it failed).
+							if (item != null && info != null) {
 								Intent i = new Intent(LookShareInsureDetailActivity.this,
 										InsuranceActivity.class);
 								i.putExtra("socialNo", item.getKey());

@@ -38,21 +38,22 @@ public class MyOrderListActivity extends BaseParentActivity {
         List<Fragment> pages = new ArrayList<Fragment>();
         
         for (int i = 0; i < titles.length; i++) {
-            // Tab index maps to status codes 1, 2, 4, 5; status 3 has no tab. The -1 is only
-            // reached if titles grows without a new case.
+            // Tab index maps to status codes 0, 1, 3, 4 (Const.ORDER_STATUS_*), as OrderListFragment
+            // and the order detail read them; status 2 has no tab. The -1 is only reached if
+            // titles grows without a new case.
             int orderStatus = -1;
             switch (i) {
                 case 0:
-                    orderStatus = 1;
+                    orderStatus = 0;
                     break;
                 case 1:
-                    orderStatus = 2;
+                    orderStatus = 1;
                     break;
                 case 2:
-                    orderStatus = 4;
+                    orderStatus = 3;
                     break;
                 case 3:
-                    orderStatus = 5;
+                    orderStatus = 4;
                     break;
             }
             

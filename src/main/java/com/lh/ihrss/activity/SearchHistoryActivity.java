@@ -109,6 +109,11 @@ public class SearchHistoryActivity extends FragmentActivity {
 								}
 							}
 						}
+						if (searchIntent == null) {
+							// 招聘岗位记录没有 source 参数，或 searchType 不在 1-4 之内
+							Toast.makeText(SearchHistoryActivity.this, "无搜索参数", Toast.LENGTH_SHORT).show();
+							return;
+						}
 
 						for (String s : pp) {
 							if (s == null || params.length() == 0) {

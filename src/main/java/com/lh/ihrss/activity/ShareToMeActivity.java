@@ -72,6 +72,7 @@ public class ShareToMeActivity extends BaseActivity implements View.OnClickListe
         if (type > 0) {
             i.putExtra("healthType", type);
         }
+        i.putExtra("ic", idCardNo);
         startActivity(i);
     }
 
@@ -103,13 +104,13 @@ public class ShareToMeActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.btn_tjxx:
-                openHealthPage(1,HealthListActivity.class);
+                openHealthPage(1,HealthList.class);
                 break;
             case R.id.btn_mzgy:
-                openHealthPage(2,MenZhenGouYaoActivity.class);
+                openHealthPage(2,MenZhenGouYaoContainerActivity.class);
                 break;
             case R.id.btn_zyxx:
-                openHealthPage(3,HealthListActivity.class);
+                openHealthPage(3,HealthList.class);
                 break;
         }
     }

@@ -169,7 +169,7 @@ public class YangLaoCaculateActivity extends BaseFragmentActivity {
 
 									@Override
 									public void process(CommonResultMap o) {
-										if (o.getCode() == 0) {
+										if (o.getCode() == 0 && o.getAttach() != null) {
 											Map<String, String> map = o
 													.getAttach();
 											StringBuffer sb = new StringBuffer();

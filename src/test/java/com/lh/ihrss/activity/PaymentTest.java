@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -28,7 +29,7 @@ public class PaymentTest extends AppTest {
 	}
 
 	/** Reloads the tab listing orders of that status; returns its ListView once the server's rows are in. */
-	static ListView tab(OrderListActivity a, int status) {
+	static ListView tab(FragmentActivity a, int status) {
 		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
 			if (f.getArguments().getInt("orderStatus") != status) continue;
 			ListView lv = f.getView().findViewById(android.R.id.list);
@@ -100,6 +101,13 @@ public class PaymentTest extends AppTest {
 		Device.waitFor(() -> detail.getVisibility() == View.VISIBLE);
 		assertTrue(Device.text(detail).contains("订单状态: 支付成功,未确认"));
 		assertEquals(View.GONE, pay.findViewById(R.id.linearlayout_order_payment).getVisibility());
+	}
+
+	/** The other order list's 未付款 tab lists the unpaid order too. */
+	@Test
+	public void otherOrderListUnpaidTab() throws Exception {
+		login("sampleuser");
+		assertEquals("20240302101500002 ", orderNos(tab(screen(MyOrderListActivity.class), 0)));
 	}
 
 	/** An ordinary user sees no 缴费 button and cannot open someone else's order. */

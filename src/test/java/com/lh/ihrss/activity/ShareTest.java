@@ -6,16 +6,19 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
 import replacement.Device;
+import replacement.ReplacementServer;
 
 public class ShareTest extends AppTest {
 
@@ -52,6 +55,31 @@ public class ShareTest extends AppTest {
 		assertEquals(1, ((List<?>) call("testuser", "/my/shebao/insurance.do", "socialNo", "3601000001").get("attach")).size());
 		assertEquals(1, call("testuser", "/my/health/zhuyuanList.do", "idCardNo", "360102198001010011").get("code"));
 		ListView tijian = open(look, R.id.btn_tjxx).findViewById(android.R.id.list);
+		Device.waitFor(() -> tijian.getCount() == 3);
+	}
+
+	/** When the share's details fail to load, tapping a number says 无此项目 instead of crashing. */
+	@Test
+	public void numberTappedWithoutShareInfo() throws Exception {
+		call("sampleuser", "/my/shebao/share.do", "toUserId", "testuser", "yanglao", "1");
+		server.on("/my/shebao/getShareInfoToMe.do", r -> ReplacementServer.res(1, "系统繁忙", null));
+		MainMyActivity other = myTab("testuser");
+		ListView toMe = other.findViewById(R.id.list_share_to_me);
+		toMe.performItemClick(Device.waitFor(() -> toMe.getChildAt(0)), 0, 0);
+		LookShareInsureDetailActivity look = Device.next(other);
+		ListView nos = look.findViewById(android.R.id.list);
+		nos.performItemClick(Device.waitFor(() -> nos.getChildAt(0)), 0, 0);
+		assertEquals("无此项目", toast());
+	}
+
+	/** The other version's shared-data screen opens the sharer's check-ups, not the viewer's own. */
+	@Test
+	public void shareToMeOpensSharersCheckups() throws Exception {
+		call("sampleuser", "/my/shebao/share.do", "toUserId", "testuser", "tijian", "1");
+		login("testuser");
+		Intent i = new Intent().putExtra("id", "1").putExtra("idCardNo", "360102198001010011");
+		ShareToMeActivity s = Robolectric.buildActivity(ShareToMeActivity.class, i).setup().get();
+		ListView tijian = open(s, R.id.btn_tjxx).findViewById(android.R.id.list);
 		Device.waitFor(() -> tijian.getCount() == 3);
 	}
 
