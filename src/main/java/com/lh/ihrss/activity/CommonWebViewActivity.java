@@ -106,6 +106,7 @@ public class CommonWebViewActivity extends Activity {
 			}
 			Log.d(tag, "load html : " + baseUrl);
 			m_webView.loadUrl(mHtmlFile);
+			mHtmlFile = baseUrl; // 分享的地址中也不带token
 		} else {
 			m_webView.loadUrl("file:///android_asset/" + mHtmlFile);
 		}

@@ -20,7 +20,7 @@ public class HelpActivity extends BaseFragmentActivity {
 		mNavBarFragment = (NavBarFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.fragment_navbar);
 		// The title text set here is shown in the nav bar of the help screen.
-		mNavBarFragment.init("照片上传");
+		mNavBarFragment.init("帮助中心");
 		mNavBarFragment.hideRightBtn();
 	}
 

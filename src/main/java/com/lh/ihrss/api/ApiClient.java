@@ -56,7 +56,7 @@ public class ApiClient {
                     Log.e("HTTP_RESPONSE", message.replaceAll("token=[^&\\s]*", "token=***"));
                 }
             });
-            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC); // request lines only: bodies hold passwords and personal data
             okHttpClient.addInterceptor(httpLoggingInterceptor);
             okHttpClient.connectTimeout(TIME_OUT, TimeUnit.SECONDS);
             okHttpClient.readTimeout(TIME_OUT, TimeUnit.SECONDS);

@@ -27,7 +27,7 @@ public class JavascriptInterface {
     }
     @android.webkit.JavascriptInterface
     public void alertAndClose(String msg) {
-        new AlertDialog.Builder(mActivity)
+        mActivity.runOnUiThread(() -> new AlertDialog.Builder(mActivity)
                 .setTitle("提示信息")
                 .setMessage(msg).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
@@ -36,26 +36,26 @@ public class JavascriptInterface {
             }
         })
                 .create()
-                .show();
+                .show());
 
     }
 
     @android.webkit.JavascriptInterface
     public void alertInfo(String msg) {
-        new AlertDialog.Builder(mActivity)
+        mActivity.runOnUiThread(() -> new AlertDialog.Builder(mActivity)
                 .setTitle("提示信息")
                 .setMessage(msg).setPositiveButton("确定", null)
                 .create()
-                .show();
+                .show());
 
     }
     @android.webkit.JavascriptInterface
     public void confirmInfo(String msg) {
-        new AlertDialog.Builder(mActivity)
+        mActivity.runOnUiThread(() -> new AlertDialog.Builder(mActivity)
                 .setTitle("提示信息")
                 .setMessage(msg).setPositiveButton("确定", null)
                 .create()
-                .show();
+                .show());
 
     }
 
@@ -79,8 +79,8 @@ public class JavascriptInterface {
             intent.setPackage("com.baidu.BaiduMap");
             mActivity.startActivity(intent);
         } catch (Exception e) {
-            new AlertDialog.Builder(mActivity)
-                    .setMessage("您没有安装百度地图，请先安装！").show();
+            mActivity.runOnUiThread(() -> new AlertDialog.Builder(mActivity)
+                    .setMessage("您没有安装百度地图，请先安装！").show());
         }
     }
 
@@ -91,8 +91,8 @@ public class JavascriptInterface {
             Intent intent = Intent.getIntent(uri);
             mActivity.startActivity(intent);
         } catch (Exception e) {
-            new AlertDialog.Builder(mActivity)
-                    .setMessage("您没有安装百度地图，请先安装！").show();
+            mActivity.runOnUiThread(() -> new AlertDialog.Builder(mActivity)
+                    .setMessage("您没有安装百度地图，请先安装！").show());
         }
     }
 
@@ -114,7 +114,7 @@ public class JavascriptInterface {
 
     @android.webkit.JavascriptInterface
     public void rankUser(final String idCardNo, String userName, final String tplId, String position ) {
-        new AlertDialog.Builder(mActivity)
+        mActivity.runOnUiThread(() -> new AlertDialog.Builder(mActivity)
                 .setMessage("您确定要评价用户 " + userName+" "+position + " 吗?")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
@@ -125,7 +125,7 @@ public class JavascriptInterface {
                 })
                 .setNegativeButton("取消", null)
                 .create()
-                .show();
+                .show());
     }
 
     protected void doRankUser(String idCardNo, String tplId) {
@@ -155,7 +155,7 @@ public class JavascriptInterface {
 
     @android.webkit.JavascriptInterface
     public void deleteUserRank(final String rankId, String tplTitle) {
-        new AlertDialog.Builder(mActivity)
+        mActivity.runOnUiThread(() -> new AlertDialog.Builder(mActivity)
                 .setMessage("您确定要删除 " + tplTitle + " 吗?")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
@@ -166,7 +166,7 @@ public class JavascriptInterface {
                 })
                 .setNegativeButton("取消", null)
                 .create()
-                .show();
+                .show());
     }
 
     protected void doDeleteUserRank(String rankId) {
@@ -195,7 +195,7 @@ public class JavascriptInterface {
 
     @android.webkit.JavascriptInterface
     public void deleteKnowlegeTopic(final String recId, String topicTitle) {
-        new AlertDialog.Builder(mActivity)
+        mActivity.runOnUiThread(() -> new AlertDialog.Builder(mActivity)
                 .setMessage("您确定要删除 " + topicTitle + " 吗?")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
@@ -206,7 +206,7 @@ public class JavascriptInterface {
                 })
                 .setNegativeButton("取消", null)
                 .create()
-                .show();
+                .show());
     }
 
     protected void doDeleteKnowlegeTopic(String recId) {

@@ -13,6 +13,7 @@ import com.lh.ihrss.IHRSSApp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import replacement.Device;
 import replacement.ReplacementServer;
@@ -29,6 +30,7 @@ public class LoginTest extends AppTest {
 		login.findViewById(R.id.btn_login).performClick();
 		Device.waitFor(login::isFinishing);
 		assertEquals("sampleuser", server.tokens.get(IHRSSApp.getToken(login)));
+		for (ShadowLog.LogItem l : ShadowLog.getLogs()) assertFalse(l.msg, l.msg.contains(IHRSSApp.getToken(login)));
 		assertTrue(IHRSSApp.isMobileBinded(login));
 		String saved = login.getSharedPreferences("data", 0).getString("login_password", null);
 		assertEquals("abc123", ReplacementServer.crypt(saved, false));

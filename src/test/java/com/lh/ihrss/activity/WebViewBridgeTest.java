@@ -1,6 +1,7 @@
 package com.lh.ihrss.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.lh.ihrss.ui.activity.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import replacement.Device;
@@ -37,6 +39,7 @@ public class WebViewBridgeTest extends AppTest {
 		detail.findViewById(R.id.btn_share).performClick();
 		Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("12333问题:养老保险缴费满多少年才能领取养老金？ 更多详细请点击查看"));
+		assertFalse(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("token="));
 
 		JavascriptInterface js = js(detail);
 		js.startCall("0791-12333");
@@ -64,11 +67,14 @@ public class WebViewBridgeTest extends AppTest {
 		js.rankUser("360102198001010011", "张三", "9", "装修工");
 		appDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("无此评价模板", Device.waitFor(ShadowToast::getTextOfLatestToast));
-		js.rankUser("360102198001010011", "张三", "1", "装修工");
+		Thread bridge = new Thread(() -> js.rankUser("360102198001010011", "张三", "1", "装修工")); // as the page's script calls it
+		bridge.start();
+		bridge.join();
 		appDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		android.support.v7.app.AlertDialog ok = appDialog();
 		assertEquals("评价成功!", ((TextView) ok.findViewById(android.R.id.message)).getText().toString());
 		ok.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("HTTP_RESPONSE")) assertFalse(l.msg, l.msg.startsWith("{")); // no reply body
 		Device.waitFor(detail::isFinishing);
 		String received = call("sampleuser", "/my/job/rankToMe.do").toString();
 		assertTrue(received, received.contains("评价人=李四, 星级=5星, 评价内容=干活认真，值得推荐"));

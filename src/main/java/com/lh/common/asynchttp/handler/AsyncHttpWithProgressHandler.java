@@ -56,7 +56,7 @@ public class AsyncHttpWithProgressHandler<T extends Result> extends
 	@Override
 	public void onSuccess(String response) {
 		try {
-			Log.d("http", response);
+			Log.d("http", "response: " + response.length() + " chars"); // the body holds tokens and personal data
 			T result = JsonUtil.fromBody(response, clazz);
 
 			switch (result.getCode()) {

@@ -74,6 +74,7 @@ public abstract class BaseList2FragmentActivity extends FragmentActivity {
 		listView.addFooterView(footView, null, false);
 		//添加emptyView
 	    listEmptyTextView = (TextView) this.findViewById(android.R.id.empty);
+	    listView.setEmptyView(listEmptyTextView);
 	    // Tapping the empty view always retries, even when haveMoreData is false.
 	    listEmptyTextView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
