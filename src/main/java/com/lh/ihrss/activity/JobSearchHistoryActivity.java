@@ -84,8 +84,7 @@ public class JobSearchHistoryActivity extends BaseActivity {
                 		
                 		Intent intent = null;
 
-                		// For any type other than 1–4, intent stays null and putExtra below
-                		// throws.
+                		// For any type other than 1–4, intent stays null and nothing opens.
                 		switch (jobType) {
 	                		case 1:
 	                		case 2:
@@ -121,6 +120,10 @@ public class JobSearchHistoryActivity extends BaseActivity {
 	                			}
 	                			// If no "source" pair exists, intent stays null for type 4.
 	                			break;
+                		}
+                		if (intent == null) {
+                			Toast.makeText(JobSearchHistoryActivity.this, "无搜索参数", Toast.LENGTH_SHORT).show();
+                			return;
                 		}
                 		
                 		// Pairs whose name is empty (index 0) or that have no "=" are skipped;
