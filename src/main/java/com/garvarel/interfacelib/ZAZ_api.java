@@ -457,9 +457,13 @@ public class ZAZ_api {
 	}
 
 	/**
-	 * Unlike the other fingerprint calls, this does not check device or initialized.
+	 * Unlike the other fingerprint calls, this does not check initialized; with no device it
+	 * returns "", as ReadParameters does.
 	 */
 	public String ZAZ_Version() {
+		if (device == null) {
+			return "";
+		}
 		return device.getVersion();
 	}
 
@@ -498,10 +502,8 @@ public class ZAZ_api {
 					line = line.trim();
 					
 					int st= line.indexOf(":");
-					// Keeps at most 29 characters after the first colon. This throws for shorter
-					// lines, and the catch then abandons the rest of that lsusb output until the
-					// next poll.
-					line = line.substring(st+1, st+30);
+					// Keeps at most 29 characters after the first colon; a shorter line is kept whole.
+					line = line.substring(st+1, Math.min(st+30, line.length()));
 					Log.e("查找USB设备", line);
 					if (line.contains("0483:5720 BR Micro")) {
 						flag = true;

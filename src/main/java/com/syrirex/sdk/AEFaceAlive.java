@@ -224,9 +224,12 @@ public class AEFaceAlive {
         }
 
         pDetectTimes[0] = alivePose;
-        // Levels outside 1 to 3 keep the previous level.
-        if (alivePoseLevel >= 1 && alivePoseLevel <= poseThresholdLevel.length)
+        // Levels outside 1 to 3 keep the previous level. A new level drops the thresholds in use,
+        // so the session's first frame takes that level's row.
+        if (alivePoseLevel >= 1 && alivePoseLevel <= poseThresholdLevel.length) {
             pMSGInfo[0] = alivePoseLevel;
+            poseThreshold = null;
+        }
     }
 
     public void AEYE_Alive_setAliveParamVIS(int alivePose, Bundle initParams) {
@@ -237,6 +240,8 @@ public class AEFaceAlive {
             mCurPose = mListener.onAlivePose(0, true);
             pQulityMSG[0] = mCurPose;
         }
+
+        pDetectTimes[0] = alivePose;
         if (initParams != null && initParams.containsKey("threshold"))  {
             double[] threshold = initParams.getDoubleArray("threshold");
             if (threshold.length == THRESHOLD_NUM)

@@ -228,6 +228,8 @@ public class FingerPrintActivity extends BaseActivity implements View.OnClickLis
                     msg.what = 1;
                     msg.obj = fingerCode;
                     handler.sendMessage(msg);
+                } else {
+                    handler.sendEmptyMessage(0); // 倒计时结束未按指纹: 重新启用认证按钮
                 }
             }
         }).start();

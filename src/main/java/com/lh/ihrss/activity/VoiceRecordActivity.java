@@ -232,8 +232,8 @@ public class VoiceRecordActivity extends FragmentActivity implements
 			}
 		}, 1000, 1000);
 
-		// The tag is read inside the thread, so a quick second press could change voice_tag before
-		// record() reads it.
+		// The tag is read inside the thread; stopRecord() joins the thread before it steps voice_tag
+		// back, so the read always comes first.
 		voice_tag++;
 		// 先置标记再启动线程，松开得再快也能结束录音循环
 		isRecording = true;
@@ -347,6 +347,7 @@ public class VoiceRecordActivity extends FragmentActivity implements
 
 			audioTrack.write(music, 0, musicLength);
 			audioTrack.stop();
+			audioTrack.release();
 		} catch (Throwable t) {
 			Log.e("AudioTrack", "Playback Failed");
 		}

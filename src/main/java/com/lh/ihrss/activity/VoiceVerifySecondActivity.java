@@ -245,6 +245,7 @@ public class VoiceVerifySecondActivity extends FragmentActivity implements OnTou
 			// The samples are written to the track in a single call before it is stopped.
 			audioTrack.write(music, 0, musicLength);
 			audioTrack.stop();
+			audioTrack.release();
 		} catch (Throwable e) {
 			Log.e("AudioTrack", "Playback Failed");
 		}

@@ -1,5 +1,6 @@
 package com.syrirex.android.http;
 
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Base64;
@@ -25,9 +26,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs one queued request and reports back through the handler: DID_SUCCEED carries the body text,
- * DID_ERROR carries a status code, an error message or an exception. Each create call overwrites
- * the single request's fields.
+ * Runs one queued request and reports back through the handler: DID_SUCCEED carries the body text
+ * (for bitmap(), the decoded Bitmap), DID_ERROR carries a status code, an error message or an
+ * exception. Each create call overwrites the single request's fields.
  */
 public class HttpConnectionUtils implements Runnable {
     private static final String TAG = HttpConnectionUtils.class.getSimpleName();
@@ -161,6 +162,9 @@ public class HttpConnectionUtils implements Runnable {
                     put.setEntity(new UrlEncodedFormEntity(data, "UTF-8"));
                     response = httpClient.execute(put);
                     break;
+                case BITMAP:
+                    response = httpClient.execute(new HttpGet(url));
+                    break;
                 case DELETE:
                     HttpDelete delete=new HttpDelete(url);
                     response=httpClient.execute(delete);
@@ -176,6 +180,9 @@ public class HttpConnectionUtils implements Runnable {
                     } else {
                         processEntity(response.getEntity());
                     }
+                } else {
+                    handler.sendMessage(Message.obtain(handler, DID_SUCCEED,
+                            BitmapFactory.decodeStream(response.getEntity().getContent())));
                 }
             } else {
                 handler.sendMessage(Message.obtain(handler, DID_ERROR,

@@ -41,8 +41,8 @@ public class HttpHandler extends Handler {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                // DID_SUCCEED always carries a String from HttpConnectionUtils, so this cast
-                // holds.
+                // DID_SUCCEED carries a String from HttpConnectionUtils for every request but
+                // bitmap(), whose callers pass their own handler, so this cast holds.
                 String content = (String) message.obj;
                 Log.d(context.getClass().getSimpleName(),
                         "http connection return." + content);

@@ -220,7 +220,7 @@ public class FaceRecogResultActivity extends BaseActivity {
         map.put("SCORETYPE", "1");
         map.put("AZE105", "1");
         map.put("AZE110", "FACE20");
-        Log.e("aeye", map.toString());
+        Log.e("aeye", map.keySet().toString()); // the field names only: no face image or user id in the log
         postRequest(map, "wisdoweye/AuthenticationUpload.do");
     }
 

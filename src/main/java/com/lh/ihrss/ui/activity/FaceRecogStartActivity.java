@@ -271,7 +271,7 @@ public class FaceRecogStartActivity extends BaseActivity implements AEFaceInterf
 
     @Override
     public void onFinish(int what, String extra) {
-        Log.d("ZDX", "onFinish code" + what + " data:" + extra);
+        Log.d("ZDX", "onFinish code" + what); // the capture payload (face images) stays out of the log
         // The raw code is passed on so the result screen can decide whether to call the server,
         // which happens only for 0.
         resultIntent.putExtra("VALUE", what); // 活体检测结果

@@ -10,8 +10,8 @@ import android.widget.Button;
 import com.lh.ihrss.activity.R;
 
 /**
- * Push-to-talk button. Recording starts only on long press; lifting the finger always stops the
- * recorder and resets the look, whether or not a recording began.
+ * Push-to-talk button. Recording starts only on long press; lifting the finger (or a cancelled
+ * gesture) always stops the recorder and resets the look, whether or not a recording began.
  */
 public class AudioRecorderButton2 extends Button{
 
@@ -67,8 +67,8 @@ public class AudioRecorderButton2 extends Button{
 
 
     /**
-     * This is called on every ACTION_UP, so recorder.stop() also runs after a plain tap where
-     * start() never ran.
+     * This is called on every ACTION_UP and ACTION_CANCEL, so recorder.stop() also runs after a
+     * plain tap where start() never ran.
      */
     private void finishRecording() {
         recording = false;
@@ -111,6 +111,7 @@ public class AudioRecorderButton2 extends Button{
             case MotionEvent.ACTION_DOWN:
                 setState(2);
                 break;
+            case MotionEvent.ACTION_CANCEL: // a parent took the gesture: ends as a release does
             case MotionEvent.ACTION_UP:
                 // onFinish fires only if a long press really started recording. A short tap gives
                 // neither onStart nor onFinish.

@@ -182,10 +182,12 @@ public class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
 
 	/**
 	 * Rebinds the preview to an existing surface without waiting for surface callbacks;
-	 * mPreviewSize here is the one measured for the previous camera.
+	 * mPreviewSize is chosen again here from the new camera's sizes for the current view size.
 	 */
 	public void switchCamera(Camera camera) {
 		setCamera(camera);
+		mPreviewSize = getOptimalPreviewSize(mSupportedPreviewSizes,
+				getMeasuredWidth(), getMeasuredHeight());
 		try {
 			camera.setPreviewDisplay(mHolder);
 		} catch (IOException exception) {

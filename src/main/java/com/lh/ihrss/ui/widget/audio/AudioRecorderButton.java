@@ -11,7 +11,7 @@ import com.lh.ihrss.activity.R;
 
 /**
  * Pressing switches the button to its recording look; recording itself starts only once the long
- * press fires, and releasing ends it.
+ * press fires, and releasing (or a cancelled gesture) ends it.
  */
 public class AudioRecorderButton extends Button {
     /**
@@ -113,6 +113,7 @@ public class AudioRecorderButton extends Button {
             case MotionEvent.ACTION_DOWN:
                 setState(STATE_RECORDING);
                 break;
+            case MotionEvent.ACTION_CANCEL: // a parent took the gesture: ends as a release does
             case MotionEvent.ACTION_UP:
                 // A tap released before the long press fired never reports finish, but
                 // stopRecording still runs and calls recorder.stop() without a matching start.
