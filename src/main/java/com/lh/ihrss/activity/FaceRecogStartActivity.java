@@ -29,7 +29,7 @@ public class FaceRecogStartActivity extends BaseActivity implements AERecogInter
 
     @Override
     public void onRecogFinish(int ret, String resultData) {
-        Log.e("ZDX", "onRecogFinish" + resultData);
+        Log.e("ZDX", "onRecogFinish" + ret); // the recognition data stays out of the log
         resultIntent.putExtra("VALUE", ret);
         resultIntent.putExtra("DATA", resultData);
         recogFlags |= 1;
@@ -38,7 +38,7 @@ public class FaceRecogStartActivity extends BaseActivity implements AERecogInter
 
     @Override
     public void onSnapFinish(int imgCount, String result, Rect faceRect) {
-        Log.e("ZDX", "onSnapFinish" + result);
+        Log.e("ZDX", "onSnapFinish" + imgCount); // the snapshot (face images) stays out of the log
         //生成了快照
         resultIntent.putExtra("SNAP_DATA", result);
 
