@@ -13,6 +13,8 @@ import com.brinofen.b2c.api.util.OrderBean;
 import com.brinofen.b2c.api.util.SignUtils;
 import com.brinofen.iposdemo.R;
 
+import java.util.UUID;
+
 public class JFCLLDemoActivity extends Activity{
 	private Button btn_jf;
 	private Button btn_cll;
@@ -91,6 +93,7 @@ public class JFCLLDemoActivity extends Activity{
 		orderBean.setCharacter("01");//字符集编码
 		orderBean.setNotifyUrl("http://cmpay.10086.cn");// 后台通知URL 
 		orderBean.setPartner(strParter);// 合作伙伴编号
+		strRequestId = UUID.randomUUID().toString().replace("-", "");// 每笔订单一个新流水号
 		orderBean.setRequestId(strRequestId);// 流水号
 		orderBean.setSignType("MD5");// 签名方式
 		orderBean.setType("CASDirectPayConfirm");// 交易名称

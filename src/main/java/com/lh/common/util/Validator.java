@@ -49,7 +49,8 @@ public class Validator {
 		} else if(id_card_no.length() != 15 && id_card_no.length() != 18) { 
 			flag = false;
 		} else {
-			String idCardNoCheckEx = "^[0-9xX]+$";
+			// 15 digits, or 17 digits and a check digit that may be X
+			String idCardNoCheckEx = "^([0-9]{15}|[0-9]{17}[0-9xX])$";
 			Pattern pattern = Pattern.compile(idCardNoCheckEx);
 			Matcher matcher = pattern.matcher(id_card_no);	
 			if (matcher.find() == false) flag = false;

@@ -15,7 +15,9 @@ import com.lh.ihrss.IHRSSApp;
 import com.lh.ihrss.ui.activity.PortraitActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,6 +97,24 @@ public class PasswordTest extends AppTest {
 				android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog() != pick ? ShadowDialog.getLatestDialog() : null);
 		assertTrue(Device.text(done.getWindow().getDecorView()).contains("密码修改业务已提交申请"));
 		assertEquals("您的密码已重置为：" + server.account("sampleuser").password, server.sms.get("13800000001"));
+	}
+
+	/** The portrait screen recreated while the crop app is in front (the system reclaimed it): the crop still arrives. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void portraitCropSurvivesRecreation() throws Exception {
+		clearFileProviders();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ActivityController<PortraitActivity> c = Robolectric.buildActivity(PortraitActivity.class).setup();
+		c.get().findViewById(R.id.btn_pick_photo).performClick();
+		((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		ShadowActivity.IntentForResult gallery = shadowOf(c.get()).getNextStartedActivityForResult();
+		File photo = jpeg(new File(c.get().getFilesDir(), "photo.jpg"));
+		shadowOf(c.get()).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		ShadowActivity.IntentForResult crop = shadowOf(c.get()).getNextStartedActivityForResult();
+		jpeg(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(c.recreate().get()).callOnActivityResult(crop.requestCode, Activity.RESULT_OK, new Intent());
+		assertTrue(c.get().findViewById(R.id.btn_upload_photo).isEnabled());
 	}
 
 	static File jpeg(File f) throws Exception {

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+
 import com.lh.ihrss.IHRSSApp;
+import com.lh.ihrss.ui.widget.MyEditView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import replacement.Device;
 
@@ -52,8 +57,29 @@ public class RegisterTest extends AppTest {
 			assertEquals(msg[i], toast());
 			type(reg, ids[i], good);
 		}
+		type(reg, R.id.et_idCardNo, "3601021990X3030033"); // X only as the last (check) digit
+		reg.findViewById(R.id.btn_register).performClick();
+		assertEquals("请输入正确的身份证号", toast());
+		type(reg, R.id.et_idCardNo, "36010219900303003X");
 		type(reg, R.id.et_userId, "sampleuser");
 		reg.findViewById(R.id.btn_register).performClick();
 		waitToast("注册失败, 用户名已存在");
+	}
+
+	/** The other version's register screen: registered and logged in, the passwords sent in no request's URL. */
+	@Test
+	public void uiRegisterKeepsPasswordsOutOfUrls() {
+		com.lh.ihrss.ui.activity.RegisterActivity reg = screen(com.lh.ihrss.ui.activity.RegisterActivity.class);
+		int[] ids = {R.id.edit_view_real_name, R.id.edit_view_mobile, R.id.edit_view_idCard_number, R.id.edit_view_user_id,
+				R.id.edit_view_password, R.id.edit_view_password_confirm};
+		String[] values = {"王五", "13900000003", "36010219900303003X", "newuser", "pass123", "pass123"};
+		for (int i = 0; i < ids.length; i++) ((MyEditView) reg.findViewById(ids[i])).setText(values[i]);
+		reg.findViewById(R.id.btn_register).performClick();
+		appDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Device.waitFor(reg::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
+		assertEquals("王五", server.account("newuser").realname);
+		String urls = ShadowLog.getLogsForTag("HTTP_REQUEST").toString();
+		assertTrue(urls, urls.contains("register.do") && urls.contains("doLogin.do") && !urls.contains("pass"));
 	}
 }

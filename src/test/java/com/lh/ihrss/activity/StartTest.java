@@ -8,15 +8,23 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import com.lh.ihrss.IHRSSApp;
+import com.lh.ihrss.ui.widget.ConfirmDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Scanner;
 import java.util.zip.ZipInputStream;
 
@@ -67,6 +75,36 @@ public class StartTest extends AppTest {
 			assertEquals("version.txt", z.getNextEntry().getName());
 			assertEquals("11 1.1.0", new Scanner(z, "UTF-8").nextLine());
 		}
+	}
+
+	/** The other version's start screen: an optional update declined goes on, after the three seconds, to the home screen (config saved). */
+	@Test
+	public void uiSplashUpdateDeclinedOpensHome() {
+		server.data.config.versionCode = 11;
+		server.data.config.versionName = "1.1.0";
+		com.lh.ihrss.ui.activity.SplashActivity s = screen(com.lh.ihrss.ui.activity.SplashActivity.class);
+		ArrayList<View> later = new ArrayList<>();
+		Device.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog ? ShadowDialog.getLatestDialog() : null)
+				.getWindow().getDecorView()
+				.findViewsWithText(later, "下次再说", View.FIND_VIEWS_WITH_TEXT);
+		later.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(com.lh.ihrss.ui.activity.WelcomeActivity.class.getName(), started(s));
+		assertTrue(s.isFinishing());
+		assertTrue(s.getSharedPreferences("data", 0).getString("config", "").contains("社保中心"));
+	}
+
+	/** Back on that start screen once init has answered: nothing stays scheduled and no home screen opens later. */
+	@Test
+	public void uiSplashLeftWithBackStopsThere() {
+		ActivityController<com.lh.ihrss.ui.activity.SplashActivity> c =
+				Robolectric.buildActivity(com.lh.ihrss.ui.activity.SplashActivity.class).setup();
+		Device.waitFor(() -> c.get().getSharedPreferences("data", 0).getString("config", "").contains("社保中心"));
+		c.get().onBackPressed();
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(null, shadowOf(c.get()).getNextStartedActivity());
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test

@@ -81,7 +81,8 @@ public class UpdateDialog extends Dialog implements NetworkManager.DownloadListe
 			fileOutputStream.flush();
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			// NetworkManager stops the download and reports it through downloadError
+			throw new RuntimeException(e);
 		}
 		handler.sendEmptyMessage(UPDATE_UI);
 	}
@@ -102,6 +103,8 @@ public class UpdateDialog extends Dialog implements NetworkManager.DownloadListe
 		try {
 			fileOutputStream = new FileOutputStream(downLoadFile);
 		} catch (FileNotFoundException e1) {
+			// NetworkManager stops the download and reports it through downloadError
+			throw new RuntimeException(e1);
 		}
 	}
 
@@ -113,6 +116,7 @@ public class UpdateDialog extends Dialog implements NetworkManager.DownloadListe
 			handler.sendEmptyMessage(DOWNLOAD_SUCCESS);
 		} catch (IOException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(DOWNLOAD_ERROR);
 		}
 	}
 

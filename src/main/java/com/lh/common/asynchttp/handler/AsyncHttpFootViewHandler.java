@@ -84,9 +84,11 @@ public abstract class AsyncHttpFootViewHandler<T extends Result> extends AsyncHt
 						}
 					}
 				} catch (Exception e) {
-					// Unlike the other branches, this toast has no null check on context and the
-					// footer status is left unchanged.
+					// Unlike the other branches, this toast has no null check on context.
 					Toast.makeText(context, "处理错误，请稍候重试", Toast.LENGTH_SHORT).show();
+					if (footView != null) {
+						footView.setStatus(1);
+					}
 				}
 				break;
 			}

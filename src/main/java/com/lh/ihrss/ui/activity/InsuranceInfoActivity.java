@@ -22,12 +22,15 @@ public class InsuranceInfoActivity extends BaseTabActivity {
 
 	/**
 	 * Each tab gets its own copy of every extra (socialNo, insuranceNo and so on) plus its own
-	 * "url" path, so changing one tab's arguments cannot affect another's.
+	 * "url" path, so changing one tab's arguments cannot affect another's. Without extras (args
+	 * null) a tab gets only its "url".
 	 */
 	public Bundle buildTabArgs(Bundle args, String apiPath) {
 		Bundle fragmentArgs = new Bundle();
 
-		fragmentArgs.putAll(args);
+		if (args != null) {
+			fragmentArgs.putAll(args);
+		}
 		fragmentArgs.putString("url", apiPath);
 
 		return fragmentArgs;

@@ -130,11 +130,10 @@ public class InsuranceOrderCreateActivity extends BaseActivity implements View.O
 		final List<String> monthCodes = new ArrayList<>();
 		List<String> monthNames = new ArrayList<>();
 
-		// For insuranceNo "38" only one choice is offered. Its label shows the whole span
-		// (monthsBetween + 1) while the code stored is "1", so the end date computed is the start
-		// month.
+		// For insuranceNo "38" only one choice is offered: the whole span (monthsBetween + 1), so
+		// the end date computed is the insurance end month.
 		if ("38".equals(insuranceNo)) {
-			monthCodes.add("1");
+			monthCodes.add((monthsBetween + 1) + "");
 			monthNames.add((monthsBetween + 1) + "个月");
 		} else {
 			for (int i = 1; i <= (monthsBetween + 1); i++) {

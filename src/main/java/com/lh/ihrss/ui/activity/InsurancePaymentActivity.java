@@ -119,11 +119,11 @@ public class InsurancePaymentActivity extends BaseActivity {
             public void handleResult(PaymentInsuranceResult result) {
 
                 List<PaymentInsurancePojo> pojos = result.getAttach();
-                // On an empty list nothing is hidden or cleared, so views from an earlier load
-                // stay as they were.
+                // An empty list goes on as one without items, so the views of an earlier number's
+                // load are hidden below.
                 if (pojos == null || pojos.size() == 0) {
                     ToastUtils.show(InsurancePaymentActivity.this, "参保险种为空");
-                    return;
+                    pojos = new ArrayList<>();
                 }
 
                 boolean hasYanglao = false;

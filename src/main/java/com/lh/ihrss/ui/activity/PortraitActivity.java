@@ -229,10 +229,24 @@ public class PortraitActivity extends PermissionActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPhotoPath", cameraPhotoPath);
+        outState.putString("cropOutputPath", cropOutputPath);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_portrait);
+
+        // The camera or crop app may be in front while this screen is recreated: its result needs
+        // the paths.
+        if (savedInstanceState != null) {
+            cameraPhotoPath = savedInstanceState.getString("cameraPhotoPath");
+            cropOutputPath = savedInstanceState.getString("cropOutputPath");
+        }
 
         // Without extras, the three fields stay null and are uploaded as empty strings.
         Bundle bundle = this.getIntent().getExtras();

@@ -27,6 +27,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+
 /**
  * Paged list of service items for one process type, with keyword search and pull-to-refresh.
  * Tapping an item opens its detail page in WebViewActivity.
@@ -46,6 +50,11 @@ public class ProcessListActivity extends BaseActivity implements View.OnClickLis
      * The next page to request, counted from 1. It advances only after a full page arrives.
      */
     private int page = 1;
+    /**
+     * The page request in flight, if any. A new first page cancels it, so its late reply cannot
+     * land on the cleared list.
+     */
+    private Call<ResponseBody> pageCall;
 
     /**
      * Clears the list and starts again from page 1. With resetAdapter, the list view's own loading
@@ -58,6 +67,8 @@ public class ProcessListActivity extends BaseActivity implements View.OnClickLis
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
         if (resetAdapter) {
+            // A page still loading must not hold back the new first page.
+            listView.finishLoading();
             listView.startLoading();
         } else {
             loadData();
@@ -74,7 +85,11 @@ public class ProcessListActivity extends BaseActivity implements View.OnClickLis
         params.put("keyword", searchView.getText().trim());
 
         ApiStores apiStores = ApiClient.retrofit().create(ApiStores.class);
-        apiStores.get(ApiClient.sdywApiUrl("itemList.do"), params).enqueue(new ApiCallback(this, null, ProcessItemResult.class) {
+        if (pageCall != null) {
+            pageCall.cancel();
+        }
+        pageCall = apiStores.get(ApiClient.sdywApiUrl("itemList.do"), params);
+        pageCall.enqueue(new ApiCallback(this, null, ProcessItemResult.class) {
             public void handleResult(ProcessItemResult result) {
                 List<ProcessItemPojo> items = result.getAttach();
                 // An empty page also ends loading. This covers totals that are an exact multiple
@@ -98,6 +113,14 @@ public class ProcessListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(Result result) {
                 handleResult((ProcessItemResult) result);
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable throwable) {
+                // A cancelled request was replaced by a newer one, which reports for itself.
+                if (!call.isCanceled()) {
+                    super.onFailure(call, throwable);
+                }
             }
 
             @Override

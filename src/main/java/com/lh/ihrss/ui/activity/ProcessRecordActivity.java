@@ -28,6 +28,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+
 /**
  * The user's process records, paged 10 at a time, with keyword search and pull-to-refresh. Tapping
  * a record opens its detail page in WebViewActivity.
@@ -45,6 +49,11 @@ public class ProcessRecordActivity extends BaseActivity implements View.OnClickL
      * The next page to request, counted from 1. It advances only after a full page arrives.
      */
     private int page = 1;
+    /**
+     * The page request in flight, if any. A new first page cancels it, so its late reply cannot
+     * land on the cleared list.
+     */
+    private Call<ResponseBody> pageCall;
 
     /**
      * Clears the list and starts again from page 1. With resetAdapter, the list view's own loading
@@ -57,6 +66,8 @@ public class ProcessRecordActivity extends BaseActivity implements View.OnClickL
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
         if (resetAdapter) {
+            // A page still loading must not hold back the new first page.
+            listView.finishLoading();
             listView.startLoading();
         } else {
             loadData();
@@ -72,7 +83,11 @@ public class ProcessRecordActivity extends BaseActivity implements View.OnClickL
         params.put("keyword", searchView.getText().trim());
 
         ApiStores apiStores = ApiClient.retrofit().create(ApiStores.class);
-        apiStores.get(ApiClient.sdywApiUrl("my/instanceList.do"), params).enqueue(new ApiCallback(this, null, ProcessRecordItemResult.class) {
+        if (pageCall != null) {
+            pageCall.cancel();
+        }
+        pageCall = apiStores.get(ApiClient.sdywApiUrl("my/instanceList.do"), params);
+        pageCall.enqueue(new ApiCallback(this, null, ProcessRecordItemResult.class) {
             public void handleResult(ProcessRecordItemResult result) {
                 List<ProcessRecordItemPojo> items = result.getAttach();
                 // An empty page ends loading, which covers totals that are an exact multiple of
@@ -96,6 +111,14 @@ public class ProcessRecordActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(Result result) {
                 handleResult((ProcessRecordItemResult) result);
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable throwable) {
+                // A cancelled request was replaced by a newer one, which reports for itself.
+                if (!call.isCanceled()) {
+                    super.onFailure(call, throwable);
+                }
             }
 
             @Override

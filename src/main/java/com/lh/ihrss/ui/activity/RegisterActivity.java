@@ -31,7 +31,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("passwd", DigestUtils.digest(password));
         ApiClient.retrofit()
                 .create(ApiStores.class)
-                .get(ApiClient.ihrssApiUrl("doLogin.do"), params)
+                .post(ApiClient.ihrssApiUrl("doLogin.do"), params)
                 .enqueue(new ApiCallback(this, "正在登录...", CommonResultMap.class) {
                     public void handleResult(CommonResultMap result) {
                         AppUtils2.putString(RegisterActivity.this, "login_user_id", userId);
@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseActivity {
                 params.put("passwordConfirm", passwordConfirm);
                 ApiClient.retrofit()
                         .create(ApiStores.class)
-                        .get(ApiClient.ihrssApiUrl("register.do"), params)
+                        .post(ApiClient.ihrssApiUrl("register.do"), params)
                         .enqueue(new ApiCallback(RegisterActivity.this, "正在注册...", CommonResult.class) {
                             public void handleResult(CommonResult result) {
                                 //3.注册成功处理

@@ -85,7 +85,7 @@ public class SplashActivity extends PermissionActivity {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(SplashActivity.this)
                         .setCancelable(false);
                 // For a forced update, acknowledging the failure closes the app. For an optional
-                // one it only closes the dialog.
+                // one it goes on to the home screen.
                 if (forceUpdate) {
                     dialog.setMessage("强制更新失败:\n" + error + "\n请下次重试!")
                             .setPositiveButton("知道了", new DialogInterface.OnClickListener() {
@@ -105,6 +105,8 @@ public class SplashActivity extends PermissionActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (forceUpdate) {
                                         finish();
+                                    } else {
+                                        handler.sendEmptyMessage(0);
                                     }
                                 }
                             })
@@ -137,12 +139,14 @@ public class SplashActivity extends PermissionActivity {
                 }
             }
         });
-        // A forced update gets no "later" button.
+        // A forced update gets no "later" button; declining an optional one goes on to the home
+        // screen.
         if (!forceUpdate) {
             dialog.setNegativeButton("下次再说", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
+                    handler.sendEmptyMessage(0);
                 }
             });
         }
@@ -216,6 +220,9 @@ public class SplashActivity extends PermissionActivity {
                                     }
                                     break;
                                 case 3:
+                                    // Saved as for code 0: the home screen opens if the update
+                                    // is declined.
+                                    PositionMaps.saveCategories(SplashActivity.this, json);
                                     showUpdateDialog(result.getInfo(), result.getDownloadUrl(), false);
                                     break;
                                 case 4:
@@ -318,5 +325,7 @@ public class SplashActivity extends PermissionActivity {
             countDownTimer.cancel();
             countDownTimer = null;
         }
+        // Without the timer timeUp would never come: the message would repost itself forever.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -104,7 +104,7 @@ public class YanglaoCalculatorActivity extends BaseAppActivity {
                 return;
             }
 
-            if(!InputValidator.isValidSalary(averageRate)){
+            if(!InputValidator.isValidRate(averageRate)){
                 ToastUtils.showToast(this, "社会平均工资增长率输入错误");
                 return;
             }
