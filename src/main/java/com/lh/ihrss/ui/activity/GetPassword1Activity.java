@@ -174,7 +174,7 @@ public class GetPassword1Activity extends BaseActivity {
                     paramsMap.put("passwordConfirm", passwordConfirm);
 
                     ApiStores apiStores = ApiClient.retrofit().create(ApiStores.class);
-                    apiStores.get(ApiClient.ihrssApiUrl("forgetPasswordAndChange.do"), paramsMap)
+                    apiStores.post(ApiClient.ihrssApiUrl("forgetPasswordAndChange.do"), paramsMap)
                             .enqueue(new ApiCallback(GetPassword1Activity.this, "正在为您重置密码...", CommonResult.class) {
                         @Override
                         public void onSuccess(Result result) {

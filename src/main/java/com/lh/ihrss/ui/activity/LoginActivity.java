@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		params.put("passwd", DigestUtils.encode(password));
 		
 		ApiClient.retrofit().create(ApiStores.class)
-			.get(ApiClient.ihrssApiUrl("doLogin.do"), params)
+			.post(ApiClient.ihrssApiUrl("doLogin.do"), params)
 			.enqueue(new ApiCallback<CommonResultMap>(this, "正在登录...", CommonResultMap.class) {
 				@Override
 				public void onSuccess(CommonResultMap res) {
