@@ -43,27 +43,27 @@ public class IHRSSApp {
 	public static String getOrderStatus(int status) {
 		String statusStr = null;
 		switch (status) {
-		case 0:
+		case Const.ORDER_STATUS_INITIAL:
 			statusStr = "初始状态";
 			break;
 
-		case 1:
+		case Const.ORDER_STATUS_UNCONFIRMED:
 			statusStr = "支付成功,未确认";
 			break;
 
-		case 2:
+		case Const.ORDER_STATUS_PAYMENT_FAILED:
 			statusStr = "支付失败";
 			break;
 
-		case 3:
+		case Const.ORDER_STATUS_CONFIRMED:
 			statusStr = "支付成功,已确认";
 			break;
 
-		case 4:
+		case Const.ORDER_STATUS_REFUND:
 			statusStr = "已退款";
 			break;
 
-		case 5:
+		case Const.ORDER_STATUS_DELETED:
 			statusStr = "已删除订单";
 			break;
 
@@ -86,7 +86,7 @@ public class IHRSSApp {
 		editor.putString("auth_mobile", msg.get("mobile"));
 		editor.putString("auth_realname", msg.get("realname"));
 		editor.putString("auth_user_id", msg.get("userId"));
-		editor.putString("auth_logined", "1");
+		editor.putString("auth_logined", Const.user_is_logined);
 		if(msg.get("openVPR")==null){
 			editor.putString("openVPR", "0");
 		}else{
@@ -132,16 +132,16 @@ public class IHRSSApp {
 		String logined = con
 				.getSharedPreferences("data",
 						android.content.Context.MODE_PRIVATE)
-				.getString("auth_logined", "0");
-		return "1".equals(logined);
+				.getString("auth_logined", Const.user_not_logined);
+		return Const.user_is_logined.equals(logined);
 	}
 	
 	public static boolean isOpenVPR(Context con) {
-		String logined = con
+		String openVPR = con
 				.getSharedPreferences("data",
 						android.content.Context.MODE_PRIVATE)
 				.getString("openVPR", "");
-		return logined.equals("1");
+		return openVPR.equals("1");
 	}
 	
 	
@@ -151,21 +151,21 @@ public class IHRSSApp {
 				.getSharedPreferences("data",
 						android.content.Context.MODE_PRIVATE)
 				.getString("auth_mobile_bind_status", "");
-		return "3".equals(binded);
+		return Const.MOBILE_BINDED_STATUS.equals(binded);
 	}
 
 	public static void bindSuccess(Context con, String strMobile) {
 		SharedPreferences.Editor editor = con.getSharedPreferences("data",
 				android.content.Context.MODE_PRIVATE).edit();
 		editor.putString("auth_mobile", strMobile);
-		editor.putString("auth_mobile_bind_status", "3");
+		editor.putString("auth_mobile_bind_status", Const.MOBILE_BINDED_STATUS);
 		editor.commit();
 	}
 
 	public static void unbindSuccess(Context con) {
 		SharedPreferences.Editor editor = con.getSharedPreferences("data",
 				android.content.Context.MODE_PRIVATE).edit();
-		editor.putString("auth_mobile_bind_status", "0");
+		editor.putString("auth_mobile_bind_status", Const.MOBILE_UNBIND_STATUS);
 		editor.commit();
 	}
 
@@ -252,33 +252,33 @@ public class IHRSSApp {
 				.getString("user_phone", "");
 		return user_phone;
 	}
-	public static void setUserRealName(Context con, String user_phone) {
+	public static void setUserRealName(Context con, String user_realname) {
 		SharedPreferences.Editor editor = con.getSharedPreferences("data",
 				android.content.Context.MODE_PRIVATE).edit();
-		editor.putString("user_realname", user_phone);
+		editor.putString("user_realname", user_realname);
 		editor.commit();
 	}
 
 	public static String getUserRealName(Context con) {
-		String user_phone = con
+		String user_realname = con
 				.getSharedPreferences("data",
 						android.content.Context.MODE_PRIVATE)
 				.getString("user_realname", "");
-		return user_phone;
+		return user_realname;
 	}
-	public static void setUserIC(Context con, String user_phone) {
+	public static void setUserIC(Context con, String user_ic) {
 		SharedPreferences.Editor editor = con.getSharedPreferences("data",
 				android.content.Context.MODE_PRIVATE).edit();
-		editor.putString("user_ic", user_phone);
+		editor.putString("user_ic", user_ic);
 		editor.commit();
 	}
 
 	public static String getUserIC(Context con) {
-		String user_phone = con
+		String user_ic = con
 				.getSharedPreferences("data",
 						android.content.Context.MODE_PRIVATE)
 				.getString("user_ic", "");
-		return user_phone;
+		return user_ic;
 	}
 
 	public static void setCityURL(Context con, String city) {
