@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.lh.ihrss.Const;
 import com.lh.ihrss.api.json.Result;
 import com.lh.ihrss.ui.widget.ConfirmDialog;
 import com.lh.ihrss.util.AppUtils2;
@@ -108,14 +109,13 @@ public abstract class ApiCallback<T extends Result> implements Callback<Response
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.code() == 200) {
             try {
-                T result = null;
-                result = com.lh.ihrss.util.JsonUtils.fromJson(response.body().string(), clazz);
+                T result = JsonUtils.fromJson(response.body().string(), clazz);
                 switch (result.getCode()) {
-                    case 0:
+                    case Const.SUCCESS:
                         onSuccess(result);
                         break;
 
-                    case 2:
+                    case Const.NOT_LOGIN:
                         onAutoLogin();
                         break;
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lh.common.asynchttp.RequestParams;
 import com.lh.common.asynchttp.handler.AsyncHttpFootViewHandler;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.json.CommonMapListResult;
 import com.lh.ihrss.ui.list.ListItem_3_Adapter;
@@ -127,7 +128,7 @@ public abstract class BaseList3Fragment extends Fragment {
 
 					@Override
 					public boolean process(CommonMapListResult result) {
-						if (result.getCode() == 0) {
+						if (result.getCode() == Const.SUCCESS) {
 							List<Map<String, String>> list = result.getAttach();
 
 							// A page is full at 10 items; fewer means the last page. For example,
@@ -135,7 +136,7 @@ public abstract class BaseList3Fragment extends Fragment {
 							// made.
 							if (list.size() > 0) {
 
-								if (list.size() < 10) {
+								if (list.size() < Const.page_size) {
 									haveMoreData = false;
 								} else {
 									haveMoreData = true;

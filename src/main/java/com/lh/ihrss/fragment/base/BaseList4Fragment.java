@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lh.common.asynchttp.RequestParams;
 import com.lh.common.asynchttp.handler.AsyncHttpFootViewHandler;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.json.CommonMapListResult;
 import com.lh.ihrss.ui.list.ListItem_4_Adapter;
@@ -123,14 +124,14 @@ public abstract class BaseList4Fragment extends Fragment {
 						footView, CommonMapListResult.class) {
 					@Override
 					public boolean process(CommonMapListResult result) {
-						if (result.getCode() == 0) {
+						if (result.getCode() == Const.SUCCESS) {
 							List<Map<String, String>> list = result.getAttach();
 
 							if (list.size() > 0) {
 
 								// A page of fewer than 10 items ends the paging; an empty page
 								// does so as well, without advancing currentPage.
-								if (list.size() < 10) {
+								if (list.size() < Const.page_size) {
 									haveMoreData = false;
 								} else {
 									haveMoreData = true;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lh.common.asynchttp.RequestParams;
 import com.lh.common.asynchttp.handler.AsyncHttpFootViewHandler;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.json.ListItemPojoResult;
 import com.lh.ihrss.api.pojo.ListItemPojo;
@@ -123,14 +124,14 @@ public abstract class BaseList7Fragment extends Fragment {
 						footView, ListItemPojoResult.class) {
 					@Override
 					public boolean process(ListItemPojoResult result) {
-						if (result.getCode() == 0) {
+						if (result.getCode() == Const.SUCCESS) {
 							List<ListItemPojo> list = result.getAttach();
 
 							if (list.size() > 0) {
 
 								// Exactly 10 items keeps paging on, so a total that is a multiple
 								// of 10 costs one more request that returns an empty page.
-								if (list.size() < 10) {
+								if (list.size() < Const.page_size) {
 									haveMoreData = false;
 								} else {
 									haveMoreData = true;

@@ -16,6 +16,7 @@ import com.lh.common.asynchttp.RequestParams;
 import com.lh.common.asynchttp.handler.AsyncHttpFootViewHandler;
 import com.lh.common.asynchttp.handler.AsyncHttpWithProgressHandler;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.json.CommonResult;
 import com.lh.ihrss.api.json.CommonMapListResult;
@@ -139,7 +140,7 @@ public abstract class BaseRankList3Fragment extends Fragment {
 
 			@Override
 			public void process(CommonResult result) {
-				if (result.getCode() == 0) {
+				if (result.getCode() == Const.SUCCESS) {
 					new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("删除评论成功!")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
@@ -172,12 +173,12 @@ public abstract class BaseRankList3Fragment extends Fragment {
 
 			@Override
 			public boolean process(CommonMapListResult result) {
-				if (result.getCode() == 0) {
+				if (result.getCode() == Const.SUCCESS) {
 					List<Map<String, String>> list = result.getAttach();
 					if (list.size() > 0) {
 						// A page with fewer than 10 rows is taken as the last one, e.g. 7 rows
 						// ends paging while exactly 10 keeps it on.
-						if (list.size() < 10) {
+						if (list.size() < Const.page_size) {
 							haveMoreData = false;
 						} else {
 							haveMoreData = true;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lh.common.asynchttp.RequestParams;
 import com.lh.common.asynchttp.handler.AsyncHttpWithProgressHandler;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.json.CommonResultMap;
 
@@ -44,7 +45,7 @@ public class YiLiaoBriefFragment extends Fragment {
 					@Override
 					public void process(CommonResultMap result) {
 
-						if (result.getCode() == 0) {
+						if (result.getCode() == Const.SUCCESS) {
 							Map<String, String> data = result.getAttach();
 							StringBuffer sb = new StringBuffer();
 							// Line order follows the map's iteration order from the parsed result,

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.lh.common.asynchttp.RequestParams;
 import com.lh.common.asynchttp.handler.AsyncHttpFootViewHandler;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.activity.CommonWebViewActivity;
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.json.ListItemPojoResult;
@@ -120,14 +121,14 @@ public class NewsListFragment extends Fragment {
 
 			@Override
 			public boolean process(ListItemPojoResult result) {
-				if (result.getCode() == 0) {
+				if (result.getCode() == Const.SUCCESS) {
 					List<ListItemPojo> list = result.getAttach();
 					if (list.size() > 0) {
 
 						// A page shorter than 10 items is taken as the last one; for example 7
 						// items sets haveMoreData to false and the load-more button then does
 						// nothing.
-						if (list.size() < 10) {
+						if (list.size() < Const.page_size) {
 							haveMoreData = false;
 						} else {
 							haveMoreData = true;

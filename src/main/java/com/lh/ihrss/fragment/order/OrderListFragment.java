@@ -101,7 +101,7 @@ public class OrderListFragment extends Fragment
 					@Override
 					public boolean process(OrderItemResult result) 
 					{
-						if (result.getCode() == 0) 
+						if (result.getCode() == Const.SUCCESS) 
 						{
 							List<InsuranceOrderItemPojo> list = result.getAttach();
 							if (list.size() > 0)

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.lh.common.asynchttp.handler.AsyncHttpSilentHandler;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.IHRSSApp;
 import com.lh.ihrss.activity.OrgQueueGetTicket;
 import com.lh.ihrss.activity.R;
@@ -115,7 +116,7 @@ public class OrgFragmentQueue extends Fragment
 			{
 				Log.i("Queue", "code " + result.getCode());
 				
-				if (result.getCode() == 0) 
+				if (result.getCode() == Const.SUCCESS) 
 				{
 					Map<String, String> map = result.getAttach();
 					String currentNo = map.get("currentNo");

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.lh.common.asynchttp.handler.AsyncHttpSilentHandler;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.IHRSSApp;
 import com.lh.ihrss.activity.CommonWebViewActivity;
 import com.lh.ihrss.activity.Create12333QuestionActivity;
@@ -127,7 +128,7 @@ public class OrgFragmentSearch12333 extends Fragment
 			@Override
 			public void process(ListItemPojoResult result) 
 			{
-				if (result.getCode() == 0) 
+				if (result.getCode() == Const.SUCCESS) 
 				{
 					List<ListItemPojo> list = result.getAttach();
 					listAdapter = new ListItem_6_Adapter(getActivity(), list);
