@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lh.ihrss.Const;
 import com.lh.ihrss.IHRSSApp;
 import com.lh.ihrss.activity.JobSeekerList;
 import com.lh.ihrss.activity.LoginActivity;
@@ -71,22 +72,22 @@ public class JobFragmentSearch extends Fragment {
 			ImageView bannerImg = (ImageView) fragView
 					.findViewById(R.id.banner_img);
 			int resId;
-			if (jobSeekerType == 2) {
-				searchType = 2;
+			if (jobSeekerType == Const.JOB_SEEKER_TYPE_JIA_ZHENG) {
+				searchType = Const.search_history.type_homework;
 				searchTitle.setText("我要找家政服务人员");
 				bannerTitle.setText("家政服务");
 				positionMap = MetaConfig.getPositionJZFW(getActivity());
 				resId = R.drawable.bg_homemaking;
 				bannerImg.setImageResource(R.drawable.banner_homework);
-			} else if (jobSeekerType == 3) {
-				searchType = 3;
+			} else if (jobSeekerType == Const.JOB_SEEKER_TYPE_JIAN_ZHI) {
+				searchType = Const.search_history.type_parttime;
 				searchTitle.setText("我要找大学生兼职");
 				bannerTitle.setText("大学生兼职");
 				positionMap = MetaConfig.getPositionDXSJZ(getActivity());
 				resId = R.drawable.bg_parttime;
 				bannerImg.setImageResource(R.drawable.banner_parttime);
 			} else {
-				searchType = 1;
+				searchType = Const.search_history.type_sangong;
 				searchTitle.setText("我要找散工短工");
 				bannerTitle.setText("散工超市");
 				positionMap = MetaConfig.getPositionSGCS(getActivity());

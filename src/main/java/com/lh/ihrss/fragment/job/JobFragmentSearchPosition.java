@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lh.ihrss.Const;
 import com.lh.ihrss.IHRSSApp;
 import com.lh.ihrss.activity.JobJYWPositionList;
 import com.lh.ihrss.activity.JobQZWPositionList;
@@ -89,7 +90,7 @@ public class JobFragmentSearchPosition extends Fragment {
 						// they read and the currentSource value they set. A change to one branch
 						// must be made in all three.
 						if (position == 2) {
-							currentSource = 1;
+							currentSource = Const.JOB_SOURCE_RCW;
 
 							ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 									getActivity(), R.layout.my_spinner);
@@ -185,7 +186,7 @@ public class JobFragmentSearchPosition extends Fragment {
 									});
 						}
 						if (position == 1) {
-							currentSource = 2;
+							currentSource = Const.JOB_SOURCE_JYW;
 
 							ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 									getActivity(), R.layout.my_spinner);
@@ -270,7 +271,7 @@ public class JobFragmentSearchPosition extends Fragment {
 									});
 						}
 						if (position == 0) {
-							currentSource = 3;
+							currentSource = Const.JOB_SOURCE_QZW;
 
 							ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 									getActivity(), R.layout.my_spinner);
@@ -372,7 +373,7 @@ public class JobFragmentSearchPosition extends Fragment {
 					Toast.makeText(getActivity(), "请选择岗位信息来源",
 							Toast.LENGTH_LONG).show();
 				}
-				if (currentSource == 1) {
+				if (currentSource == Const.JOB_SOURCE_RCW) {
 					Intent i = new Intent(getActivity(),
 							JobRCWPositionList.class);
 					// All three list activities get the same four extras: keyword, salary,
@@ -385,7 +386,7 @@ public class JobFragmentSearchPosition extends Fragment {
 					getActivity().startActivity(i);
 
 				}
-				if (currentSource == 2) {
+				if (currentSource == Const.JOB_SOURCE_JYW) {
 					Intent i = new Intent(getActivity(),
 							JobJYWPositionList.class);
 					i.putExtra("keyword", keyword.getText().toString());
@@ -394,7 +395,7 @@ public class JobFragmentSearchPosition extends Fragment {
 					i.putExtra("position", currentPosition);
 					getActivity().startActivity(i);
 				}
-				if (currentSource == 3) {
+				if (currentSource == Const.JOB_SOURCE_QZW) {
 					Intent i = new Intent(getActivity(),
 							JobQZWPositionList.class);
 					i.putExtra("keyword", keyword.getText().toString());
@@ -450,7 +451,7 @@ public class JobFragmentSearchPosition extends Fragment {
 						Intent i = new Intent(getActivity(), SearchHistoryActivity.class);
 						// searchType 4 tells SearchHistoryActivity which kind of search history to
 						// show for this screen.
-						i.putExtra("searchType", 4);
+						i.putExtra("searchType", Const.search_history.type_position);
 						getActivity().startActivity(i);
 					} 
 				}

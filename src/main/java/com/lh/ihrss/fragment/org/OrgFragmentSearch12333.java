@@ -96,7 +96,7 @@ public class OrgFragmentSearch12333 extends Fragment
 			public void onClick(View v) 
 			{
 				Intent i = new Intent(getActivity(), SearchActivity.class);
-				i.putExtra("searchType", 2);
+				i.putExtra("searchType", Const.search_type.type_12333);
 				getActivity().startActivity(i);
 			}
 		});

@@ -50,7 +50,7 @@ public class OrgFragmentSearchGuide extends Fragment
 			public void onClick(View v) 
 			{
 				Intent i = new Intent(getActivity(), SearchActivity.class);
-				i.putExtra("searchType", 3);
+				i.putExtra("searchType", Const.search_type.type_process);
 				getActivity().startActivity(i);
 			}
 		});

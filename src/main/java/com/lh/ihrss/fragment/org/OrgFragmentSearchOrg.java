@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lh.ihrss.Const;
 import com.lh.ihrss.activity.OrgizationList;
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.activity.SearchActivity;
@@ -40,7 +41,7 @@ public class OrgFragmentSearchOrg extends Fragment
 			public void onClick(View v) 
 			{
 				Intent i = new Intent(getActivity(), SearchActivity.class);
-				i.putExtra("searchType", 4);
+				i.putExtra("searchType", Const.search_type.type_org);
 				getActivity().startActivity(i);
 			}
 		});
