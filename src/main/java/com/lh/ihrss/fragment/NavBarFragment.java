@@ -156,7 +156,7 @@ public class NavBarFragment extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {}});
+            public void onNothingSelected(AdapterView<?> parent) {}});
 
 	}
 	

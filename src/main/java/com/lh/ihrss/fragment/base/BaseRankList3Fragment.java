@@ -74,12 +74,12 @@ public abstract class BaseRankList3Fragment extends Fragment {
 			// set delete listener
 			listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 				@Override
-				public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
+				public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long rowId) {
 
 					new AlertDialog.Builder(getActivity()).setTitle("请确认").setMessage("确定删除吗？")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface ddialog, int which) {
+								public void onClick(DialogInterface dialog, int which) {
 									// Position comes straight from the list, which works because
 									// the only header is none and the footer is not clickable;
 									// adding a header would shift ids by one.
@@ -88,8 +88,8 @@ public abstract class BaseRankList3Fragment extends Fragment {
 								}
 							}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface ddialog, int which) {
-									ddialog.dismiss();
+								public void onClick(DialogInterface dialog, int which) {
+									dialog.dismiss();
 								}
 							}).show();
 					return true;

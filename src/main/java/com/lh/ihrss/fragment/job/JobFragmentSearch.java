@@ -157,12 +157,12 @@ public class JobFragmentSearch extends Fragment {
 
 			spinnerPosition = (Spinner) fragView
 					.findViewById(R.id.spinnerPosition);
-			ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(
+			ArrayAdapter<String> positionAdapter = new ArrayAdapter<String>(
 					getActivity(), R.layout.my_spinner);
 			for (Map.Entry<String, String> entry : positionMap.entrySet()) {
-				adapter2.add(entry.getValue());
+				positionAdapter.add(entry.getValue());
 			}
-			fillSpinner(adapter2, spinnerPosition, new OnItemSelectedListener() {
+			fillSpinner(positionAdapter, spinnerPosition, new OnItemSelectedListener() {
 
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view,
@@ -191,13 +191,13 @@ public class JobFragmentSearch extends Fragment {
 			});
 
 			spinnerAge = (Spinner) fragView.findViewById(R.id.spinnerAge);
-			ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(
+			ArrayAdapter<String> ageAdapter = new ArrayAdapter<String>(
 					getActivity(), R.layout.my_spinner);
 			for (Map.Entry<String, String> entry : MetaConfig.job_seeker.agePeriodMap
 					.entrySet()) {
-				adapter3.add(entry.getValue());
+				ageAdapter.add(entry.getValue());
 			}
-			fillSpinner(adapter3, spinnerAge, new OnItemSelectedListener() {
+			fillSpinner(ageAdapter, spinnerAge, new OnItemSelectedListener() {
 
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view,
@@ -221,13 +221,13 @@ public class JobFragmentSearch extends Fragment {
 			});
 
 			spinnerGender = (Spinner) fragView.findViewById(R.id.spinnerGender);
-			ArrayAdapter<String> adapter4 = new ArrayAdapter<String>(
+			ArrayAdapter<String> genderAdapter = new ArrayAdapter<String>(
 					getActivity(), R.layout.my_spinner);
 			for (Map.Entry<String, String> entry : MetaConfig.job_seeker.genderMap
 					.entrySet()) {
-				adapter4.add(entry.getValue());
+				genderAdapter.add(entry.getValue());
 			}
-			fillSpinner(adapter4, spinnerGender, new OnItemSelectedListener() {
+			fillSpinner(genderAdapter, spinnerGender, new OnItemSelectedListener() {
 
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view,
@@ -251,13 +251,13 @@ public class JobFragmentSearch extends Fragment {
 			});
 
 			spinnerRank = (Spinner) fragView.findViewById(R.id.spinnerRank);
-			ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(
+			ArrayAdapter<String> rankAdapter = new ArrayAdapter<String>(
 					getActivity(), R.layout.my_spinner);
 			for (Map.Entry<String, String> entry : MetaConfig.job_seeker.rankMap
 					.entrySet()) {
-				adapter5.add(entry.getValue());
+				rankAdapter.add(entry.getValue());
 			}
-			fillSpinner(adapter5, spinnerRank, new OnItemSelectedListener() {
+			fillSpinner(rankAdapter, spinnerRank, new OnItemSelectedListener() {
 
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view,

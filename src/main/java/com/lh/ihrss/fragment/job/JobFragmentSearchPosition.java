@@ -63,15 +63,15 @@ public class JobFragmentSearchPosition extends Fragment {
 
 		keyword = (TextView) fragView.findViewById(R.id.keyword);
 
-		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getActivity(),
+		ArrayAdapter<String> sourceAdapter = new ArrayAdapter<String>(getActivity(),
 				R.layout.my_spinner);
-		adapter1.add("求职网");
-		adapter1.add("就业网");
-		adapter1.add("人才网");
+		sourceAdapter.add("求职网");
+		sourceAdapter.add("就业网");
+		sourceAdapter.add("人才网");
 
 		// 下拉列表的样式
-		adapter1.setDropDownViewResource(R.layout.my_spinner_item);
-		spinnerSource.setAdapter(adapter1);
+		sourceAdapter.setDropDownViewResource(R.layout.my_spinner_item);
+		spinnerSource.setAdapter(sourceAdapter);
 		spinnerSource
 				.setOnItemSelectedListener(new OnItemSelectedListener() {
 

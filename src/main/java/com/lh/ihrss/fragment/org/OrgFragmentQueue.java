@@ -68,7 +68,7 @@ public class OrgFragmentQueue extends Fragment
 		btn_get_ticket.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				if (IHRSSApp.isMobileBinded(getActivity()))
 				{

@@ -32,8 +32,8 @@ import java.util.List;
 
 public class OrgFragmentSearch12333 extends Fragment
 {
-	private View btn;
-	private View btn2;
+	private View addTopicBtn;
+	private View myTopicsBtn;
 	protected TextView keywords;
 	protected ListView listView;
 	protected ListItem_6_Adapter listAdapter;
@@ -48,9 +48,9 @@ public class OrgFragmentSearch12333 extends Fragment
 
 		mainScrollView = (ScrollView) fragView.findViewById(R.id.main_scroll_view);
 		
-		btn = fragView.findViewById(R.id.add_new_topic);
+		addTopicBtn = fragView.findViewById(R.id.add_new_topic);
 		
-		btn.setOnClickListener(new View.OnClickListener()
+		addTopicBtn.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v) 
@@ -68,9 +68,9 @@ public class OrgFragmentSearch12333 extends Fragment
 			}
 		});
 
-		btn2 = fragView.findViewById(R.id.my_topic_list);
+		myTopicsBtn = fragView.findViewById(R.id.my_topic_list);
 		
-		btn2.setOnClickListener(new View.OnClickListener()
+		myTopicsBtn.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v) 
@@ -113,14 +113,14 @@ public class OrgFragmentSearch12333 extends Fragment
 		
 		if (IHRSSApp.getCity(getActivity()).equalsIgnoreCase("南昌"))
 		{
-			btn.setVisibility(View.VISIBLE);
-			btn2.setVisibility(View.VISIBLE);
+			addTopicBtn.setVisibility(View.VISIBLE);
+			myTopicsBtn.setVisibility(View.VISIBLE);
 		}
 		
 		if (IHRSSApp.getCity(getActivity()).equalsIgnoreCase("九江"))
 		{
-			btn.setVisibility(View.GONE);
-			btn2.setVisibility(View.GONE);
+			addTopicBtn.setVisibility(View.GONE);
+			myTopicsBtn.setVisibility(View.GONE);
 		}
 		
 		ApiClient.post("/knowledge/topicList.do", null, new AsyncHttpSilentHandler<ListItemPojoResult>(getActivity(), ListItemPojoResult.class)
