@@ -146,7 +146,7 @@ public class CreateOrderActivity extends Activity{
 			@Override
 			public void process(CommonResultMap result) {		    				
 				if (result.getCode() == 0) {
-					paymentAmount = (String) result.getAttach().get("paymentAmount");
+					paymentAmount = result.getAttach().get("paymentAmount");
 					paymentAmountTv.setText(paymentAmount + " 元");
 				} else {
 					ToastUtil.toast(CreateOrderActivity.this, result.getInfo());
@@ -234,7 +234,7 @@ public class CreateOrderActivity extends Activity{
 		Calendar calStart = Calendar.getInstance();  
 		try {
 			calStart.setTime(sdf.parse(paymentStartDate));
-			int months = Integer.valueOf(paymentMonths);
+			int months = Integer.parseInt(paymentMonths);
 			calStart.add(Calendar.MONTH,months);
 		} catch (ParseException e) {
 			e.printStackTrace();

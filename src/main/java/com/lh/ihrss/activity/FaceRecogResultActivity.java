@@ -83,7 +83,7 @@ public class FaceRecogResultActivity extends BaseActivity implements View.OnClic
         try {
             // parse the JSON data
             JSONObject jsonObj = JSONObject.parseObject(jsonData);
-            int imageNum = Integer.valueOf(jsonObj.getString("num"));
+            int imageNum = Integer.parseInt(jsonObj.getString("num"));
             images = new String[imageNum];
             JSONObject jsonImages = jsonObj.getJSONObject("image");
             for (int i = 0; i < imageNum; i++) {

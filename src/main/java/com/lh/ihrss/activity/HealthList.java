@@ -52,7 +52,7 @@ public class HealthList extends BaseList7FragmentActivity {
 					int position, long id) {
 				// The adapter may return null for a position, so a null item gets a toast instead
 				// of opening a detail page.
-				ListItemPojo item = (ListItemPojo) listAdapter.get(position);
+				ListItemPojo item = listAdapter.get(position);
 				if (item == null) {
 					Toast.makeText(HealthList.this, "无此项目", Toast.LENGTH_SHORT)
 							.show();

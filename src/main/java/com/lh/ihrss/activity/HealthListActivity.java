@@ -10,7 +10,6 @@ import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.R;
 import com.lh.ihrss.activity.base.BaseListActivity;
 import com.lh.ihrss.api.pojo.ListItemPojo;
-import com.loopj.android.http.RequestParams;
 
 /**
  * 体检信息列表 门诊信息列表 住院信息列表
@@ -26,7 +25,7 @@ public class HealthListActivity extends BaseListActivity {
 
     @Override
     public void loadData() {
-        loadPage(ApiClient.getUrl(listUrl), (RequestParams) null);
+        loadPage(ApiClient.getUrl(listUrl), null);
     }
 
     @Override

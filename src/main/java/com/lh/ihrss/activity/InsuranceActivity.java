@@ -73,7 +73,7 @@ public class InsuranceActivity extends FragmentActivity {
 	private void loadInfo() {
 		info = new HashMap<String, Integer>();
 		// Every value in the bundle is read as an int; non-int values read as 0.
-		Bundle bundle = (Bundle) getIntent().getBundleExtra("info");
+		Bundle bundle = getIntent().getBundleExtra("info");
 		if (null != bundle) {
 			Set<String> keySet = bundle.keySet();
 			Iterator<String> iter = keySet.iterator();

@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.activity.base.BaseListActivity;
 import com.lh.ihrss.api.pojo.ListItemPojo;
-import com.loopj.android.http.RequestParams;
 
 /**
  * Lists the user's own 12333 questions; the request sends no parameters.
@@ -17,8 +16,7 @@ import com.loopj.android.http.RequestParams;
 public class My12333QuestionActivity extends BaseListActivity {
 	@Override
 	public void loadData() {
-		// The cast picks the RequestParams overload of loadPage when passing null.
-		loadPage(ApiClient.buildUrl("/my/knowledge/myTopicList.do"), (RequestParams) null);
+		loadPage(ApiClient.buildUrl("/my/knowledge/myTopicList.do"), null);
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import com.lh.common.util.ToastUtil;
 import com.lh.ihrss.activity.base.BaseListActivity;
 import com.lh.ihrss.api.pojo.ListItemPojo;
-import com.loopj.android.http.RequestParams;
 
 /**
  * Lists positions the user has applied to, using fixed full URLs instead of ApiClient.buildUrl.
@@ -16,8 +15,7 @@ import com.loopj.android.http.RequestParams;
 public class MyApplyPositionActivity extends BaseListActivity {
 	@Override
 	public void loadData() {
-		// The cast selects the RequestParams overload of loadPage for null.
-		loadPage("http://www.jobsite.example/hr3/api/my/hr/myApplyPositionList.do", (RequestParams) null);
+		loadPage("http://www.jobsite.example/hr3/api/my/hr/myApplyPositionList.do", null);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class SearchActivity extends Activity {
 		myList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String keyword = (String) adapter.getItem(position);
+				String keyword = adapter.getItem(position);
 				// Setting the text fires onTextChanged, which loads suggestions again for the
 				// chosen keyword.
 				et_keyword.setText(keyword);

@@ -77,7 +77,7 @@ public class SetMyJobStatusActivity extends BaseFragmentActivity {
 			container.addView(cb);
 		}
 
-		ApiClient.post("/my/job/getMyJobStatus.do", new RequestParams("positionType", Integer.valueOf(jobSeekerType)),
+		ApiClient.post("/my/job/getMyJobStatus.do", new RequestParams("positionType", jobSeekerType),
 				new AsyncHttpWithProgressHandler<JobInfoResult>(this, "正在获取用户求职信息……", JobInfoResult.class) {
 					@Override
 					public void process(JobInfoResult result) {

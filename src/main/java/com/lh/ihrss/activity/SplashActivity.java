@@ -138,7 +138,7 @@ public class SplashActivity extends Activity {
                     case 0:
                         boolean hasInited = PositionMaps.saveCategories(SplashActivity.this, jsonStr);
                         if (hasInited) {
-                            java.lang.String localVersion = IHRSSApp.getVerName(SplashActivity.this);
+                            String localVersion = IHRSSApp.getVerName(SplashActivity.this);
                             Toast.makeText(SplashActivity.this, "初始化成功，当前版本：" + localVersion, Toast.LENGTH_SHORT).show();
                             splashThread = new Thread() {
                                 @Override
@@ -155,7 +155,7 @@ public class SplashActivity extends Activity {
                             };
                             splashThread.start();
                         } else {
-                            android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(SplashActivity.this)
+                            AlertDialog dialog = new AlertDialog.Builder(SplashActivity.this)
                                     .setTitle("提示")
                                     .setMessage("系统初始化失败，请稍后重试。\n点击“确定”退出南昌智慧人社！")
                                     .setCancelable(false)
@@ -169,7 +169,7 @@ public class SplashActivity extends Activity {
                         }
                         break;
                     default:
-                        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(SplashActivity.this)
+                        AlertDialog dialog = new AlertDialog.Builder(SplashActivity.this)
                                 .setTitle("提示")
                                 .setMessage("系统初始化失败，请稍后重试。\n点击“确定”退出南昌智慧人社！")
                                 .setCancelable(false)
@@ -239,7 +239,7 @@ public class SplashActivity extends Activity {
 
             @Override
             public void onDownloadFileFailure(String message) {
-                new android.app.AlertDialog.Builder(SplashActivity.this)
+                new AlertDialog.Builder(SplashActivity.this)
                         .setTitle("软件更新")
                         .setMessage("软件更新失败 " + message + "，请稍后重试！")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -50,7 +50,7 @@ import java.util.TimerTask;
  */
 public class VoiceVerifySecondActivity extends FragmentActivity implements OnTouchListener,OnClickListener {
 
-	public static final String RES_LOAD_FOLDER = String.valueOf(File.separator) + "data"
+	public static final String RES_LOAD_FOLDER = File.separator + "data"
 			+ File.separator + "data" + File.separator + "com.lh.ihrss.activity"
 			+ File.separator;
 
@@ -332,12 +332,10 @@ public class VoiceVerifySecondActivity extends FragmentActivity implements OnTou
 
 	/**
 	 * This builds paths like fileUrl + "/voice__0.wav", with the double underscore coming from the
-	 * two appends.
+	 * two literals.
 	 */
 	private String getVoiceItemUrl(int tag, String contentType) {
-		return new StringBuilder(String.valueOf(fileUrl))
-				.append("/voice_").append("_")
-				.append(tag).append(".").append(contentType).toString();
+		return fileUrl + "/voice_" + "_" + tag + "." + contentType;
 	}
 
 	/**
@@ -421,7 +419,7 @@ public class VoiceVerifySecondActivity extends FragmentActivity implements OnTou
 		int temp = number;
 		byte[] b = new byte[2];
 		for (int i = 0; i < b.length; i++) {
-			b[i] = new Integer(temp & 0xff).byteValue();
+			b[i] = (byte) (temp & 0xff);
 			temp = temp >> 8; // 向右移8位
 		}
 		return b;
