@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lh.common.asynchttp.RequestParams;
 import com.lh.common.asynchttp.handler.AsyncHttpWithProgressHandler;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.IHRSSApp;
 import com.lh.ihrss.R;
 import com.lh.ihrss.api.json.ListSocialPojoResult;
@@ -158,23 +159,23 @@ public class InsuranceActivity extends FragmentActivity {
 									}
 								}
 		
-								if (cateId == 1) {
+								if (cateId == Const.INSURANCE_CATE_YANG_LAO) {
 									enableYangLao(sp, socialNo);
 									haveYangLao = true;
-								} else if (cateId == 3) {
+								} else if (cateId == Const.INSURANCE_CATE_YI_LIAO) {
 									// Medical may have several records; all their numbers are
 									// collected, and each record calls enableYiLiao again, so the
 									// last record's name and balance are what stays on screen.
 									yiLiaoInsuranceNoList.add(sp.getInsuranceNo());
 									enableYiLiao(sp, socialNo);
 									haveYiLiao = true;
-								} else if (cateId == 2) {
+								} else if (cateId == Const.INSURANCE_CATE_SHI_YE) {
 									enableShiYe(sp, socialNo);
 									haveShiYe = true;
-								} else if (cateId == 5) {
+								} else if (cateId == Const.INSURANCE_CATE_SHENG_YU) {
 									enableShengYu(sp, socialNo);
 									haveShengYu = true;
-								} else if (cateId == 4) {
+								} else if (cateId == Const.INSURANCE_CATE_GONG_SHANG) {
 									enableGongShang(sp, socialNo);
 									haveGongShang = true;
 								}

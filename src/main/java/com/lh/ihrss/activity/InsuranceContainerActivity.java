@@ -3,6 +3,7 @@ package com.lh.ihrss.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.lh.ihrss.Const;
 import com.lh.ihrss.activity.base.MainBaseActivity;
 import com.lh.ihrss.fragment.insurance.BaseChangeHistoryListFragment;
 import com.lh.ihrss.fragment.insurance.HealthAccountChangeHistoryListFragment;
@@ -46,7 +47,7 @@ public class InsuranceContainerActivity extends MainBaseActivity {
 		List<String> titles = new ArrayList<String>();
 
 		// 如果为医疗保险则显示概况页面
-		if (cateId == 3) {
+		if (cateId == Const.INSURANCE_CATE_YI_LIAO) {
 			Fragment frag00 = Fragment.instantiate(this,
 					YiLiaoBriefFragment.class.getName());
 			frag00.setArguments(bundle0);
@@ -55,7 +56,7 @@ public class InsuranceContainerActivity extends MainBaseActivity {
 		}
 		
 		// 如果为养老保险则显示概况页面
-		if (cateId == 1) {
+		if (cateId == Const.INSURANCE_CATE_YANG_LAO) {
 			Fragment frag00 = Fragment.instantiate(this,
 					YangLaoBriefFragment.class.getName());
 			frag00.setArguments(bundle0);
@@ -69,7 +70,7 @@ public class InsuranceContainerActivity extends MainBaseActivity {
 		frag1.setArguments(bundle0);
 		fragments.add(frag1);
 		// 医疗和养老保险使用简短标题
-		if (cateId == 3 || cateId == 1){
+		if (cateId == Const.INSURANCE_CATE_YI_LIAO || cateId == Const.INSURANCE_CATE_YANG_LAO){
 			titles.add("缴费");
 		}else{
 			titles.add("缴费历史");
@@ -81,13 +82,13 @@ public class InsuranceContainerActivity extends MainBaseActivity {
 		frag2.setArguments(bundle0);
 		fragments.add(frag2);
 		// 医疗和养老保险使用简短标题
-		if (cateId == 3 || cateId == 1){
+		if (cateId == Const.INSURANCE_CATE_YI_LIAO || cateId == Const.INSURANCE_CATE_YANG_LAO){
 			titles.add("待遇");
 		}else{
 			titles.add("待遇历史");
 		}
 		// 养老金发放信息
-		if (cateId == 1) {
+		if (cateId == Const.INSURANCE_CATE_YANG_LAO) {
 			Fragment frag5 = Fragment.instantiate(this,
 					YangLaoFaFangListFragment.class.getName());
 			frag5.setArguments(bundle0);
@@ -95,14 +96,14 @@ public class InsuranceContainerActivity extends MainBaseActivity {
 			titles.add("发放");
 		}
 		
-		if (cateId == 3 || cateId == 1) {
+		if (cateId == Const.INSURANCE_CATE_YI_LIAO || cateId == Const.INSURANCE_CATE_YANG_LAO) {
 			// 缴费基数变化
 			Fragment frag0 = Fragment.instantiate(this,
 					BaseChangeHistoryListFragment.class.getName());
 			frag0.setArguments(bundle0);
 			fragments.add(frag0);
 			// 医疗和养老保险使用简短标题
-			if (cateId == 3 || cateId == 1){
+			if (cateId == Const.INSURANCE_CATE_YI_LIAO || cateId == Const.INSURANCE_CATE_YANG_LAO){
 				titles.add("基数");
 			}else{
 				titles.add("基数变化");
@@ -110,7 +111,7 @@ public class InsuranceContainerActivity extends MainBaseActivity {
 			
 		}
 
-		if (cateId == 3) {
+		if (cateId == Const.INSURANCE_CATE_YI_LIAO) {
 			// 个人账户变化
 			Fragment frag3 = Fragment.instantiate(this,
 					HealthAccountChangeHistoryListFragment.class.getName());

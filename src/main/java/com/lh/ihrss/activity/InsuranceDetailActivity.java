@@ -3,6 +3,7 @@ package com.lh.ihrss.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.lh.ihrss.Const;
 import com.lh.ihrss.R;
 import com.lh.ihrss.activity.base.BaseParentActivity;
 import com.lh.ihrss.fragment.insurance.IncomeHistoryListFragment;
@@ -42,13 +43,13 @@ public class InsuranceDetailActivity extends BaseParentActivity {
         int type = Integer.parseInt(insuranceCateNo);
         List<Fragment> fragments = new ArrayList<Fragment>();
         List<String> objects = new ArrayList<String>();
-        if (type == 3) {
+        if (type == Const.INSURANCE_CATE_YI_LIAO) {
             Fragment overviewFragment = Fragment.instantiate(
                     this, YiLiaoBriefFragment.class.getName());
             overviewFragment.setArguments(arguments);
             fragments.add(overviewFragment);
             objects.add("概况");
-        } else if (type == 1) {
+        } else if (type == Const.INSURANCE_CATE_YANG_LAO) {
             Fragment overviewFragment = Fragment.instantiate(
                     this, YangLaoBriefFragment.class.getName());
             overviewFragment.setArguments(arguments);
@@ -59,7 +60,7 @@ public class InsuranceDetailActivity extends BaseParentActivity {
                 PayedHistoryListFragment.class.getName());
         paymentFragment.setArguments(arguments);
         fragments.add(paymentFragment);
-        if (type == 3 || type == 1) {
+        if (type == Const.INSURANCE_CATE_YI_LIAO || type == Const.INSURANCE_CATE_YANG_LAO) {
             objects.add("缴费");
         } else {
             objects.add("缴费历史");
@@ -68,26 +69,26 @@ public class InsuranceDetailActivity extends BaseParentActivity {
                 IncomeHistoryListFragment.class.getName());
         benefitFragment.setArguments(arguments);
         fragments.add(benefitFragment);
-        if (type == 3 || type == 1) {
+        if (type == Const.INSURANCE_CATE_YI_LIAO || type == Const.INSURANCE_CATE_YANG_LAO) {
             objects.add("待遇");
         } else {
             objects.add("待遇历史");
         }
-        if (type == 1) { // 类型1支持发放信息
+        if (type == Const.INSURANCE_CATE_YANG_LAO) { // 类型1支持发放信息
             Fragment payoutFragment = Fragment
                     .instantiate(this, YangLaoFaFangListFragment.class.getName());
             payoutFragment.setArguments(arguments);
             fragments.add(payoutFragment);
             objects.add("发放");
         }
-        if (type == 3 || type == 1) { // 类型1和3支持基数
+        if (type == Const.INSURANCE_CATE_YI_LIAO || type == Const.INSURANCE_CATE_YANG_LAO) { // 类型1和3支持基数
             Fragment payoutFragment = Fragment.instantiate(this,
                     com.lh.ihrss.fragment.insurance.BaseChangeHistoryListFragment.class.getName());
             payoutFragment.setArguments(arguments);
             fragments.add(payoutFragment);
             objects.add("基数");
         }
-        if (type == 3) { // 类型3支持账户
+        if (type == Const.INSURANCE_CATE_YI_LIAO) { // 类型3支持账户
             Fragment accountFragment = Fragment.instantiate(this,
                     com.lh.ihrss.fragment.insurance.HealthAccountChangeHistoryListFragment.class.getName());
             accountFragment.setArguments(arguments);

@@ -80,23 +80,23 @@ public class InsuranceSelectActivity extends Activity {
 					boolean haveShiYe = false;
 					boolean haveGongShang = false;
 					for (final InsurancePojo insurancePojo : insurancePojoList) {
-						if (3 == insurancePojo.getInsuranceCateNo()) {
+						if (insurancePojo.getInsuranceCateNo() == Const.INSURANCE_CATE_YI_LIAO) {
 							// 有医疗保险
 							enableYilao(insurancePojo);
 							haveYiLiao = true;
-						} else if (1 == insurancePojo.getInsuranceCateNo()) {
+						} else if (insurancePojo.getInsuranceCateNo() == Const.INSURANCE_CATE_YANG_LAO) {
 							// 有养老保险
 							enableYanglao(insurancePojo);
 							haveYangLao = true;
-						} else if (5 == insurancePojo.getInsuranceCateNo()) {
+						} else if (insurancePojo.getInsuranceCateNo() == Const.INSURANCE_CATE_SHENG_YU) {
 							// 有生育保险
 							enableShengyu(insurancePojo);
 							haveShengYu = true;
-						} else if (2 == insurancePojo.getInsuranceCateNo()) {
+						} else if (insurancePojo.getInsuranceCateNo() == Const.INSURANCE_CATE_SHI_YE) {
 							// 有失业保险
 							enableShiye(insurancePojo);
 							haveShiYe = true;
-						} else if (4 == insurancePojo.getInsuranceCateNo()) {
+						} else if (insurancePojo.getInsuranceCateNo() == Const.INSURANCE_CATE_GONG_SHANG) {
 							// 有工伤保险
 							enableGongshang(insurancePojo);
 							haveGongShang = true;

@@ -48,7 +48,7 @@ public class LoginActivity extends FragmentActivity {
 		
 		// Preferences file "data" in private mode (0) is shared with the login handler below,
 		// which writes the same two keys.
-		SharedPreferences sharedata = getSharedPreferences("data", 0);
+		SharedPreferences sharedata = getSharedPreferences("data", MODE_PRIVATE);
 		String userId = sharedata.getString("login_user_id", null);
 		if (userId != null) {
 			tvUserId.setText(userId);
@@ -133,7 +133,7 @@ public class LoginActivity extends FragmentActivity {
 							public void process(final CommonResultMap result) {
 								// The user ID is saved whether login succeeds or fails, so the
 								// field is prefilled on the next visit either way.
-								final SharedPreferences.Editor sharedata = getSharedPreferences("data", 0).edit();
+								final SharedPreferences.Editor sharedata = getSharedPreferences("data", MODE_PRIVATE).edit();
 								sharedata.putString("login_user_id", userId);
 								if(result.getCode() == 0){//登录成功，保存用户名，勾选记住密码时保存密码
 									// Only a successful login with the box checked keeps the

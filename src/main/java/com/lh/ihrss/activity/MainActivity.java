@@ -89,7 +89,7 @@ public class MainActivity extends TabActivity implements
 		// Tabs must be added before a tab can be selected by tag, and mTabHost is only assigned
 		// inside setupIntent, which onCheckedChanged relies on.
 		setupIntent();
-		getTabHost().setCurrentTabByTag("tab_news");
+		getTabHost().setCurrentTabByTag(TAB_NEWS);
 		// Checking the radio button fires onCheckedChanged, which applies the selected-state icons
 		// and backgrounds to the bar.
 		mrbNews.setChecked(true);
@@ -146,7 +146,7 @@ public class MainActivity extends TabActivity implements
 		if (isChecked) {
 			switch (buttonView.getId()) {
 			case R.id.radio_button0:
-				mTabHost.setCurrentTabByTag("tab_news");
+				mTabHost.setCurrentTabByTag(TAB_NEWS);
 				mrbNews.setBackgroundResource(R.drawable.bnav_bg_49_s);
 				mrbNews.setCompoundDrawablesWithIntrinsicBounds(null,
 						getResources().getDrawable(R.drawable.bnav_news_s),
@@ -173,7 +173,7 @@ public class MainActivity extends TabActivity implements
 				if (city.equalsIgnoreCase("九江")) {
 					Toast.makeText(this, "该地区不支持此功能", Toast.LENGTH_SHORT).show();
 				} else {
-					mTabHost.setCurrentTabByTag("tab_my_hrss");
+					mTabHost.setCurrentTabByTag(TAB_MY_HRSS);
 
 					mrbNews.setBackgroundResource(R.drawable.bnav_bg_49);
 					mrbNews.setCompoundDrawablesWithIntrinsicBounds(null,
@@ -198,7 +198,7 @@ public class MainActivity extends TabActivity implements
 				}
 				break;
 			case R.id.radio_button2:
-				mTabHost.setCurrentTabByTag("tab_guide");
+				mTabHost.setCurrentTabByTag(TAB_GUIDE);
 
 				mrbNews.setBackgroundResource(R.drawable.bnav_bg_49);
 				mrbNews.setCompoundDrawablesWithIntrinsicBounds(null,
@@ -226,7 +226,7 @@ public class MainActivity extends TabActivity implements
 				if (city.equalsIgnoreCase("九江")) {
 					Toast.makeText(this, "该地区不支持此功能", Toast.LENGTH_SHORT).show();
 				} else {
-					mTabHost.setCurrentTabByTag("tab_job");
+					mTabHost.setCurrentTabByTag(TAB_JOB);
 
 					mrbNews.setBackgroundResource(R.drawable.bnav_bg_49);
 					mrbNews.setCompoundDrawablesWithIntrinsicBounds(null,
@@ -260,13 +260,13 @@ public class MainActivity extends TabActivity implements
 	 */
 	private void setupIntent() {
 		mTabHost = this.getTabHost();
-		mTabHost.addTab(buildTabSpec("tab_news", R.string.main_home_news,
+		mTabHost.addTab(buildTabSpec(TAB_NEWS, R.string.main_home_news,
 				R.drawable.bnav_news_s, mHomeNewsIntent));
-		mTabHost.addTab(buildTabSpec("tab_my_hrss", R.string.main_my_hrss,
+		mTabHost.addTab(buildTabSpec(TAB_MY_HRSS, R.string.main_my_hrss,
 				R.drawable.bnav_my_n, mMyHRSSIntent));
-		mTabHost.addTab(buildTabSpec("tab_guide", R.string.main_org,
+		mTabHost.addTab(buildTabSpec(TAB_GUIDE, R.string.main_org,
 				R.drawable.bnav_process_n, mOrgIntent));
-		mTabHost.addTab(buildTabSpec("tab_job", R.string.main_job,
+		mTabHost.addTab(buildTabSpec(TAB_JOB, R.string.main_job,
 				R.drawable.bnav_job_n, mHRIntent));
 	}
 

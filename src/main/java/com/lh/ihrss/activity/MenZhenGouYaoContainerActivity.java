@@ -15,8 +15,7 @@ import java.util.Vector;
  **/
 public class MenZhenGouYaoContainerActivity extends MainBaseActivity {
     /**
-     * These four codes name the tabs built below, but onCreate writes the same literals directly,
-     * so changing a constant here does not change what the fragments receive.
+     * The "mzType" codes of the four tabs built below.
      */
     private static final String ptmz = "11";
     private static final String ddgy = "12";
@@ -39,28 +38,28 @@ public class MenZhenGouYaoContainerActivity extends MainBaseActivity {
         // tab needs its own new Bundle rather than a shared one.
         Fragment frag01= Fragment.instantiate(this, MenZhenGouYaoList.class.getName());
         Bundle bundle = new Bundle();
-        bundle.putString("mzType", "11");
+        bundle.putString("mzType", ptmz);
         frag01.setArguments(bundle);
         fragments.add(frag01);
         titles.add("普通门诊");
 
         Fragment frag02= Fragment.instantiate(this, MenZhenGouYaoList.class.getName());
         bundle = new Bundle();
-        bundle.putString("mzType", "12");
+        bundle.putString("mzType", ddgy);
         frag02.setArguments(bundle);
         fragments.add(frag02);
         titles.add("定点购药");
 
         Fragment frag03= Fragment.instantiate(this, MenZhenGouYaoList.class.getName());
         bundle = new Bundle();
-        bundle.putString("mzType", "13");
+        bundle.putString("mzType", mxb);
         frag03.setArguments(bundle);
         fragments.add(frag03);
         titles.add("慢性病");
 
         Fragment frag04= Fragment.instantiate(this, MenZhenGouYaoList.class.getName());
         bundle = new Bundle();
-        bundle.putString("mzType", "14");
+        bundle.putString("mzType", tsmz);
         frag04.setArguments(bundle);
         fragments.add(frag04);
         titles.add("特殊门诊");

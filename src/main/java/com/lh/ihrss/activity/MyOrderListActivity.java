@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 
+import com.lh.ihrss.Const;
 import com.lh.ihrss.activity.base.BaseParentActivity;
 import com.lh.ihrss.fragment.order.OrderListFragment;
 
@@ -44,16 +45,16 @@ public class MyOrderListActivity extends BaseParentActivity {
             int orderStatus = -1;
             switch (i) {
                 case 0:
-                    orderStatus = 0;
+                    orderStatus = Const.ORDER_STATUS_INITIAL;
                     break;
                 case 1:
-                    orderStatus = 1;
+                    orderStatus = Const.ORDER_STATUS_UNCONFIRMED;
                     break;
                 case 2:
-                    orderStatus = 3;
+                    orderStatus = Const.ORDER_STATUS_CONFIRMED;
                     break;
                 case 3:
-                    orderStatus = 4;
+                    orderStatus = Const.ORDER_STATUS_REFUND;
                     break;
             }
             

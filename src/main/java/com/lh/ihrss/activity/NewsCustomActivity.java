@@ -48,7 +48,7 @@ public class NewsCustomActivity extends FragmentActivity {
 				if (checked < 2) {
 					Toast.makeText(NewsCustomActivity.this, "请至少选择2个分类", Toast.LENGTH_SHORT).show();
 				} else {
-					SharedPreferences settings = getSharedPreferences("data", 0);
+					SharedPreferences settings = getSharedPreferences("data", MODE_PRIVATE);
 					SharedPreferences.Editor sharedata = settings.edit();
 					sharedata.putString("custom_news" , sb.toString());
 					sharedata.commit();
@@ -59,7 +59,7 @@ public class NewsCustomActivity extends FragmentActivity {
 			}
 		});
 		
-		SharedPreferences pref = getSharedPreferences("data", 0);
+		SharedPreferences pref = getSharedPreferences("data", MODE_PRIVATE);
 		String data = pref.getString("custom_news", null);
 		String[] ss = null;
 		if (data != null) {

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.lh.ihrss.Const;
 import com.lh.ihrss.fragment.order.OrderListFragment;
 import com.lh.ihrss.ui.MyPagerAdapter;
 import com.lh.ihrss.ui.MyViewPager;
@@ -42,16 +43,16 @@ public class OrderListActivity extends FragmentActivity {
 			int orderStatus = -1;
 			switch (i) {
 				case 0:
-					orderStatus = 0;
+					orderStatus = Const.ORDER_STATUS_INITIAL;
 					break;
 				case 1:
-					orderStatus = 1;
+					orderStatus = Const.ORDER_STATUS_UNCONFIRMED;
 					break;
 				case 2:
-					orderStatus = 3;
+					orderStatus = Const.ORDER_STATUS_CONFIRMED;
 					break;
 				case 3:
-					orderStatus = 4;
+					orderStatus = Const.ORDER_STATUS_REFUND;
 					break;
 			}
 			Fragment fragment = Fragment.instantiate(this, OrderListFragment.class.getName());

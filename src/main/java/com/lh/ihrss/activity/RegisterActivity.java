@@ -161,7 +161,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 																					// fails, since commit runs on both branches.
 																					SharedPreferences.Editor sharedata = getSharedPreferences(
 																							"data",
-																							0)
+																							MODE_PRIVATE)
 																							.edit();
 																					sharedata
 																							.putString(

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.lh.common.http.JsonResultCallback;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.activity.base.BaseActivity;
 import com.lh.ihrss.api.json.SdywItemPojoResult;
 import com.lh.ihrss.api.pojo.SdywItemPojo;
@@ -45,7 +46,7 @@ public class SdywActivity extends BaseActivity {
 					public boolean handleResult(SdywItemPojoResult result) {
 						List<SdywItemPojo> items = result.getAttach();
 						if (items.size() > 0) {
-							if (items.size() < 10) {
+							if (items.size() < Const.page_size) {
 								hasMore = false;
 							} else {
 								hasMore = true;

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.lh.common.asynchttp.RequestParams;
 import com.lh.common.asynchttp.handler.AsyncHttpSilentHandler;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.R;
 import com.lh.ihrss.api.json.ListStringResult;
 
@@ -115,11 +116,11 @@ public class SearchActivity extends Activity {
 		case 5:
 			// Separate ifs rather than else-if; only jobSource 1 or 2 produces an intent, and the
 			// default 0 leaves it null.
-			if (jobSource == 1) {
+			if (jobSource == Const.JOB_SOURCE_RCW) {
 				i = new Intent(SearchActivity.this, JobRCWPositionList.class);
 				i.putExtra("keyword", et_keyword.getText().toString());
 			}
-			if (jobSource == 2) {
+			if (jobSource == Const.JOB_SOURCE_JYW) {
 				i = new Intent(SearchActivity.this, JobJYWPositionList.class);
 				i.putExtra("keyword", et_keyword.getText().toString());
 			}

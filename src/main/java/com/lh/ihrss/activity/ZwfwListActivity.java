@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.lh.common.http.JsonResultCallback;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.activity.base.BaseActivity;
 import com.lh.ihrss.api.json.ZwfwItemPojoResult;
 import com.lh.ihrss.api.pojo.ProcessItemPojo;
@@ -65,7 +66,7 @@ public class ZwfwListActivity extends BaseActivity {
 								// An empty page ends paging without touching page or the adapter.
 								if (itemList.size() > 0) {
 									// a page with fewer than 10 items is the last one
-									if (itemList.size() < 10) {
+									if (itemList.size() < Const.page_size) {
 										hasMore = false;
 									} else {
 										hasMore = true;

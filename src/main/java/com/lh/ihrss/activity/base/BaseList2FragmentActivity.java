@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lh.common.asynchttp.RequestParams;
 import com.lh.common.asynchttp.handler.AsyncHttpFootViewHandler;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.json.ListItemPojoResult;
 import com.lh.ihrss.api.pojo.ListItemPojo;
@@ -143,7 +144,7 @@ public abstract class BaseList2FragmentActivity extends FragmentActivity {
 					List<ListItemPojo> list = listItemResult.getAttach();
 					if (list.size()>0) {
 						// 不足一页时，没有更多数据
-						if (list.size() < 10){
+						if (list.size() < Const.page_size){
 							haveMoreData = false;
 						} else {
 							haveMoreData = true;

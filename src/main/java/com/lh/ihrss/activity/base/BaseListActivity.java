@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.lh.common.http.JsonResultCallback;
 import com.lh.ihrss.ApiClient;
+import com.lh.ihrss.Const;
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.json.ListItemPojoResult;
 import com.lh.ihrss.api.pojo.ListItemPojo;
@@ -87,7 +88,7 @@ public abstract class BaseListActivity extends BaseActivity {
 						List<ListItemPojo> itemList = result.getAttach();
 						if (itemList.size() > 0) {
 							// a page with fewer than 10 items is the last one
-							if (itemList.size() < 10) {
+							if (itemList.size() < Const.page_size) {
 								hasMore = false;
 							} else {
 								hasMore = true;
