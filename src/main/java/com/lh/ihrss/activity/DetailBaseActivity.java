@@ -1,7 +1,6 @@
 package com.lh.ihrss.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
@@ -27,8 +26,6 @@ public class DetailBaseActivity extends FragmentActivity {
     protected NavBarFragment mNavFragment;
     //页面加载进度条
     protected MyProgressDialog progressDialog;
-    
-    final Context myApp = this;  
     
     @SuppressLint("SetJavaScriptEnabled") 
 	public void initViews(String subTitle, String htmlFile,

@@ -85,7 +85,6 @@ public class FingerPrintActivity extends BaseActivity implements View.OnClickLis
     private Button openDeviceButton;
     private FingerDeviceHelper fingerDeviceHelper;
     final int charBufferId = 1;
-    final int zeroValue = 0;
 
     /**
      * 界面输出Handler
@@ -220,7 +219,7 @@ public class FingerPrintActivity extends BaseActivity implements View.OnClickLis
                     int[] charSize = new int[2]; // 特征码大小
                     int success = fingerSdk.ZAZUpChar(deviceHandle, charBufferId, charData, charSize);
                     String fingerCode = "";
-                    if (success == zeroValue) { // 获取指纹特征码成功,转16进制
+                    if (success == 0) { // 获取指纹特征码成功,转16进制
                         fingerCode += bytesToHex(charData);
                     }
                     Log.i("fpd", "finger code length: " + fingerCode.length());
@@ -285,7 +284,7 @@ public class FingerPrintActivity extends BaseActivity implements View.OnClickLis
      */
     public int findUsbDeviceFd() {
         boolean flag = false;
-        UsbDeviceConnection fd_fd = null;
+        UsbDeviceConnection connection = null;
         UsbManager usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
         HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
         Iterator<UsbDevice> deviceIterator = deviceList.values().iterator();
@@ -307,9 +306,9 @@ public class FingerPrintActivity extends BaseActivity implements View.OnClickLis
         if (flag) {
             usbManager.requestPermission(device, mPermissionIntent);
             if (usbManager.hasPermission(device)) {
-                fd_fd = usbManager.openDevice(device);
-                if (null != fd_fd) {
-                    int fd = fd_fd.getFileDescriptor();
+                connection = usbManager.openDevice(device);
+                if (null != connection) {
+                    int fd = connection.getFileDescriptor();
                     Log.d(logTag, " get FileDescriptor fd_fd " + fd);
                     return fd;
                 } else {

@@ -42,61 +42,61 @@ public class InsuranceDetailActivity extends BaseParentActivity {
         // 有不同的显示，具体区分
         int type = Integer.parseInt(insuranceCateNo);
         List<Fragment> fragments = new ArrayList<Fragment>();
-        List<String> objects = new ArrayList<String>();
+        List<String> titles = new ArrayList<String>();
         if (type == Const.INSURANCE_CATE_YI_LIAO) {
             Fragment overviewFragment = Fragment.instantiate(
                     this, YiLiaoBriefFragment.class.getName());
             overviewFragment.setArguments(arguments);
             fragments.add(overviewFragment);
-            objects.add("概况");
+            titles.add("概况");
         } else if (type == Const.INSURANCE_CATE_YANG_LAO) {
             Fragment overviewFragment = Fragment.instantiate(
                     this, YangLaoBriefFragment.class.getName());
             overviewFragment.setArguments(arguments);
             fragments.add(overviewFragment);
-            objects.add("概况");
+            titles.add("概况");
         }
         Fragment paymentFragment = Fragment.instantiate(this,
                 PayedHistoryListFragment.class.getName());
         paymentFragment.setArguments(arguments);
         fragments.add(paymentFragment);
         if (type == Const.INSURANCE_CATE_YI_LIAO || type == Const.INSURANCE_CATE_YANG_LAO) {
-            objects.add("缴费");
+            titles.add("缴费");
         } else {
-            objects.add("缴费历史");
+            titles.add("缴费历史");
         }
         Fragment benefitFragment = Fragment.instantiate(this,
                 IncomeHistoryListFragment.class.getName());
         benefitFragment.setArguments(arguments);
         fragments.add(benefitFragment);
         if (type == Const.INSURANCE_CATE_YI_LIAO || type == Const.INSURANCE_CATE_YANG_LAO) {
-            objects.add("待遇");
+            titles.add("待遇");
         } else {
-            objects.add("待遇历史");
+            titles.add("待遇历史");
         }
         if (type == Const.INSURANCE_CATE_YANG_LAO) { // 类型1支持发放信息
             Fragment payoutFragment = Fragment
                     .instantiate(this, YangLaoFaFangListFragment.class.getName());
             payoutFragment.setArguments(arguments);
             fragments.add(payoutFragment);
-            objects.add("发放");
+            titles.add("发放");
         }
         if (type == Const.INSURANCE_CATE_YI_LIAO || type == Const.INSURANCE_CATE_YANG_LAO) { // 类型1和3支持基数
-            Fragment payoutFragment = Fragment.instantiate(this,
+            Fragment baseChangeFragment = Fragment.instantiate(this,
                     com.lh.ihrss.fragment.insurance.BaseChangeHistoryListFragment.class.getName());
-            payoutFragment.setArguments(arguments);
-            fragments.add(payoutFragment);
-            objects.add("基数");
+            baseChangeFragment.setArguments(arguments);
+            fragments.add(baseChangeFragment);
+            titles.add("基数");
         }
         if (type == Const.INSURANCE_CATE_YI_LIAO) { // 类型3支持账户
             Fragment accountFragment = Fragment.instantiate(this,
                     com.lh.ihrss.fragment.insurance.HealthAccountChangeHistoryListFragment.class.getName());
             accountFragment.setArguments(arguments);
             fragments.add(accountFragment);
-            objects.add("账户");
+            titles.add("账户");
         }
-        this.setupTabs(insuranceCateName, fragments, objects
-                .toArray(new String[objects.size()]));
+        this.setupTabs(insuranceCateName, fragments, titles
+                .toArray(new String[titles.size()]));
     }
 
 }

@@ -66,7 +66,7 @@ public class MainMyActivity extends FragmentActivity {
     ShareUserListAdapter list_share_from_me_adapter;
     private ListView list_share_to_me;
     ShareUserListAdapter list_share_to_me_adapter;
-    private View llayout;
+    private View addShare;
     private TextView noShareFromMe;
     private TextView noShareToMe;
     private View record;
@@ -362,8 +362,8 @@ public class MainMyActivity extends FragmentActivity {
         list_share_to_me = (ListView) findViewById(R.id.list_share_to_me);
         noShareToMe = (TextView) findViewById(R.id.insurance_share_record_to_me);
 
-        llayout = findViewById(R.id.add_share);
-        llayout.setOnClickListener(new View.OnClickListener() {
+        addShare = findViewById(R.id.add_share);
+        addShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 Intent intent = new Intent();

@@ -29,11 +29,11 @@ public class MenZhenGouYaoActivity extends BaseParentActivity {
         for (int i = 0; i < typeCodes.length; i++) {
 			// Each tab is a separate MedicineListFragment that differs only in its mzType
 			// argument.
-			Fragment fraRxNews = Fragment.instantiate(this, MedicineListFragment.class.getName());
+			Fragment medicineList = Fragment.instantiate(this, MedicineListFragment.class.getName());
 			bundle = new Bundle();
 			bundle.putString("mzType", typeCodes[i]);
-			fraRxNews.setArguments(bundle);
-			pages.add(fraRxNews);
+			medicineList.setArguments(bundle);
+			pages.add(medicineList);
 		}
 		
 		setupTabs("门诊购药", pages, titles);

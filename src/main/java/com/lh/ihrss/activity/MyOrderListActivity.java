@@ -58,12 +58,12 @@ public class MyOrderListActivity extends BaseParentActivity {
                     break;
             }
             
-            Fragment fraNews = Fragment.instantiate(this, OrderListFragment.class.getName());
+            Fragment orderList = Fragment.instantiate(this, OrderListFragment.class.getName());
             Bundle bundle = new Bundle();
             bundle.putInt("orderStatus", orderStatus);
-            fraNews.setArguments(bundle);
+            orderList.setArguments(bundle);
             
-            pages.add(fraNews);
+            pages.add(orderList);
         }
         
         setupTabs("缴费记录", pages, titles);

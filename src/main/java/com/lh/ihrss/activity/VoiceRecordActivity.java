@@ -90,7 +90,7 @@ public class VoiceRecordActivity extends FragmentActivity implements
 		fileUrl = VoiceSoluteUtil.getFileUrl(this);
 		initNavBar();
 		init();
-		setVoidText();
+		setVoiceText();
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class VoiceRecordActivity extends FragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_voicetext:
-			setVoidText();
+			setVoiceText();
 			break;
 		case R.id.bt_upload:
 			RequestParams mRequestParams = new RequestParams();
@@ -141,7 +141,7 @@ public class VoiceRecordActivity extends FragmentActivity implements
 
 	}
 
-	private void setVoidText() {
+	private void setVoiceText() {
 		RequestParams mRequestParams = new RequestParams();
 		ApiClient
 				.post("/voice/getVerifyCode.do",

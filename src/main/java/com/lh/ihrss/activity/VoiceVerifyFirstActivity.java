@@ -45,7 +45,7 @@ public class VoiceVerifyFirstActivity extends FragmentActivity implements
 		mNavBarFragment.hideRightBtn();
 	}
 
-	private void setVoidText() {
+	private void setVoiceText() {
 		RequestParams mRequestParams = new RequestParams();
 		mRequestParams.put("userId", userIdEt.getText().toString());
 		ApiClient
@@ -90,7 +90,7 @@ public class VoiceVerifyFirstActivity extends FragmentActivity implements
 				Toast.makeText(VoiceVerifyFirstActivity.this, "请输入用户id",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				setVoidText();
+				setVoiceText();
 			}
 			break;
 		}

@@ -106,7 +106,7 @@ public class VoiceVerifySecondActivity extends FragmentActivity implements OnTou
 
 		mVoiceTv = (TextView) findViewById(R.id.tv_voicetext);
 		mVoiceTv.setTextColor(Color.rgb(10, 44, 79));
-		setVoidText();
+		setVoiceText();
 		
 		mVerifyBt = (Button)findViewById(R.id.bt_verify);
 		mVerifyBt.setOnClickListener(this);
@@ -160,7 +160,7 @@ public class VoiceVerifySecondActivity extends FragmentActivity implements OnTou
 		}
 	}
 	
-	private void setVoidText(){
+	private void setVoiceText(){
 		mVoiceTv.setText(getIntent().getStringExtra("voicetext"));
 	}
 	
@@ -172,12 +172,12 @@ public class VoiceVerifySecondActivity extends FragmentActivity implements OnTou
 		ApiClient.post("/voice/verifyVPRMod.do", paras, new AsyncHttpWithProgressHandler<CommonResultMap>(
 				this, "正在上传...", CommonResultMap.class) {
 			@Override
-			public void process(CommonResultMap o) {
-				super.process(o);
+			public void process(CommonResultMap result) {
+				super.process(result);
 				// A code of 0 counts as a match. The attached map is passed on as the login result
 				// before the activity closes with RESULT_OK.
-				if (o.getCode() == 0) {
-					IHRSSApp.loginSuccess(VoiceVerifySecondActivity.this, o
+				if (result.getCode() == 0) {
+					IHRSSApp.loginSuccess(VoiceVerifySecondActivity.this, result
 							.getAttach());
 					IHRSSApp.setLoginPageOpen(VoiceVerifySecondActivity.this, false);
 					setResult(RESULT_OK);
@@ -186,7 +186,7 @@ public class VoiceVerifySecondActivity extends FragmentActivity implements OnTou
 							Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(VoiceVerifySecondActivity.this,
-							"登录失败, " + o.getInfo(), Toast.LENGTH_SHORT).show();
+							"登录失败, " + result.getInfo(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		},this);

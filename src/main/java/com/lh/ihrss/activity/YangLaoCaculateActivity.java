@@ -46,11 +46,11 @@ public class YangLaoCaculateActivity extends BaseFragmentActivity {
 						"正在获取社保编号……", CommonResultMap.class) {
 
 					@Override
-					public void process(CommonResultMap o) {
+					public void process(CommonResultMap result) {
 						// Server defaults are filled in only when the code is 0 and the attach map
 						// is present. Otherwise the fields stay as the layout left them.
-						if (o.getCode() == 0) {
-							Map<String, String> map = o.getAttach();
+						if (result.getCode() == 0) {
+							Map<String, String> map = result.getAttach();
 							if (map != null) {
 								// A missing or non-integer value in any one key makes parseInt
 								// throw, so no field is filled at all and only the toast appears.
@@ -168,9 +168,9 @@ public class YangLaoCaculateActivity extends BaseFragmentActivity {
 										"正在测算您的养老金……", CommonResultMap.class) {
 
 									@Override
-									public void process(CommonResultMap o) {
-										if (o.getCode() == 0 && o.getAttach() != null) {
-											Map<String, String> map = o
+									public void process(CommonResultMap result) {
+										if (result.getCode() == 0 && result.getAttach() != null) {
+											Map<String, String> map = result
 													.getAttach();
 											StringBuffer sb = new StringBuffer();
 											// Every returned entry is shown as a "key:value" line
@@ -209,7 +209,7 @@ public class YangLaoCaculateActivity extends BaseFragmentActivity {
 										} else {
 											Toast.makeText(
 													YangLaoCaculateActivity.this,
-													"计算失败, " + o.getInfo(),
+													"计算失败, " + result.getInfo(),
 													Toast.LENGTH_SHORT).show();
 										}
 									}

@@ -122,7 +122,7 @@ public class ZwfwListActivity extends BaseActivity {
 		loadMoreView.getBtnLoadMore().setOnClickListener(
 				new View.OnClickListener() {
 					@Override
-					public void onClick(View paramAnonymousView) {
+					public void onClick(View v) {
 						// Taps after the last page do nothing, since hasMore stays false until
 						// reset.
 						if (hasMore) {

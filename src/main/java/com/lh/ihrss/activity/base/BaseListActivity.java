@@ -56,7 +56,7 @@ public abstract class BaseListActivity extends BaseActivity {
 		loadMoreView.getBtnLoadMore().setOnClickListener(
 				new View.OnClickListener() {
 					@Override
-					public void onClick(View paramAnonymousView) {
+					public void onClick(View v) {
 						if (hasMore) {
 							// Load more is ignored once a short or empty page has set hasMore to
 							// false.
