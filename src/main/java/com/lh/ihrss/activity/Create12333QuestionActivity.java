@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lh.common.asynchttp.RequestParams;
@@ -29,10 +28,9 @@ public class Create12333QuestionActivity extends BaseFragmentActivity{
 	private Button button;
 	private EditText tv_question_content;
 	private EditText tv_question_title;
-	private TextView tv_confirmPassword;
 
 	private Spinner spinnerCategory;
-	private ArrayAdapter<String> adapter2; 
+	private ArrayAdapter<String> categoryAdapter; 
 	private List<CategoryPojo> cateList;
 	private String selectedCateId;
 	
@@ -46,15 +44,15 @@ public class Create12333QuestionActivity extends BaseFragmentActivity{
 		tv_question_content = (EditText) findViewById(R.id.et_question_content);
 		spinnerCategory = (Spinner) findViewById(R.id.spinnerCategory);
 
-		adapter2 = new ArrayAdapter<String>(this,
+		categoryAdapter = new ArrayAdapter<String>(this,
 				R.layout.my_spinner);
 		for(Map.Entry<String, String> en:MetaConfig.getKnowlegeCategoryMap(this).entrySet()){
 			
-			adapter2.add(en.getValue());
+			categoryAdapter.add(en.getValue());
 			
 		}
 		
-		fillSpinner(adapter2, this.spinnerCategory, new AdapterView.OnItemSelectedListener(){
+		fillSpinner(categoryAdapter, this.spinnerCategory, new AdapterView.OnItemSelectedListener(){
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,

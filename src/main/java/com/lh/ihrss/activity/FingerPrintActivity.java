@@ -124,8 +124,7 @@ public class FingerPrintActivity extends BaseActivity implements View.OnClickLis
                 HashMap<String, String> data = new HashMap<String, String>();
                 data.put("code", IHRSSApp.getIdCard(FingerPrintActivity.this));
                 data.put("fcode", fingerCode);
-                String ret = HttpUtil.postForm("http://203.0.113.10/CJ2015B/FCA!find_Check.do", data, "GBK");
-                return ret;
+                return HttpUtil.postForm("http://203.0.113.10/CJ2015B/FCA!find_Check.do", data, "GBK");
             }
 
             @Override
@@ -266,7 +265,7 @@ public class FingerPrintActivity extends BaseActivity implements View.OnClickLis
         else
             deviceHandle = fingerSdk.ZAZOpenDeviceEx(-1, 2, 3, 0x0C, 0, 0);
         Log.e(logTag, " open status: " + deviceHandle);
-        if (1 == deviceHandle) {
+        if (deviceHandle == 1) {
             tts.speak("打开设备成功", TextToSpeech.QUEUE_FLUSH, null);
             statusText.setText("打开设备成功");
             openDeviceButton.setEnabled(false);
@@ -297,7 +296,7 @@ public class FingerPrintActivity extends BaseActivity implements View.OnClickLis
             device = deviceIterator.next();
             Log.i(logTag, device.getDeviceName() + " " + Integer.toHexString(device.getVendorId()) + " "
                     + Integer.toHexString(device.getProductId()));
-            if ((device.getVendorId() == 8457) && (30264 == device.getProductId())) {
+            if ((device.getVendorId() == 8457) && (device.getProductId() == 30264)) {
                 Log.d(logTag, " get FileDescriptor ");
                 flag = true;
                 break;
@@ -307,7 +306,7 @@ public class FingerPrintActivity extends BaseActivity implements View.OnClickLis
             usbManager.requestPermission(device, mPermissionIntent);
             if (usbManager.hasPermission(device)) {
                 connection = usbManager.openDevice(device);
-                if (null != connection) {
+                if (connection != null) {
                     int fd = connection.getFileDescriptor();
                     Log.d(logTag, " get FileDescriptor fd_fd " + fd);
                     return fd;

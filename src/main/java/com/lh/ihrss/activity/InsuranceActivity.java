@@ -75,7 +75,7 @@ public class InsuranceActivity extends FragmentActivity {
 		info = new HashMap<String, Integer>();
 		// Every value in the bundle is read as an int; non-int values read as 0.
 		Bundle bundle = getIntent().getBundleExtra("info");
-		if (null != bundle) {
+		if (bundle != null) {
 			Set<String> keySet = bundle.keySet();
 			Iterator<String> iter = keySet.iterator();
 			while (iter.hasNext()) {
@@ -150,7 +150,7 @@ public class InsuranceActivity extends FragmentActivity {
 								// shown; later records never overwrite it.
 								if (!alreadySetCurrentCompanyInfo) {// 填充此社保编号所关联的单位信息
 									String str = sp.getInfo().get("单位名称");
-									if (null != str && str.length() > 0) {
+									if (str != null && str.length() > 0) {
 										StringBuffer sb = new StringBuffer();
 										sb.append("单位：").append(str);
 										TextView insuranceCompany = (TextView) findViewById(R.id.insurance_company);
@@ -273,7 +273,7 @@ public class InsuranceActivity extends FragmentActivity {
 			String subTitle = "";
 			// The balance line is added only when the server sends that field; otherwise the tip
 			// is empty.
-			if (null != sp.getInfo().get("个人账户当前余额")) {
+			if (sp.getInfo().get("个人账户当前余额") != null) {
 				subTitle += "账户余额:"
 						+ sp.getInfo().get("个人账户当前余额")
 						+ "元";
@@ -330,12 +330,12 @@ public class InsuranceActivity extends FragmentActivity {
 
 			// Each line appears only if its field exists, so the tip may start with a newline when
 			// the months field is missing.
-			if (null != sp.getInfo().get("缴费月数")) {
+			if (sp.getInfo().get("缴费月数") != null) {
 				subTitle += "缴费月数:"
 						+ sp.getInfo().get("缴费月数") + "月";
 			}
 
-			if (null != sp.getInfo().get("个人账户存储额")) {
+			if (sp.getInfo().get("个人账户存储额") != null) {
 				subTitle += "\n账户储蓄额"
 						+ sp.getInfo().get("个人账户存储额")
 						+ "元";

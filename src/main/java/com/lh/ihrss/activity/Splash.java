@@ -196,7 +196,7 @@ public class Splash extends Activity {
 		ConnectivityManager conMan = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
 		NetworkInfo info = conMan.getActiveNetworkInfo();
-		if (null != info) {
+		if (info != null) {
 			boolean aviable = info.isAvailable();
 			if (aviable) {
 				Log.i(tag, "当前的网络连接可用");
