@@ -490,7 +490,7 @@ public class ZAZ_api {
 		String str = "指纹异常";
 		// The elapsed time is checked only between lsusb runs, so with the 200 ms sleep the total
 		// can run past 1500 ms by one run plus the sleep.
-		while (flag == false && ((end-start)<=1500)) {
+		while (!flag && ((end-start)<=1500)) {
 			try {
 				Process process = Runtime.getRuntime().exec("lsusb");
 				InputStream is = process.getInputStream();
@@ -521,7 +521,7 @@ public class ZAZ_api {
 			
 			end = System.currentTimeMillis();
 			Log.e("TAG", "  "+(end-start)+" ms");
-			if (flag == false) {
+			if (!flag) {
 				try {
 					Thread.sleep(200);
 				} catch (InterruptedException e) {

@@ -34,7 +34,7 @@ public class Validator {
 			String userIdCheckEx = "^[a-zA-Z0-9_]+$";
 			Pattern pattern = Pattern.compile(userIdCheckEx);
 			Matcher matcher = pattern.matcher(user_id);	
-			if (matcher.find() == false) flag = false;
+			if (!matcher.find()) flag = false;
 		}
 		return flag;
 	}
@@ -53,7 +53,7 @@ public class Validator {
 			String idCardNoCheckEx = "^([0-9]{15}|[0-9]{17}[0-9xX])$";
 			Pattern pattern = Pattern.compile(idCardNoCheckEx);
 			Matcher matcher = pattern.matcher(id_card_no);	
-			if (matcher.find() == false) flag = false;
+			if (!matcher.find()) flag = false;
 		}
 		return flag;
 	}
@@ -84,7 +84,7 @@ public class Validator {
 			String mobileCheckEx = "^[0-9]+$";
 			Pattern pattern = Pattern.compile(mobileCheckEx);
 			Matcher matcher = pattern.matcher(mobile);	
-			if (matcher.find() == false) flag = false;
+			if (!matcher.find()) flag = false;
 		}
 		return flag;
 	}
