@@ -74,9 +74,6 @@ public class ZAZ_api {
 			break;
 		}
 
-		// filefp is built but never read below.
-		File filefp = new File("/sys/zhwpower/zhw_power_finger");
-
 		switch (fpDeviceType) {
 		case FP_TYPE_ZAZ060_TCS1S:// 4
 			Log.e("fptype", "指纹类型:ZAZ060_TCS1S");
@@ -149,9 +146,7 @@ public class ZAZ_api {
 				File bmpF = new File(desDir, filename);
 				if (!bmpF.exists()) {
 					Log.d("zhw", "zhw file creat :  " + filename);
-					InputStream is;
-
-					is = activity.getAssets().open(filename);
+					InputStream is = activity.getAssets().open(filename);
 
 					OutputStream os = new FileOutputStream(bmpF);
 					byte[] buffer = new byte[1024];
@@ -178,12 +173,12 @@ public class ZAZ_api {
 		return result;
 	}
 
-	public int CreateTemplate(byte[] a, int b, int c, byte[] d) {
+	public int CreateTemplate(byte[] image, int width, int height, byte[] template) {
 
 		// Fingerprint calls require both a device and a successful Init_Fp; otherwise they return
 		// 0, so 0 cannot tell "not ready" apart from a device result of 0.
 		if (device != null && initialized) {
-			return device.CreateTemplate(a, b, c, d);
+			return device.CreateTemplate(image, width, height, template);
 		}
 		return 0;
 	}
@@ -218,9 +213,9 @@ public class ZAZ_api {
 		return userDatabase.findUser(cardnumber);
 	}
 
-	public void DB_Get_User(IDCard paramStr) {
+	public void DB_Get_User(IDCard idCard) {
 		if (userDatabase != null) {
-			userDatabase.getUser(paramStr);
+			userDatabase.getUser(idCard);
 		}
 	}
 
@@ -261,19 +256,19 @@ public class ZAZ_api {
 		return 0;
 	}
 
-	public int ImgMatch(byte[] a, byte[] b, int[] c) {
+	public int ImgMatch(byte[] image1, byte[] image2, int[] score) {
 
 		if (device != null && initialized) {
-			return device.ImgMatch(a, b, c);
+			return device.ImgMatch(image1, image2, score);
 		}
 		return 0;
 	}
 
-	public boolean InitIDCardDevice(String paramArrayOfObject) {
+	public boolean InitIDCardDevice(String port) {
 		powerController.powerCard(1);
 		// No null check, but the constructor always assigns a cardReader, so this cannot be null
 		// after construction.
-		return this.cardReader.InitIDCardDevice(paramArrayOfObject);
+		return this.cardReader.InitIDCardDevice(port);
 	}
 
 	/**
@@ -292,26 +287,17 @@ public class ZAZ_api {
 		return initialized;
 	}
 
-	public void Init_data(Activity paramActivity) {
+	public void Init_data(Activity activity) {
 		String sdPath = this.getSDPath();
-		ZAZ_api.copyAssetIfAbsent(new StringBuilder(String.valueOf(sdPath)).append("/wltlib").toString(), "base.dat",
-				paramActivity);
-		ZAZ_api.copyAssetIfAbsent(new StringBuilder(String.valueOf(sdPath)).append("/wltlib").toString(), "license.lic",
-				paramActivity);
-		ZAZ_api.copyAssetIfAbsent(new StringBuilder(String.valueOf(sdPath)).append("/ZAZDB").toString(), "info.txt",
-				paramActivity);
-		ZAZ_api.copyAssetIfAbsent(new StringBuilder(String.valueOf(sdPath)).append("/ZAZDB").toString(), "infochar.txt",
-				paramActivity);
-		ZAZ_api.copyAssetIfAbsent(new StringBuilder(String.valueOf(sdPath)).append("/ZAZDB").toString(), "infofp.txt",
-				paramActivity);
-		ZAZ_api.copyAssetIfAbsent(new StringBuilder(String.valueOf(sdPath)).append("/ZAZDB").toString(),
-				"mengban258288.png", paramActivity);
-		ZAZ_api.copyAssetIfAbsent(new StringBuilder(String.valueOf(sdPath)).append("/ZAZDB").toString(),
-				"mengban258360.png", paramActivity);
-		ZAZ_api.copyAssetIfAbsent(new StringBuilder(String.valueOf(sdPath)).append("/ZAZDB").toString(),
-				"mengbandefalut.png", paramActivity);
-		ZAZ_api.copyAssetIfAbsent(new StringBuilder(String.valueOf(sdPath)).append("/ZAZDB").toString(),
-				"mengbannull.png", paramActivity);
+		copyAssetIfAbsent(sdPath + "/wltlib", "base.dat", activity);
+		copyAssetIfAbsent(sdPath + "/wltlib", "license.lic", activity);
+		copyAssetIfAbsent(sdPath + "/ZAZDB", "info.txt", activity);
+		copyAssetIfAbsent(sdPath + "/ZAZDB", "infochar.txt", activity);
+		copyAssetIfAbsent(sdPath + "/ZAZDB", "infofp.txt", activity);
+		copyAssetIfAbsent(sdPath + "/ZAZDB", "mengban258288.png", activity);
+		copyAssetIfAbsent(sdPath + "/ZAZDB", "mengban258360.png", activity);
+		copyAssetIfAbsent(sdPath + "/ZAZDB", "mengbandefalut.png", activity);
+		copyAssetIfAbsent(sdPath + "/ZAZDB", "mengbannull.png", activity);
 
 	}
 
@@ -326,9 +312,9 @@ public class ZAZ_api {
 		return "Version 7.7(2015.05.13)";
 	}
 
-	public int Match(byte[] a, byte[] b, int[] c) {
+	public int Match(byte[] template1, byte[] template2, int[] score) {
 		if (device != null && initialized) {
-			return device.Match(a, b, c);
+			return device.Match(template1, template2, score);
 		}
 		return 0;
 	}
@@ -378,7 +364,7 @@ public class ZAZ_api {
 		return 0;
 	}
 
-	public void Savephoto(String name, Intent paramIntent, Bitmap[] photoBmp) {
+	public void Savephoto(String name, Intent intent, Bitmap[] photoBmp) {
 		if (userDatabase == null) {
 			return;
 		}
@@ -388,7 +374,7 @@ public class ZAZ_api {
 		}
 		// Assumes the intent carries a Bitmap extra under "data"; photoBmp must have at least one
 		// slot because index 0 receives it. A failure to open the file is swallowed.
-		photoBmp[0] = (Bitmap) paramIntent.getExtras().get("data");
+		photoBmp[0] = (Bitmap) intent.getExtras().get("data");
 		FileOutputStream stream = null;
 		new File("/sdcard/ZAZDB/img/").mkdirs();
 		String fileName = "/sdcard/ZAZDB/img/" + name;
@@ -448,10 +434,10 @@ public class ZAZ_api {
 		return false;
 	}
 
-	public int UpFpimage(byte[] a, int[] b, int[] c) {
+	public int UpFpimage(byte[] image, int[] width, int[] height) {
 
 		if (device != null && initialized) {
-			return device.UpFpimage(a, b, c);
+			return device.UpFpimage(image, width, height);
 		}
 		return 0;
 	}
@@ -547,11 +533,11 @@ public class ZAZ_api {
 		return 0;
 	}
 
-	public int getIDbaseshenzhen(byte[] paramArrayOfByte) {
+	public int getIDbaseshenzhen(byte[] data) {
 		if (cardReader == null) {
 			return -1;
 		}
-		return cardReader.getIDbaseshenzhen(paramArrayOfByte);
+		return cardReader.getIDbaseshenzhen(data);
 	}
 
 	/**
@@ -613,10 +599,10 @@ public class ZAZ_api {
 		return cardReader.readCard();
 	}
 
-	public void showimg(byte[] a, int[] b, int[] c, Bitmap[] d) {
+	public void showimg(byte[] image, int[] width, int[] height, Bitmap[] bitmap) {
 
 		if (device != null && initialized) {
-			device.showimg(a, b, c, d);
+			device.showimg(image, width, height, bitmap);
 		}
 	}
 
