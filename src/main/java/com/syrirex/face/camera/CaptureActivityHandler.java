@@ -173,15 +173,15 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 	}
 
 	@Override
-	public int onAliveFinish(int arg0, Object arg1) {
-		Log.d("ZDX","onAliveFinish reason : " + arg0);
-		if(arg0 == 1) {
+	public int onAliveFinish(int errorCode, Object oExtData) {
+		Log.d("ZDX","onAliveFinish reason : " + errorCode);
+		if(errorCode == 1) {
 			activity.showHint("alive_fail", -1);
 			activity.getHandler().sendEmptyMessage(13);
-		}else if(arg0 == 0){
+		}else if(errorCode == 0){
 			// mBuffer, holding the best frame from onAliveFrame, is sent rather than the
 			// listener's buffer.
-			AEFaceInfo buffer = (AEFaceInfo) arg1;
+			AEFaceInfo buffer = (AEFaceInfo) oExtData;
 			buffer.isAlive = true;
 			mBuffer.cutFaceImage();
 			mBuffer.isAlive = true;
@@ -191,9 +191,9 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 	}
 
 	@Override
-	public void onAliveFrame(int step,double value, Object arg3) {
-		Log.d("ZDX","pose : " + step + "  value : " + value);
-		AEFaceInfo buffer = (AEFaceInfo) arg3;
+	public void onAliveFrame(int pose,double value, Object oExtData) {
+		Log.d("ZDX","pose : " + pose + "  value : " + value);
+		AEFaceInfo buffer = (AEFaceInfo) oExtData;
 		// Keeps the lowest value seen so far, and only for frames where a face is still detected.
 		// compare starts at 10, so values of 10 or more are never kept.
 		if(value < compare) {
