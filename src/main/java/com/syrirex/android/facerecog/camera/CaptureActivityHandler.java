@@ -38,7 +38,7 @@ public class CaptureActivityHandler extends Handler {
 	 * One-element array so the native call can write the score back; it starts as the configured
 	 * alive level and is then overwritten per frame.
 	 */
-	double[] unknown = new double[1];
+	double[] score = new double[1];
 	private int motionIndex = 0;
 	/**
 	 * Holds up to six distinct motion codes in the range 1..6; motions are consumed from the end,
@@ -66,7 +66,7 @@ public class CaptureActivityHandler extends Handler {
 		motionIndex = AERecogManager.getAERecogManager().getAliveMotions();
 		computeRandomArray(motionIndex);
 		index = 0;
-		unknown[0] = AERecogManager.getAERecogManager().getAliveLevel();
+		score[0] = AERecogManager.getAERecogManager().getAliveLevel();
 		CameraManager.get().startPreview();
 		restartPreviewAndDecode();
 	}
@@ -258,14 +258,14 @@ public class CaptureActivityHandler extends Handler {
 		if (DecodeHandler.bIfFirst) {
 			bAliveStatus[0] = -1;
 		}
-		boolean bool = false;
+		boolean livePassed = false;
 		// Locks the same object DecodeHandler locks while filling frames. Reassigning m_curMovie
 		// later replaces that lock object.
 		synchronized (DecodeHandler.m_curMovie) {
-			bool = DecodeHandler.first_live_pass;
+			livePassed = DecodeHandler.first_live_pass;
 		}
-		if (!bool) {
-			System.out.println(unknown[0]
+		if (!livePassed) {
+			System.out.println(score[0]
 					+ "===================================iii");
 			AliveDetect
 					.getInstance()
@@ -273,7 +273,7 @@ public class CaptureActivityHandler extends Handler {
 							DecodeHandler.bIfFirst ? 1 : 0,
 							qulityMSG,
 							bAliveStatus,
-							unknown,
+							score,
 							bitRect.m_grayBitmap,
 							bitRect.m_realWidth,
 							bitRect.m_realHeight,
@@ -291,7 +291,7 @@ public class CaptureActivityHandler extends Handler {
 				needData[index % COMP_NUM].m_height = bitRect.m_height;
 				needData[index % COMP_NUM].m_direction = bitRect.m_direction;
 				needData[index % COMP_NUM].m_cutRect = bitRect.m_cutRect.clone();
-				needData[index % COMP_NUM].m_score = unknown[0];
+				needData[index % COMP_NUM].m_score = score[0];
 				index++;
 				// The check fires only once, when index reaches exactly 10, that is after two
 				// passes over the ring; a periodic picture is then posted from the best frame.
