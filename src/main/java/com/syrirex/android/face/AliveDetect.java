@@ -17,8 +17,8 @@ public class AliveDetect {
 	public native long UnInitAliveModel();
 	
 	//活体检测接口
-	public native long DetectAliveStatus(int[] imageData, int imageType, int[] faceRectangle, int[] ptsOfRightUpLip, double[] faceAngle, byte[] IRImageData,
-			int IRWidth, int IRHeight, int[] nLiveActionSequence, int[] nActionSequenceStatus, int[] nFrameProStatus, double[] dProb);
+	public native long DetectAliveStatus(int[] isFirst, int faceFound, int[] pose, int[] aliveStatus, double[] poseValue, byte[] imageData,
+			int width, int height, int[] faceInfo, int[] detectTimes, int[] aliveLevel, double[] thresholds);
 	
 	//活体检测接口 (older SDK generation's form, called by facerecog/camera/CaptureActivityHandler)
 	public native long DetectAliveStatus(int isFirst, int[] qualityMsg, int[] aliveStatus, double[] score, byte[] grayData,
