@@ -14,7 +14,7 @@ public class InitRespParser {
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			pullParser = factory.newPullParser();
-			if (null != resultStr) {
+			if (resultStr != null) {
 				pullParser.setInput(new StringReader(resultStr));
 			}
 		} catch (Exception e) {
@@ -36,15 +36,14 @@ public class InitRespParser {
 			InitRespbean resp = new InitRespbean();
 
 			pullParser.next();
-			// 2, 3 and 1 are XmlPullParser START_TAG, END_TAG and END_DOCUMENT.
-			pullParser.require(2, null, "ROOT");
+			pullParser.require(XmlPullParser.START_TAG, null, "ROOT");
 			pullParser.next();
 			parserHead(pullParser, resp);
-			pullParser.require(2, null, "BODY");
+			pullParser.require(XmlPullParser.START_TAG, null, "BODY");
 
 			// next() reports whitespace as TEXT, so whitespace between elements ends this loop and
 			// the BODY end check then fails.
-			while (pullParser.next() == 2) {
+			while (pullParser.next() == XmlPullParser.START_TAG) {
 				String tagName = pullParser.getName();
 				if ((tagName != null) && (tagName.equals("EXISTNEW"))) {
 					resp.setExistnew(pullParser.nextText());
@@ -59,14 +58,14 @@ public class InitRespParser {
 					pullParser.nextText();
 				}
 
-				pullParser.require(3, null, tagName);
+				pullParser.require(XmlPullParser.END_TAG, null, tagName);
 			}
 
-			pullParser.require(3, null, "BODY");
+			pullParser.require(XmlPullParser.END_TAG, null, "BODY");
 			pullParser.next();
-			pullParser.require(3, null, "ROOT");
+			pullParser.require(XmlPullParser.END_TAG, null, "ROOT");
 			pullParser.next();
-			pullParser.require(1, null, null);
+			pullParser.require(XmlPullParser.END_DOCUMENT, null, null);
 
 			return resp;
 		} catch (Exception e) {
@@ -80,10 +79,10 @@ public class InitRespParser {
 	 */
 	public void parserHead(XmlPullParser pullParser, InitRespbean resp)
 			throws Exception {
-		pullParser.require(2, null, "HEAD");
+		pullParser.require(XmlPullParser.START_TAG, null, "HEAD");
 
 		// head fields are read past without being stored
-		while (pullParser.next() == 2) {
+		while (pullParser.next() == XmlPullParser.START_TAG) {
 			String tagName = pullParser.getName();
 
 			if ((tagName != null) && (tagName.equals("ERRORINFO"))) {
@@ -95,10 +94,10 @@ public class InitRespParser {
 			else {
 				pullParser.nextText();
 			}
-			pullParser.require(3, null, tagName);
+			pullParser.require(XmlPullParser.END_TAG, null, tagName);
 		}
 
-		pullParser.require(3, null, "HEAD");
+		pullParser.require(XmlPullParser.END_TAG, null, "HEAD");
 		pullParser.next();
 	}
 }
