@@ -49,12 +49,10 @@ public class LogUtil {
 		if (init()) {// 文件夹及文件创建成功
 			FileOutputStream output = null;
 			try {
-				StringBuffer sb = new StringBuffer().append(time).append("时发生:")
-						.append(log)
-						.append(System.getProperty("line.separator"));
+				String entry = time + "时发生:" + log + System.getProperty("line.separator");
 				try {
 					output = openLogOutputStream(logFilePath);
-					output.write(sb.toString().getBytes());
+					output.write(entry.getBytes());
 				} catch (IOException e) {
 					e.printStackTrace();
 					return false;
