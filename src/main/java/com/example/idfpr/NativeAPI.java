@@ -3,8 +3,8 @@ package com.example.idfpr;
 public class NativeAPI {
 	private Device device;
 
-	public final void setDevice(Device pointer_1) {
-		this.device = pointer_1;
+	public final void setDevice(Device device) {
+		this.device = device;
 	}
 
     static {

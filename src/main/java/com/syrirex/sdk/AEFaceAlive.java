@@ -164,8 +164,7 @@ public class AEFaceAlive {
         return RETURN_NEXT;
     }
     public String AEYE_Alive_GetVersionVIS( ) {
-        String str =  AliveDetect.getInstance().getVersion();
-        return str;
+        return AliveDetect.getInstance().getVersion();
     }
 
     /**

@@ -54,7 +54,6 @@ public class AEYEFaceUtil {
 		// Detection runs only after AEYE_Init_Face succeeded; otherwise null is returned.
 		if (result == 0) {
 			byte[] grayBytes = get_gray(source);
-			int[] themin = new int[1];
 			rect = AEFaceDetect.getInstance().AEYE_FaceDetect(grayBytes,
 					source.getWidth(), source.getHeight());
 			Log.e(TAG, "人脸位置" + rect);
@@ -71,7 +70,6 @@ public class AEYEFaceUtil {
 	public Rect[] AEYE_Search_Face(byte[] source, int imageWidth, int imageHeight) {
 		Rect rect[] = null;
 		if (result == 0) {
-			int[] themin = new int[1];
 			rect = AEFaceDetect.getInstance().AEYE_FaceDetect(source, imageWidth, imageHeight);
 			Log.e(TAG, "人脸位置" + rect);
 		} else {
