@@ -27,7 +27,7 @@ public class AsyncBitmapLoader {
 
 	public interface ImageCallBack {
 	
-		public abstract void imageLoad(Bitmap bitmap);
+		public void imageLoad(Bitmap bitmap);
 	}
 	
 	public static Bitmap loadBitmap(final String imageURL,

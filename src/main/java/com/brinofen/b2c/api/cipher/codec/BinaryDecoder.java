@@ -3,7 +3,7 @@ package com.brinofen.b2c.api.cipher.codec;
 /**
  * Byte-array form of Decoder; failures surface as the checked DecoderException.
  */
-public abstract interface BinaryDecoder extends Decoder {
-	public abstract byte[] decode(byte[] source)
+public interface BinaryDecoder extends Decoder {
+	public byte[] decode(byte[] source)
 			throws DecoderException;
 }

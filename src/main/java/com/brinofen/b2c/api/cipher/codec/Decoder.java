@@ -3,7 +3,7 @@ package com.brinofen.b2c.api.cipher.codec;
 /**
  * Object-level decode; implementations throw DecoderException when input cannot be decoded.
  */
-public abstract interface Decoder {
-	public abstract Object decode(Object source)
+public interface Decoder {
+	public Object decode(Object source)
 			throws DecoderException;
 }

@@ -3,8 +3,8 @@ package com.brinofen.b2c.api.cipher.codec;
 /**
  * Object-level encode; implementations throw EncoderException when input cannot be encoded.
  */
-public abstract interface Encoder
+public interface Encoder
 {
-  public abstract Object encode(Object source)
+  public Object encode(Object source)
     throws EncoderException;
 }
