@@ -56,17 +56,17 @@ public class AEFaceAlive {
     private int mOnlineOut = 0;
     private int mCurPose = -1;
     /**
-     * One-element arrays act as in/out slots for DetectAliveStatus. pQulityMSG carries the current
+     * One-element arrays act as in/out slots for DetectAliveStatus. pPose carries the current
      * pose to the detector.
      */
-    private int [] pQulityMSG = {TRUE};
+    private int [] pPose = {TRUE};
     private int [] pAliveStatus = {TRUE};
     private int [] pIsFirst = {TRUE};
     private int [] pDetectTimes = {TRUE};
     /**
      * Holds the threshold level, 1-based; it starts at 1.
      */
-    private int [] pMSGInfo = {TRUE};
+    private int [] pAliveLevel = {TRUE};
     // face box (left, right, top, bottom) followed by 18 landmark points
     private int [] pFaceInfo = new int[20 * 2];
     private double [] poseValue = {TRUE};
@@ -128,9 +128,9 @@ public class AEFaceAlive {
             // A Bundle threshold array takes priority. The level table is used only while no
             // thresholds are set.
             if (poseThreshold == null)
-                poseThreshold = poseThresholdLevel[pMSGInfo[0] - 1];
+                poseThreshold = poseThresholdLevel[pAliveLevel[0] - 1];
         } else {
-            res = AliveDetect.getInstance().DetectAliveStatus(pIsFirst, getFaceDet, pQulityMSG, pAliveStatus, poseValue, pImage, nWidth, nHeight, pFaceInfo, pDetectTimes, pMSGInfo, poseThreshold);
+            res = AliveDetect.getInstance().DetectAliveStatus(pIsFirst, getFaceDet, pPose, pAliveStatus, poseValue, pImage, nWidth, nHeight, pFaceInfo, pDetectTimes, pAliveLevel, poseThreshold);
             if (pAliveStatus[0] != -1) {
                 // Status 0 reports the last frame and then finishes with 0. Status 1 finishes with
                 // 1. Any other value returns without ending the session.
@@ -152,7 +152,7 @@ public class AEFaceAlive {
                     if (mListener == null)
                         return res;
                     mCurPose = mListener.onAlivePose(mCurPose, true);
-                    pQulityMSG[0] = mCurPose;
+                    pPose[0] = mCurPose;
                     return RETURN_NEXT;
                 } else
                     if (mListener != null)
@@ -206,7 +206,7 @@ public class AEFaceAlive {
         mEnd = false;
         if (mListener != null) {
             mCurPose = mListener.onAlivePose(0, true);
-            pQulityMSG[0] = mCurPose;
+            pPose[0] = mCurPose;
         }
 
         pDetectTimes[0] = alivePose;
@@ -219,14 +219,14 @@ public class AEFaceAlive {
         mEnd = false;
         if (mListener != null) {
             mCurPose = mListener.onAlivePose(0, true);
-            pQulityMSG[0] = mCurPose;
+            pPose[0] = mCurPose;
         }
 
         pDetectTimes[0] = alivePose;
         // Levels outside 1 to 3 keep the previous level. A new level drops the thresholds in use,
         // so the session's first frame takes that level's row.
         if (alivePoseLevel >= 1 && alivePoseLevel <= poseThresholdLevel.length) {
-            pMSGInfo[0] = alivePoseLevel;
+            pAliveLevel[0] = alivePoseLevel;
             poseThreshold = null;
         }
     }
@@ -237,7 +237,7 @@ public class AEFaceAlive {
         mEnd = false;
         if (mListener != null) {
             mCurPose = mListener.onAlivePose(0, true);
-            pQulityMSG[0] = mCurPose;
+            pPose[0] = mCurPose;
         }
 
         pDetectTimes[0] = alivePose;
