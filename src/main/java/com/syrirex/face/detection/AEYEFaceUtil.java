@@ -125,14 +125,14 @@ public class AEYEFaceUtil {
 	public String AEYE_FaceImage(Bitmap bitmap) {
 		String temp = null;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		Bitmap _resultxt;
+		Bitmap rgbBitmap;
 		Rect[] rect;
 		if (!bitmap.getConfig().equals("RGB_565")) {
-			_resultxt = bitmap.copy(Bitmap.Config.RGB_565, true);
+			rgbBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
 		}
 		else
-			_resultxt = bitmap;
-		Bitmap _bitmap = scaleBitmap1(_resultxt);
+			rgbBitmap = bitmap;
+		Bitmap _bitmap = scaleBitmap1(rgbBitmap);
 		rect = AEYE_Search_Face(_bitmap);
 		if (rect == null) {
 			temp = "-1";
