@@ -18,14 +18,14 @@ public class UtilImageProcess {
 	 **/
 	public static Bitmap enlarge(Bitmap src) {
 		Matrix matrix = new Matrix();
-		System.out.println(String.valueOf(src.getWidth()) + "=="
+		System.out.println(src.getWidth() + "=="
 				+ src.getHeight() + "----------------->" + "src");
 		// Stretches each axis to 240 independently, so non-square crops get distorted, e.g.
 		// 100x120 scales by 2.4 and 2.0.
 		matrix.postScale((float) (IMAGE_WIDTH) / src.getWidth(), (float) (IMAGE_WIDTH) / src.getHeight());
 		Bitmap resizeBmp = Bitmap.createBitmap(src, 0, 0, src.getWidth(),
 				src.getHeight(), matrix, true);
-		System.out.println(String.valueOf(resizeBmp.getWidth()) + "=="
+		System.out.println(resizeBmp.getWidth() + "=="
 				+ resizeBmp.getHeight() + "----------------->" + "resizeBmp");
 		return resizeBmp;
 	}

@@ -205,9 +205,9 @@ public class UpdateDialog extends Dialog implements NetworkManager.DownloadListe
 	public void updateUI() {
 		progressBar.setMax(downloadCount);
 		progressBar.setProgress(downloadedCount);
-		percentageTextView.setText("更新中...已完成" + String.valueOf(percentageDownload)
+		percentageTextView.setText("更新中...已完成" + percentageDownload
 				+ " %");
-		downloadCountTextView.setText(String.valueOf(downloadedCount) + " / "
-				+ String.valueOf(downloadCount));
+		downloadCountTextView.setText(downloadedCount + " / "
+				+ downloadCount);
 	}
 }

@@ -18,14 +18,14 @@ public class UtilImageProcess {
 	 **/
 	public static Bitmap enlarge(Bitmap src) {
 		Matrix matrix = new Matrix();
-		System.out.println(String.valueOf(src.getWidth()) + "=="
+		System.out.println(src.getWidth() + "=="
 				+ src.getHeight() + "----------------->" + "src");
 		// Width and height scale independently, so any source ends up exactly 240x240 and a
 		// non-square source is stretched, e.g. 100x120 scales by 2.4 and 2.0.
 		matrix.postScale((float) (IMAGE_WIDTH) / src.getWidth(), (float) (IMAGE_WIDTH) / src.getHeight());
 		Bitmap resizeBmp = Bitmap.createBitmap(src, 0, 0, src.getWidth(),
 				src.getHeight(), matrix, true);
-		System.out.println(String.valueOf(resizeBmp.getWidth()) + "=="
+		System.out.println(resizeBmp.getWidth() + "=="
 				+ resizeBmp.getHeight() + "----------------->" + "resizeBmp");
 		return resizeBmp;
 	}
