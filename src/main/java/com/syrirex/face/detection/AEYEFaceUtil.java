@@ -160,11 +160,9 @@ public class AEYEFaceUtil {
 	 */
 	public static String getBase64FromBitmap(Bitmap bitmap,
 			ByteArrayOutputStream baos) {
-		String imgBase = "";
 		// JPEG quality 85; the stream is appended to, so pass a fresh one per call.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 85, baos);
 		byte[] bytes = baos.toByteArray();
-		imgBase = Base64.encodeToString(bytes, Base64.NO_WRAP);
-		return imgBase;
+		return Base64.encodeToString(bytes, Base64.NO_WRAP);
 	}
 }

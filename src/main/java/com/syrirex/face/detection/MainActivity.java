@@ -54,8 +54,7 @@ public class MainActivity extends Activity {
 	public static Bitmap convertStringToBitmap(String st) {
 		Bitmap bitmap = null;
 		try {
-			byte[] bitmapArray;
-			bitmapArray = Base64.decode(st, Base64.DEFAULT);
+			byte[] bitmapArray = Base64.decode(st, Base64.DEFAULT);
 			bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
 		} catch (Exception e) {
 			e.printStackTrace();
