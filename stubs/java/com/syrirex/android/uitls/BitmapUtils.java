@@ -1,6 +1,5 @@
 /*
- * Stands in for com.syrirex.android.uitls.BitmapUtils (also imported as
- * com.syrirex.android.facerecog.uitls.BitmapUtils) of the AEYE face-recognition SDK, which cannot be had.
+ * Stand-in for com.syrirex.android.uitls.BitmapUtils of the AEYE face-recognition SDK, which cannot be had.
  * The SDK demo's MainActivity.convertStringToBitmap does the same: Base64 JPEG/PNG text to a Bitmap.
  */
 package com.syrirex.android.uitls;
