@@ -153,13 +153,12 @@ public class FaceRecogResultActivity extends BaseActivity {
                 .post(ApiClient.soaApiUrl(subUrl), params);
         // Every step's reply comes back through handleResponse, which routes on the FUNID inside
         // the attach payload.
-        ApiCallback back = new ApiCallback<CommonResult>(FaceRecogResultActivity.this, null, CommonResult.class) {
+        call.enqueue(new ApiCallback<CommonResult>(FaceRecogResultActivity.this, null, CommonResult.class) {
             @Override
             public void onSuccess(CommonResult res) {
                 handleResponse(res.getAttach());
             }
-        };
-        call.enqueue(back);
+        });
     }
 
     /**

@@ -176,13 +176,12 @@ public class FaceRecogStartActivity extends BaseActivity implements AEFaceInterf
                 .get(ApiClient.soaApiUrl(subUrl), params);
         // The message passed here is shown while the request runs. Replies are routed by
         // handleResponse.
-        ApiCallback back = new ApiCallback<CommonResult>(FaceRecogStartActivity.this, msg, CommonResult.class) {
+        call.enqueue(new ApiCallback<CommonResult>(FaceRecogStartActivity.this, msg, CommonResult.class) {
             @Override
             public void onSuccess(CommonResult res) {
                 handleResponse(res.getAttach());
             }
-        };
-        call.enqueue(back);
+        });
     }
 
     /**

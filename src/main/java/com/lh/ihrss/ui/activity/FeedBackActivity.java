@@ -100,7 +100,7 @@ public class FeedBackActivity extends BaseActivity {
                         .create(ApiStores.class).get(ApiClient.ihrssApiUrl("feedback.do"), map);
                 // onSuccess is the only path here that closes the screen. Until then the typed
                 // input stays for another try.
-                ApiCallback back = new ApiCallback<CommonResult>(FeedBackActivity.this, "\u6b63\u5728\u63d0\u4ea4\u53cd\u9988...", CommonResult.class) {
+                call.enqueue(new ApiCallback<CommonResult>(FeedBackActivity.this, "\u6b63\u5728\u63d0\u4ea4\u53cd\u9988...", CommonResult.class) {
                     @Override
                     public void onSuccess(CommonResult res) {
                         new android.support.v7.app.AlertDialog.Builder(FeedBackActivity.this).setCancelable(false).setMessage("\u5df2\u6210\u529f\u63d0\u4ea4\u53cd\u9988!")
@@ -113,8 +113,7 @@ public class FeedBackActivity extends BaseActivity {
                                     }
                                 }).create().show();
                     }
-                };
-                call.enqueue(back);
+                });
             }
         });
     }

@@ -63,7 +63,7 @@ public class ForgetUserIdActivity extends BaseActivity {
                 map.put("mobile", mobile);
                 Call<okhttp3.ResponseBody> call = ApiClient.retrofit()
                         .create(ApiStores.class).get(ApiClient.ihrssApiUrl("getUserIdByMobile.do"), map);
-                ApiCallback back = new ApiCallback<CommonResult>(ForgetUserIdActivity.this, "\u6b63\u5728\u4e3a\u60a8\u627e\u56de\u767b\u5f55\u5e10\u53f7...", CommonResult.class) {
+                call.enqueue(new ApiCallback<CommonResult>(ForgetUserIdActivity.this, "\u6b63\u5728\u4e3a\u60a8\u627e\u56de\u767b\u5f55\u5e10\u53f7...", CommonResult.class) {
                     @Override
                     public void onSuccess(CommonResult res) {
                         // The number appears through AppUtils2.formatMobile, not as typed.
@@ -77,8 +77,7 @@ public class ForgetUserIdActivity extends BaseActivity {
                             }
                         }).create().show();
                     }
-                };
-                call.enqueue(back);
+                });
             }
         });
     }

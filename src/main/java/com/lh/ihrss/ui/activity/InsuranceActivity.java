@@ -56,7 +56,7 @@ public class InsuranceActivity extends BaseActivity {
 		apiStore.get(ApiClient.ihrssApiUrl("my/shebao/socialNo.do"), params).enqueue(new ApiCallback(this, "正在加载社保编号...", ListKeyValueResult.class) {
 			@Override
 			public void onSuccess(Result result) {
-				final List<KeyValue> data = (List<KeyValue>)((ListKeyValueResult) result).getAttach();
+				final List<KeyValue> data = ((ListKeyValueResult) result).getAttach();
 
 				if (data == null || data.size() == 0) {
 					ToastUtils.show(InsuranceActivity.this, "个人编号为空");
@@ -128,7 +128,7 @@ public class InsuranceActivity extends BaseActivity {
 					// The company name comes from the first entry with a non-empty "单位名称"; later
 					// entries do not replace it.
 					if (!hasCompanyName) {
-						String companyName = (String) p.getInfo().get("单位名称");
+						String companyName = p.getInfo().get("单位名称");
 						if (!TextUtils.isEmpty(companyName)) {
 							hasCompanyName = true;
 							companyText.setText("单位：" + companyName);

@@ -94,7 +94,7 @@ public class InsuranceOrderCreateActivity extends BaseActivity implements View.O
 
 		try {
 			c.setTime(sdf.parse(startDate));
-			c.add(Calendar.MONTH, Integer.valueOf(paymentMonths) - 1);
+			c.add(Calendar.MONTH, Integer.parseInt(paymentMonths) - 1);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -195,7 +195,7 @@ public class InsuranceOrderCreateActivity extends BaseActivity implements View.O
 				paymentAmount = ((CommonResult) result).getAttach();
 				// The server returns the amount as an integer string, which is widened to long for
 				// formatting.
-				paymentAmountText.setText(AppUtils2.formatAmount((long) Integer.valueOf(paymentAmount).intValue()) + " 元");
+				paymentAmountText.setText(AppUtils2.formatAmount(Integer.parseInt(paymentAmount)) + " 元");
 			}
 		});
 	}

@@ -103,7 +103,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements View.O
         ((TextView) findViewById(R.id.tv_payment_end_date)).setText(TimeUtils.date2String(TimeUtils.string2Date(pojo.getPaymentEndDate(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)), new SimpleDateFormat("yyyyMM", Locale.CHINA))); // 缴费结束日期
 
         ((TextView) findViewById(R.id.tv_payment_months)).setText(pojo.getPaymentMonths()); // 缴费月数
-        ((TextView) findViewById(R.id.tv_payment_amount)).setText(AppUtils2.formatAmount((long) pojo.getPaymentAmount()) + " 元"); // 缴费金额
+        ((TextView) findViewById(R.id.tv_payment_amount)).setText(AppUtils2.formatAmount(pojo.getPaymentAmount()) + " 元"); // 缴费金额
         ((TextView) findViewById(R.id.tv_create_time)).setText(pojo.getCreateTime()); // 订单时间
 
         // 确认时间

@@ -135,7 +135,7 @@ public class MobileBindActivity extends BaseActivity {
                     return;
                 }
 
-                String verifyCode = captchaView.getText().toString();
+                String verifyCode = captchaView.getText();
 
                 Map<String, String> params = new HashMap<>();
                 params.put("mobile", mobile);

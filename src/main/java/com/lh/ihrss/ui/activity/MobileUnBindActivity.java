@@ -116,7 +116,7 @@ public class MobileUnBindActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The code is not checked locally. An empty value is sent and left to the server.
-                String verifyCode = captchaView.getText().toString();
+                String verifyCode = captchaView.getText();
 
                 Map<String, String> params = new HashMap<>();
                 params.put("verifyCode", verifyCode);

@@ -105,8 +105,6 @@ public class AudioRecorderButton2 extends Button{
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int x = (int) event.getX();
-        int y = (int) event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 setState(2);

@@ -107,8 +107,6 @@ public class AudioRecorderButton extends Button {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float locationX = event.getX();
-        float locationY = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 setState(STATE_RECORDING);
