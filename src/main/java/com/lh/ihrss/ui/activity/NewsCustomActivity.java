@@ -104,7 +104,7 @@ public class NewsCustomActivity extends BaseActivity {
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 // drag in all four directions, no swipe
-                int dragFlags = 15;
+                int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
                 int swipeFlags = 0;
                 return makeMovementFlags(dragFlags, swipeFlags);
             }

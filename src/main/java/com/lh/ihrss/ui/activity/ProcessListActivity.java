@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -184,7 +185,7 @@ public class ProcessListActivity extends BaseActivity implements View.OnClickLis
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Any editor action restarts the search, but the keyboard is hidden only for
                 // IME_ACTION_SEARCH. Returning false leaves the default editor handling in place.
-                if (actionId == 3) { // search
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     KeyboardUtils.hideSoftInput(ProcessListActivity.this);
                 }
                 refreshList(true);

@@ -145,7 +145,7 @@ public class WebViewActivity extends BaseActivity {
         this.webView.getSettings().setAppCacheEnabled(true);
         this.webView.getSettings().setDomStorageEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.webView.getSettings().setMediaPlaybackRequiresUserGesture(false); //媒体播放无需用户手势
         }
 

@@ -77,7 +77,7 @@ public class WelcomeActivity extends BaseAppActivity {
                     }
                 });
             }
-            container.addView(imageView, -1, -1);
+            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;
         }
     }

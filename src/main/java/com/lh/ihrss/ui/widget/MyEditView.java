@@ -1,6 +1,7 @@
 package com.lh.ihrss.ui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -33,7 +34,7 @@ public class MyEditView extends BaseInputView {
         titleView.setMinEms(4);
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-        newEditText(context).setBackgroundColor(0);
+        newEditText(context).setBackgroundColor(Color.TRANSPARENT);
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         captchaView = new TextView(context);
