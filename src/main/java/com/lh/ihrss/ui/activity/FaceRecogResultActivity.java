@@ -78,8 +78,8 @@ public class FaceRecogResultActivity extends BaseActivity {
             // The server flow starts only when the SDK code is exactly 0 and an image was read.
             // The default of -1 (no extra) and every other code stop here, so only the local
             // result is shown.
-            int vaue = intent.getIntExtra("VALUE", -1);
-            if (vaue != 0 || imageData == null) return;
+            int value = intent.getIntExtra("VALUE", -1);
+            if (value != 0 || imageData == null) return;
             requestPersonInfo();
         } catch (Exception e) {
             e.printStackTrace();

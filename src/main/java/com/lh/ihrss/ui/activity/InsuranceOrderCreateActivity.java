@@ -250,12 +250,12 @@ public class InsuranceOrderCreateActivity extends BaseActivity implements View.O
 			public void onOrderError(Result result) {
 				final CommonResult commonResult = (CommonResult) result;
 
-				AlertDialog.Builder a;
+				AlertDialog.Builder builder;
 				// Only codes 2004 and 2003 open a dialog here. 2004 shows the message and closes
 				// this screen on confirm. 2003 offers to open the order number in getAttach(), or
 				// to close. Other codes show nothing from this method.
-				if (2004 == commonResult.getCode()) {
-					a = new AlertDialog.Builder(InsuranceOrderCreateActivity.this).setMessage(commonResult.getInfo()).setPositiveButton("知道了",
+				if (commonResult.getCode() == 2004) {
+					builder = new AlertDialog.Builder(InsuranceOrderCreateActivity.this).setMessage(commonResult.getInfo()).setPositiveButton("知道了",
 													new DialogInterface.OnClickListener() {
 														@Override
 														public void onClick(DialogInterface dialog, int which) {
@@ -263,8 +263,8 @@ public class InsuranceOrderCreateActivity extends BaseActivity implements View.O
 														}
 													}
 					);
-				} else if (2003 == commonResult.getCode()) {
-					a = new AlertDialog.Builder(InsuranceOrderCreateActivity.this).setMessage(commonResult.getInfo()).setPositiveButton("去完成",
+				} else if (commonResult.getCode() == 2003) {
+					builder = new AlertDialog.Builder(InsuranceOrderCreateActivity.this).setMessage(commonResult.getInfo()).setPositiveButton("去完成",
 													new DialogInterface.OnClickListener() {
 														@Override
 														public void onClick(DialogInterface dialog, int which) {
@@ -286,7 +286,7 @@ public class InsuranceOrderCreateActivity extends BaseActivity implements View.O
 					return;
 				}
 
-				a.create().show();
+				builder.create().show();
 			}
 
 		});

@@ -249,7 +249,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements View.O
         setContentView(R.layout.activity_insurance_order_detail);
 
         Bundle extras = getIntent().getExtras();
-        if (null != extras) {
+        if (extras != null) {
             orderNo = extras.getString("orderNo");
             // 11 is the fallback when the extra is missing. onBackPressed compares against the
             // same value.
