@@ -214,16 +214,16 @@ public class ProcessListActivity extends BaseActivity implements View.OnClickLis
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long itemId) {
-                ProcessItemPojo t = adapter.getItemAt(position);
-                if (t == null) {
+                ProcessItemPojo item = adapter.getItemAt(position);
+                if (item == null) {
                     ToastUtils.show(ProcessListActivity.this, R.string.no_item);
                     return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putString("html_title", t.getName());
+                bundle.putString("html_title", item.getName());
                 // The detail page is built from the item id. Sharing is off and JavaScript is on.
-                bundle.putString("html_url", ApiClient.sdywApiUrl("itemDetail.do?itemId=" + t.getId()));
-                bundle.putString("share_title", t.getName());
+                bundle.putString("html_url", ApiClient.sdywApiUrl("itemDetail.do?itemId=" + item.getId()));
+                bundle.putString("share_title", item.getName());
                 bundle.putBoolean("shareable", false);
                 bundle.putBoolean("enable_javascript", true);
                 AppUtils2.openActivity(ProcessListActivity.this, bundle, WebViewActivity.class);

@@ -204,19 +204,19 @@ public class ProcessRecordActivity extends BaseActivity implements View.OnClickL
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long itemId) {
-                ProcessRecordItemPojo t = adapter.getItemAt(position);
-                if (t == null) {
+                ProcessRecordItemPojo item = adapter.getItemAt(position);
+                if (item == null) {
                     ToastUtils.show(ProcessRecordActivity.this, R.string.no_item);
                     return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putString("html_title", t.getItemName());
-                String url = ApiClient.sdywApiUrl("my/instanceDetail.do?instanceId=" + t.getId());
+                bundle.putString("html_title", item.getItemName());
+                String url = ApiClient.sdywApiUrl("my/instanceDetail.do?instanceId=" + item.getId());
                 // The detail URL carries a digest of the stored auth_user_id. When no id is
                 // stored, the digest is taken of an empty string.
                 url += "&digest=" + DigestUtils.digest(AppUtils2.getPrefString(ProcessRecordActivity.this, "auth_user_id", ""));
                 bundle.putString("html_url", url);
-                bundle.putString("share_title", t.getItemName());
+                bundle.putString("share_title", item.getItemName());
                 bundle.putBoolean("shareable", false);
                 bundle.putBoolean("enable_javascript", true);
                 AppUtils2.openActivity(ProcessRecordActivity.this, bundle, WebViewActivity.class);

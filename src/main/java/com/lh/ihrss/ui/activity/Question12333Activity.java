@@ -31,16 +31,16 @@ public class Question12333Activity extends BaseListActivity {
         initList("12333问答", true, 1, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long itemId) {
-                ListItemPojo t = adapter.getItemAt(position);
-                if (t == null) {
+                ListItemPojo item = adapter.getItemAt(position);
+                if (item == null) {
                     ToastUtils.show(Question12333Activity.this, R.string.no_item);
                     return;
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("html_title", "12333问答详细");
                 // The detail URL is built from the topic id alone.
-                bundle.putString("html_url", ApiClient.ihrssApiUrl("knowledge/topicDetail.do?id=" + t.getId()));
-                bundle.putString("share_title", "12333问答:" + t.getTitle());
+                bundle.putString("html_url", ApiClient.ihrssApiUrl("knowledge/topicDetail.do?id=" + item.getId()));
+                bundle.putString("share_title", "12333问答:" + item.getTitle());
                 bundle.putBoolean("shareable", true);
                 bundle.putBoolean("enable_javascript", true);
                 AppUtils2.openActivity(Question12333Activity.this, bundle, WebViewActivity.class);
