@@ -58,13 +58,13 @@ public class HealthInfoActivity extends BaseTabActivity {
         fragmentList.add(expMenzhen);
         titleList.add("门诊购药");
 
-        setTabs("健康档案", fragmentList, titleList);
+        initTabs("健康档案", fragmentList, titleList);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // getInt returns 0 when the key is absent, so extras without it select the first tab.
             pageIndex = extras.getInt("page_index");
-            // Placed after setTabs so the index refers to the tabs just added.
+            // Placed after initTabs so the index refers to the tabs just added.
             viewPager.setCurrentItem(pageIndex);
         }
     }

@@ -110,6 +110,6 @@ public class InsuranceInfoActivity extends BaseTabActivity {
 		}
 
 		//初始化tab host
-		initTabHost(insuranceCateName, fragmentTabHosts, fragmentTabNames);
+		initTabs(insuranceCateName, fragmentTabHosts, fragmentTabNames);
 	}
 }

@@ -28,7 +28,7 @@ public class JobSearchListActivity extends BaseListActivity {
 		params.put("education", education);
 		params.put("jobTypeId", position);
 		params.put("keyword", keyword);
-		loadList(ApiPaths.jobList, params);
+		requestList(ApiPaths.jobList, params);
 	}
 
 	@Override
@@ -45,10 +45,10 @@ public class JobSearchListActivity extends BaseListActivity {
 			keyword = extras.getString("keyword", "");
 		}
 		
-		setupList("职位信息列表", false, 2, new AdapterView.OnItemClickListener() {
+		initList("职位信息列表", false, 2, new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ListItemPojo listItem = adapter.getListItem(position);
+				ListItemPojo listItem = adapter.get(position);
 				if (listItem == null) {
 					ToastUtils.showToast(JobSearchListActivity.this, R.string.no_item);
 					return;

@@ -24,10 +24,10 @@ public class MyJobActivity extends BaseListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_list);
 
-        initListView("我申请的职位", false, 2, new AdapterView.OnItemClickListener() {
+        initList("我申请的职位", false, 2, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ListItemPojo itemPojo = listAdapter.getItemPojo(position);
+                ListItemPojo itemPojo = adapter.get(position);
                 // A null item shows a toast and opens nothing.
                 if (itemPojo == null) {
                     ToastUtils.show(MyJobActivity.this, R.string.no_item);

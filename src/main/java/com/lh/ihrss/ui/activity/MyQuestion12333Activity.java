@@ -38,10 +38,10 @@ public class MyQuestion12333Activity extends BaseListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_list);
 
-        initListView("我提的问题", false, 3, new AdapterView.OnItemClickListener() {
+        initList("我提的问题", false, 3, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ListItemPojo itemPojo = listAdapter.getItemPojo(position);
+                ListItemPojo itemPojo = adapter.get(position);
                 // A null item shows a toast and opens nothing.
                 if (itemPojo == null) {
                     ToastUtils.show(MyQuestion12333Activity.this, R.string.no_item);

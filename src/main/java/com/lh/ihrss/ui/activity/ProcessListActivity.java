@@ -69,8 +69,8 @@ public class ProcessListActivity extends BaseActivity implements View.OnClickLis
         emptyView.setVisibility(View.GONE);
         if (resetAdapter) {
             // A page still loading must not hold back the new first page.
-            listView.finishLoading();
-            listView.startLoading();
+            listView.hideLoading();
+            listView.loadMore();
         } else {
             loadData();
         }
@@ -129,7 +129,7 @@ public class ProcessListActivity extends BaseActivity implements View.OnClickLis
                 // Stops both spinners. The empty text appears when no rows have been loaded.
                 super.onFinish();
                 refreshLayout.setRefreshing(false);
-                listView.finishLoading();
+                listView.hideLoading();
                 if (adapter == null || adapter.getCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 }

@@ -68,8 +68,8 @@ public class ProcessRecordActivity extends BaseActivity implements View.OnClickL
         emptyView.setVisibility(View.GONE);
         if (resetAdapter) {
             // A page still loading must not hold back the new first page.
-            listView.finishLoading();
-            listView.startLoading();
+            listView.hideLoading();
+            listView.loadMore();
         } else {
             loadData();
         }
@@ -127,7 +127,7 @@ public class ProcessRecordActivity extends BaseActivity implements View.OnClickL
                 // Stops both spinners. The empty text appears when no rows have been loaded.
                 super.onFinish();
                 refreshLayout.setRefreshing(false);
-                listView.finishLoading();
+                listView.hideLoading();
                 if (adapter == null || adapter.getCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 }

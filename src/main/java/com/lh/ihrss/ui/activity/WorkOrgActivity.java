@@ -30,7 +30,7 @@ public class WorkOrgActivity extends BaseListActivity {
         this.initList("人社机构", true, 1, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ListItemPojo listItemPojo = WorkOrgActivity.this.listAdapter.getListItem(position);
+                ListItemPojo listItemPojo = adapter.get(position);
                 if (listItemPojo == null) {
                     ToastUtils.showToast(WorkOrgActivity.this, R.string.no_item);
                     return;

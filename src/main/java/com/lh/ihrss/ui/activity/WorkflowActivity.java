@@ -30,7 +30,7 @@ public class WorkflowActivity extends BaseListActivity {
         this.initList("办事流程", true, 1, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ListItemPojo listItemPojo = WorkflowActivity.this.listAdapter.getListItem(position);
+                ListItemPojo listItemPojo = adapter.get(position);
                 if (listItemPojo == null) {
                     ToastUtils.showToast(WorkflowActivity.this, R.string.no_item);
                     return;

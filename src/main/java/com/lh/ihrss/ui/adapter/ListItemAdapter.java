@@ -28,15 +28,4 @@ public class ListItemAdapter extends ListItemPojoAdapter<ListItemPojo> {
                 return new String[]{item.getTitle(), null, null};
         }
     }
-
-    /**
-     * 超出范围时返回 null
-     */
-    public ListItemPojo getListItem(int position) {
-        return get(position);
-    }
-
-    public ListItemPojo getItemPojo(int position) {
-        return get(position);
-    }
 }

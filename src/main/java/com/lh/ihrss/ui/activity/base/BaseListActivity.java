@@ -29,7 +29,6 @@ public abstract class BaseListActivity extends BaseActivity implements View.OnCl
     private static final int PAGE_SIZE = 10;
 
     protected ListItemAdapter adapter;
-    protected ListItemAdapter listAdapter;
 
     private TextView titleView;
     private View searchButton;
@@ -82,7 +81,6 @@ public abstract class BaseListActivity extends BaseActivity implements View.OnCl
         emptyView = (TextView) findViewById(R.id.tv_empty);
 
         adapter = new ListItemAdapter(this, itemStyle);
-        listAdapter = adapter;
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(onItemClickListener);
         listView.setOnBottomListener(new DropDownListView.OnBottomListener() {
@@ -94,14 +92,6 @@ public abstract class BaseListActivity extends BaseActivity implements View.OnCl
         refresh(true);
     }
 
-    public void initListView(String title, boolean searchable, int itemStyle, AdapterView.OnItemClickListener onItemClickListener) {
-        initList(title, searchable, itemStyle, onItemClickListener);
-    }
-
-    public void setupList(String title, boolean searchable, int itemStyle, AdapterView.OnItemClickListener onItemClickListener) {
-        initList(title, searchable, itemStyle, onItemClickListener);
-    }
-
     /**
      * 从第 1 页重新加载。showLoading 为 true 时显示列表底部的加载圈（下拉刷新时已有刷新圈）
      */
@@ -111,7 +101,7 @@ public abstract class BaseListActivity extends BaseActivity implements View.OnCl
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
         if (showLoading) {
-            listView.startLoading();
+            listView.loadMore();
         } else {
             loadData();
         }
@@ -154,16 +144,12 @@ public abstract class BaseListActivity extends BaseActivity implements View.OnCl
                     public void onFinish() {
                         super.onFinish();
                         refreshLayout.setRefreshing(false);
-                        listView.finishLoading();
+                        listView.hideLoading();
                         if (adapter.getCount() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
                         }
                     }
                 });
-    }
-
-    public void loadList(String url, Map<String, String> params) {
-        requestList(url, params);
     }
 
     @Override

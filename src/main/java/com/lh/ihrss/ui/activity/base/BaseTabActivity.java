@@ -37,12 +37,4 @@ public class BaseTabActivity extends BaseActivity {
         tabIndicator = (TabPageIndicator) findViewById(R.id.pager_indicator);
         tabIndicator.setViewPager(viewPager);
     }
-
-    public void setTabs(String title, List<Fragment> fragments, List<String> titles) {
-        initTabs(title, fragments, titles);
-    }
-
-    public void initTabHost(String title, List<Fragment> fragments, List<String> titles) {
-        initTabs(title, fragments, titles);
-    }
 }

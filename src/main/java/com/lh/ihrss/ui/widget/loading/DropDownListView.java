@@ -111,20 +111,6 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
         loading = false;
     }
 
-    /**
-     * 显示底部加载圈并立即加载（刷新、搜索时调用）
-     */
-    public void startLoading() {
-        loadMore();
-    }
-
-    /**
-     * 一次加载结束后隐藏加载圈
-     */
-    public void finishLoading() {
-        hideLoading();
-    }
-
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
