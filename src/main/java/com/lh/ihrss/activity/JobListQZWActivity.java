@@ -50,7 +50,7 @@ public class JobListQZWActivity extends BaseListActivity {
 		initList("求职网职位信息列表", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ListItemPojo pojo = adapter.getListItem(position);
+                ListItemPojo pojo = adapter.getItem(position);
                 if (pojo == null) {
                     Toast.makeText(JobListQZWActivity.this, "无此项目", Toast.LENGTH_SHORT).show();
                 } else {

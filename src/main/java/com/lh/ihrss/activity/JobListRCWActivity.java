@@ -47,7 +47,7 @@ public class JobListRCWActivity extends BaseListActivity {
 		initList("人才网职位信息列表", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ListItemPojo pojo = adapter.getListItem(position);
+                ListItemPojo pojo = adapter.getItem(position);
                 if (pojo == null) {
                     Toast.makeText(JobListRCWActivity.this, "无此项目", Toast.LENGTH_SHORT).show();
                 } else {

@@ -65,7 +65,7 @@ public class JobListSeekerActivity extends BaseListActivity {
         initList(title + "列表", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ListItemPojo pojo = adapter.getListItem(position);
+                ListItemPojo pojo = adapter.getItem(position);
                 if (pojo == null) {
                     Toast.makeText(JobListSeekerActivity.this, "无此项目", Toast.LENGTH_SHORT).show();
                 } else {

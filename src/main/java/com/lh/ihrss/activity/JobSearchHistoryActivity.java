@@ -69,7 +69,7 @@ public class JobSearchHistoryActivity extends BaseActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                KeyValue pojo = adapter.getKeyValue(position);
+                KeyValue pojo = adapter.get(position);
                 if (pojo == null) {
                     Toast.makeText(JobSearchHistoryActivity.this, "无此项目", Toast.LENGTH_SHORT).show();
                 } else {

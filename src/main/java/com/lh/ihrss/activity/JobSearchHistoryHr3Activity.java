@@ -58,7 +58,7 @@ public class JobSearchHistoryHr3Activity extends BaseActivity {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                KeyValue pojo = adapter.getKeyValue(position);
+                KeyValue pojo = adapter.get(position);
                 if (pojo == null) {
                     Toast.makeText(JobSearchHistoryHr3Activity.this, "无此项目", Toast.LENGTH_SHORT).show();
                 } else {

@@ -27,7 +27,7 @@ public class My12333QuestionActivity extends BaseListActivity {
 		initList("我提的问题列表", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ListItemPojo pojo = adapter.getListItem(position);
+                ListItemPojo pojo = adapter.getItem(position);
                 if (pojo == null) {
                     Toast.makeText(My12333QuestionActivity.this, "无此项目", Toast.LENGTH_SHORT).show();
                 } else {

@@ -26,7 +26,7 @@ public class MyApplyPositionActivity extends BaseListActivity {
 		initList("我申请的职位", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ListItemPojo pojo = adapter.getListItem(position);
+                ListItemPojo pojo = adapter.getItem(position);
                 if (pojo == null) {
                     ToastUtil.show(MyApplyPositionActivity.this, "无此项目");
                 } else {

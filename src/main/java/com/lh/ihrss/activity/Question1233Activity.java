@@ -34,7 +34,7 @@ public class Question1233Activity extends BaseListActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				ListItemPojo item = adapter.getListItem(position);
+				ListItemPojo item = adapter.getItem(position);
 				if (item == null) {
 					Toast.makeText(Question1233Activity.this, "无此项目",
 							Toast.LENGTH_SHORT).show();

@@ -29,7 +29,7 @@ public class SdywActivity extends BaseActivity {
 	public void refresh() {
 		page = 1;
 		hasMore = true;
-		adapter.clear();
+		adapter.clearAll();
 		adapter.notifyDataSetChanged();
 		loadPage();
 	}
@@ -52,7 +52,7 @@ public class SdywActivity extends BaseActivity {
 								hasMore = true;
 							}
 							page++;
-							adapter.addItems(items);
+							adapter.addAll(items);
 							adapter.notifyDataSetChanged();
 						} else {
 							hasMore = false;
@@ -100,7 +100,7 @@ public class SdywActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				SdywItemPojo item = adapter.getItemAt(position);
+				SdywItemPojo item = adapter.get(position);
 				if (item == null) {
 					Toast.makeText(SdywActivity.this, "无此条目",
 							Toast.LENGTH_SHORT).show();

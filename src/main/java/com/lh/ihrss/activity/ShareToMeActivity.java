@@ -47,7 +47,7 @@ public class ShareToMeActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResult(ListKeyValueResult result) {
                 List<KeyValue> list = result.getAttach();
-                adapter.clear();
+                adapter.clearAll();
                 if (list == null || list.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
@@ -134,7 +134,7 @@ public class ShareToMeActivity extends BaseActivity implements View.OnClickListe
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                KeyValue kv = adapter.getKeyValue(position);
+                KeyValue kv = adapter.get(position);
                 if (kv == null) {
                     Toast.makeText(ShareToMeActivity.this, "无此项目", Toast.LENGTH_SHORT).show();
                 } else {

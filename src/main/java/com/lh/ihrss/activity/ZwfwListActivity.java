@@ -39,7 +39,7 @@ public class ZwfwListActivity extends BaseActivity {
 	public void reset() {
 		page = 1;
 		hasMore = true;
-		adapter.clearItems();
+		adapter.clearAll();
 		adapter.notifyDataSetChanged();
 		loadItems();
 	}
@@ -73,7 +73,7 @@ public class ZwfwListActivity extends BaseActivity {
 									}
 									
 									page++;
-									adapter.addItems(itemList);
+									adapter.addAll(itemList);
 									adapter.notifyDataSetChanged();
 
 								} else {
@@ -141,9 +141,9 @@ public class ZwfwListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// getItemAt may return null for a position with no item, which shows a toast
+				// get may return null for a position with no item, which shows a toast
 				// instead of opening the detail page.
-				ProcessItemPojo item = adapter.getItemAt(position);
+				ProcessItemPojo item = adapter.get(position);
 				if (item == null) {
 					Toast.makeText(ZwfwListActivity.this, "无此条目",
 							Toast.LENGTH_SHORT).show();

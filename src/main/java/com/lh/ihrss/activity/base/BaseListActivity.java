@@ -95,7 +95,7 @@ public abstract class BaseListActivity extends BaseActivity {
 							}
 
 							page++;
-							adapter.addItems(itemList);
+							adapter.addAll(itemList);
 							adapter.notifyDataSetChanged();
 
 						} else {
@@ -125,7 +125,7 @@ public abstract class BaseListActivity extends BaseActivity {
 	public void refresh() {
 		page = 1;
 		hasMore = true;
-		adapter.clearItems();
+		adapter.clearAll();
 		adapter.notifyDataSetChanged();
 		loadData();
 	}

@@ -52,7 +52,7 @@ public class JobSearchHistoryActivity extends BaseActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				KeyValue keyValue = adapter.getKeyValue(position);
+				KeyValue keyValue = adapter.get(position);
 				if (keyValue == null) {
 					Toast.makeText(JobSearchHistoryActivity.this, "无此项目", Toast.LENGTH_SHORT).show();
 					return;
@@ -87,7 +87,7 @@ public class JobSearchHistoryActivity extends BaseActivity {
 					private void showHistory(ListKeyValueResult res) {
 						List<KeyValue> list = res.getAttach();
 						if (list != null && list.size() > 0) {
-							adapter.setData(list);
+							adapter.setKeyValues(list);
 							adapter.notifyDataSetChanged();
 							emptyView.setVisibility(View.GONE);
 						} else {

@@ -64,7 +64,7 @@ public class ProcessListActivity extends BaseActivity implements View.OnClickLis
      */
     public void refreshList(boolean resetAdapter) {
         page = 1;
-        adapter.clearItems();
+        adapter.clearAll();
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
         if (resetAdapter) {
@@ -107,7 +107,7 @@ public class ProcessListActivity extends BaseActivity implements View.OnClickLis
                     listView.setHasMore(true);
                     page++;
                 }
-                adapter.addItems(items);
+                adapter.addAll(items);
                 adapter.notifyDataSetChanged();
             }
 
@@ -214,7 +214,7 @@ public class ProcessListActivity extends BaseActivity implements View.OnClickLis
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long itemId) {
-                ProcessItemPojo item = adapter.getItemAt(position);
+                ProcessItemPojo item = adapter.get(position);
                 if (item == null) {
                     ToastUtils.show(ProcessListActivity.this, R.string.no_item);
                     return;

@@ -63,7 +63,7 @@ public class ProcessRecordActivity extends BaseActivity implements View.OnClickL
      */
     public void refreshList(boolean resetAdapter) {
         page = 1;
-        adapter.clearItems();
+        adapter.clearAll();
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
         if (resetAdapter) {
@@ -105,7 +105,7 @@ public class ProcessRecordActivity extends BaseActivity implements View.OnClickL
                     listView.setHasMore(true);
                     page++;
                 }
-                adapter.addItems(items);
+                adapter.addAll(items);
                 adapter.notifyDataSetChanged();
             }
 
@@ -204,7 +204,7 @@ public class ProcessRecordActivity extends BaseActivity implements View.OnClickL
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long itemId) {
-                ProcessRecordItemPojo item = adapter.getItemAt(position);
+                ProcessRecordItemPojo item = adapter.get(position);
                 if (item == null) {
                     ToastUtils.show(ProcessRecordActivity.this, R.string.no_item);
                     return;

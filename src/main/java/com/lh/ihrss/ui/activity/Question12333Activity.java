@@ -31,7 +31,7 @@ public class Question12333Activity extends BaseListActivity {
         initList("12333问答", true, 1, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long itemId) {
-                ListItemPojo item = adapter.getItemAt(position);
+                ListItemPojo item = adapter.get(position);
                 if (item == null) {
                     ToastUtils.show(Question12333Activity.this, R.string.no_item);
                     return;

@@ -21,19 +21,8 @@ public class KeyValueAdapter extends ListItemPojoAdapter<KeyValue> {
         return new String[]{item.getValue(), null, null};
     }
 
-    /**
-     * 超出范围时返回 null
-     */
-    public KeyValue getKeyValue(int position) {
-        return get(position);
-    }
-
     public void setKeyValues(List<KeyValue> keyValues) {
         list.clear();
         list.addAll(keyValues);
-    }
-
-    public void clear() {
-        clearAll();
     }
 }

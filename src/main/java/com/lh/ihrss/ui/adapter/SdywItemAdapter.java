@@ -20,8 +20,4 @@ public class SdywItemAdapter extends ListItemPojoAdapter<SdywItemPojo> {
                 item.getContactPerson() + "  " + ProcessRecordAdapter.stateName(item.getState()),
                 ProcessRecordAdapter.formatDate(item.getCreateDate())};
     }
-
-    public void clear() {
-        clearAll();
-    }
 }

@@ -99,7 +99,7 @@ public class AudioRecorderButton2 extends Button{
 
 
     public void setVolume(int volume) {
-        recorder.setVolume(volume);
+        recorder.updateVolume(volume);
     }
 
 

@@ -42,19 +42,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		return list.get(position);
 	}
 
-	/** 列表页按这些名字调用 addAll、clearAll、get */
-	public void addItems(List<T> items) {
-		addAll(items);
-	}
-
-	public void clearItems() {
-		clearAll();
-	}
-
-	public T getItemAt(int position) {
-		return get(position);
-	}
-
 	@Override
 	public int getCount() {
 		return list.size();

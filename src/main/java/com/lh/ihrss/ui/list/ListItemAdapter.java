@@ -19,10 +19,6 @@ public class ListItemAdapter extends ListItemPojoAdapter<ListItemPojo> {
 		return get(position);
 	}
 
-	public ListItemPojo getListItem(int position) {
-		return get(position);
-	}
-
 	@Override
 	protected String[] getTexts(ListItemPojo item) {
 		return new String[] { item.getTitle(), item.getBrief(), item.getTime() };

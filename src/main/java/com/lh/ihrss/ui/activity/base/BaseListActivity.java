@@ -97,7 +97,7 @@ public abstract class BaseListActivity extends BaseActivity implements View.OnCl
      */
     public void refresh(boolean showLoading) {
         page = 1;
-        adapter.clearItems();
+        adapter.clearAll();
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
         if (showLoading) {
@@ -136,7 +136,7 @@ public abstract class BaseListActivity extends BaseActivity implements View.OnCl
                             listView.setHasMore(true);
                             page++;
                         }
-                        adapter.addItems(items);
+                        adapter.addAll(items);
                         adapter.notifyDataSetChanged();
                     }
 
