@@ -106,32 +106,32 @@ public class WaveView extends View {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(),
                 getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        final Paint wavePaint = new Paint();
-        wavePaint.setStrokeWidth(2);
-        wavePaint.setAntiAlias(true);
+        final Paint linePaint = new Paint();
+        linePaint.setStrokeWidth(2);
+        linePaint.setAntiAlias(true);
         // One past the size, so columns 0 through width inclusive are filled; yCoords has the same
         // length.
-        int dawWidth = getWidth()+1;
-        int dawHeight = getHeight()+1;
+        int drawWidth = getWidth()+1;
+        int drawHeight = getHeight()+1;
 
         // Draw the first wave
         //绘制第一条波
         float[] yCoords = new float[getWidth()+1];
-        wavePaint.setColor(frontColor);
-        for (int beginX = 0; beginX < dawWidth; beginX++) {
+        linePaint.setColor(frontColor);
+        for (int beginX = 0; beginX < drawWidth; beginX++) {
             double wx = beginX * omega;
             float beginY = (float) (waterLevelY + amplitude * Math.sin(wx));
-            canvas.drawLine(beginX, beginY, beginX, dawHeight, wavePaint);
+            canvas.drawLine(beginX, beginY, beginX, drawHeight, linePaint);
             yCoords[beginX] = beginY;
         }
         //绘制第二条波
-        wavePaint.setColor(backColor);
+        linePaint.setColor(backColor);
         // The back wave reuses the front wave's heights, shifted a quarter period and wrapped by
         // the modulo. Example: width 400 gives a shift of 100, and column 350 reads yCoords[450 %
         // 401], which is yCoords[49].
         final int shiftLength = (int) (viewWidth / 4f);
-        for (int beginX = 0; beginX < dawWidth; beginX++) {
-            canvas.drawLine(beginX, yCoords[(beginX + shiftLength) % dawWidth], beginX, dawHeight, wavePaint);
+        for (int beginX = 0; beginX < drawWidth; beginX++) {
+            canvas.drawLine(beginX, yCoords[(beginX + shiftLength) % drawWidth], beginX, drawHeight, linePaint);
         }
         // REPEAT horizontally lets the shift wrap the wave around seamlessly; CLAMP vertically
         // stretches the edge rows above and below the bitmap.
