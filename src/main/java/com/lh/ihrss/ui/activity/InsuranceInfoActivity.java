@@ -54,62 +54,62 @@ public class InsuranceInfoActivity extends BaseTabActivity {
 
 		// The fragment and name lists must stay the same length and order; each add to one is
 		// followed by its add to the other.
-		List<Fragment> fragmentTabHosts = new ArrayList<>();
+		List<Fragment> tabFragments = new ArrayList<>();
 		List<String> fragmentTabNames = new ArrayList<>();
 
-		Fragment fragmentTabHost;
+		Fragment tabFragment;
 
 		// 医疗保险时, 添加医疗概况
 		if (insuranceCateNo == 3) {
-			fragmentTabHost = Fragment.instantiate(this, WebPageFragment.class.getName());
-			fragmentTabHost.setArguments(buildTabArgs(bundle, "my/shebao/yigk.do"));
-			fragmentTabHosts.add(fragmentTabHost);
+			tabFragment = Fragment.instantiate(this, WebPageFragment.class.getName());
+			tabFragment.setArguments(buildTabArgs(bundle, "my/shebao/yigk.do"));
+			tabFragments.add(tabFragment);
 			fragmentTabNames.add("概况");
 		} // 养老保险时, 添加养老概况
 		else if (insuranceCateNo == 1) {
-			fragmentTabHost = Fragment.instantiate(this, WebPageFragment.class.getName());
-			fragmentTabHost.setArguments(buildTabArgs(bundle, "my/shebao/ylgk.do"));
-			fragmentTabHosts.add(fragmentTabHost);
+			tabFragment = Fragment.instantiate(this, WebPageFragment.class.getName());
+			tabFragment.setArguments(buildTabArgs(bundle, "my/shebao/ylgk.do"));
+			tabFragments.add(tabFragment);
 			fragmentTabNames.add("概况");
 		}
 
 		// Every category gets the payment and income history tabs, after the overview when there
 		// is one.
-		fragmentTabHost = Fragment.instantiate(this, HistoryFragment.class.getName());
-		fragmentTabHost.setArguments(buildTabArgs(bundle, "my/shebao/payedHistory.do"));
-		fragmentTabHosts.add(fragmentTabHost);
+		tabFragment = Fragment.instantiate(this, HistoryFragment.class.getName());
+		tabFragment.setArguments(buildTabArgs(bundle, "my/shebao/payedHistory.do"));
+		tabFragments.add(tabFragment);
 		fragmentTabNames.add(insuranceCateNo == 3 || insuranceCateNo == 1 ? "缴费" : "缴费历史");
 
-		fragmentTabHost = Fragment.instantiate(this, HistoryFragment.class.getName());
-		fragmentTabHost.setArguments(buildTabArgs(bundle, "my/shebao/incomeHistory.do"));
-		fragmentTabHosts.add(fragmentTabHost);
+		tabFragment = Fragment.instantiate(this, HistoryFragment.class.getName());
+		tabFragment.setArguments(buildTabArgs(bundle, "my/shebao/incomeHistory.do"));
+		tabFragments.add(tabFragment);
 		fragmentTabNames.add(insuranceCateNo == 3 || insuranceCateNo == 1 ? "待遇" : "待遇历史");
 
 		//发放历史
 		if (insuranceCateNo == 1) {
-			fragmentTabHost = Fragment.instantiate(this, HistoryFragment.class.getName());
-			fragmentTabHost.setArguments(buildTabArgs(bundle, "my/shebao/yangLaoFaFangHistory.do"));
-			fragmentTabHosts.add(fragmentTabHost);
+			tabFragment = Fragment.instantiate(this, HistoryFragment.class.getName());
+			tabFragment.setArguments(buildTabArgs(bundle, "my/shebao/yangLaoFaFangHistory.do"));
+			tabFragments.add(tabFragment);
 			fragmentTabNames.add("发放");
 		}
 
 		//基数调整历史
 		if ((insuranceCateNo == 3 || insuranceCateNo == 1)) {
-			fragmentTabHost = Fragment.instantiate(this, HistoryFragment.class.getName());
-			fragmentTabHost.setArguments(buildTabArgs(bundle, "my/shebao/baseChangeHistory.do"));
-			fragmentTabHosts.add(fragmentTabHost);
+			tabFragment = Fragment.instantiate(this, HistoryFragment.class.getName());
+			tabFragment.setArguments(buildTabArgs(bundle, "my/shebao/baseChangeHistory.do"));
+			tabFragments.add(tabFragment);
 			fragmentTabNames.add("基数");
 		}
 
 		//医疗保险时, 添加账户历史
 		if (insuranceCateNo == 3) {
-			fragmentTabHost = Fragment.instantiate(this, HistoryFragment.class.getName());
-			fragmentTabHost.setArguments(buildTabArgs(bundle, "my/shebao/healthAccountChangeHistory.do"));
-			fragmentTabHosts.add(fragmentTabHost);
+			tabFragment = Fragment.instantiate(this, HistoryFragment.class.getName());
+			tabFragment.setArguments(buildTabArgs(bundle, "my/shebao/healthAccountChangeHistory.do"));
+			tabFragments.add(tabFragment);
 			fragmentTabNames.add("账户");
 		}
 
 		//初始化tab host
-		initTabs(insuranceCateName, fragmentTabHosts, fragmentTabNames);
+		initTabs(insuranceCateName, tabFragments, fragmentTabNames);
 	}
 }

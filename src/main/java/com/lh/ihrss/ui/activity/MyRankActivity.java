@@ -15,11 +15,11 @@ public class MyRankActivity extends BaseTabActivity {
     /**
      * The path is stored under "url" exactly as given, without ihrssApiUrl applied.
      */
-    public Fragment createFragment(String URL) {
+    public Fragment createFragment(String url) {
         Fragment fragment = Fragment.instantiate(this,
                 RankFragment.class.getName());
         Bundle arg = new Bundle();
-        arg.putString("url", URL);
+        arg.putString("url", url);
         fragment.setArguments(arg);
         return fragment;
     }

@@ -157,8 +157,8 @@ public class SplashActivity extends PermissionActivity {
         Intent intent;
         // The "welcomed" flag sends a returning user to MainActivity and a first-time user to
         // WelcomeActivity.
-        boolean splashed = AppUtils2.getBoolean(this, "welcomed", false);
-        if (splashed) {
+        boolean welcomed = AppUtils2.getBoolean(this, "welcomed", false);
+        if (welcomed) {
             intent = new Intent(SplashActivity.this, MainActivity.class);
         } else {
             intent = new Intent(SplashActivity.this, WelcomeActivity.class);
@@ -174,8 +174,8 @@ public class SplashActivity extends PermissionActivity {
         // optional update, 4 is a forced update, and anything else is an error.
         long versionCode = AppUtils.getAppVersionCode();
         paramMap.put("versionCode", String.valueOf(versionCode));
-        ApiStores apiStores = com.lh.ihrss.api.ApiClient.retrofit().create(ApiStores.class);
-        apiStores.post(com.lh.ihrss.api.ApiClient.ihrssApiUrl("init.do"), paramMap)
+        ApiStores apiStores = ApiClient.retrofit().create(ApiStores.class);
+        apiStores.post(ApiClient.ihrssApiUrl("init.do"), paramMap)
                 .enqueue(new retrofit2.Callback<ResponseBody>() {
 
                     private void showErrorDialog(String message) {
