@@ -63,14 +63,6 @@ public class ApiClient {
 		return server + "/ihrss/api/my/shebao" + shortUrl;
 	}
 
-	public static String buildUrl(String shortUrl) {
-		return ihrssApiUrl(shortUrl);
-	}
-
-	public static String getUrl(String shortUrl) {
-		return ihrssApiUrl(shortUrl);
-	}
-
 	/**
 	 * POST {server}/ihrss/api{url}，同 post，参数为 loopj RequestParams
 	 */
@@ -87,22 +79,6 @@ public class ApiClient {
 		params = withAuth(params, context);
 		Log.i("api post", "full url:" + url);
 		client.post(url, params, handler);
-	}
-
-	/**
-	 * POST 完整地址（分页列表）
-	 */
-	public static void sendRequest(String url, com.loopj.android.http.RequestParams params,
-			ResponseHandlerInterface handler, Context context) {
-		requestUrl(url, params, handler, context);
-	}
-
-	/**
-	 * POST 完整地址（与上面以短路径拼接的 post 不同，这里的 url 是完整地址）
-	 */
-	public static void post(String url, com.loopj.android.http.RequestParams params,
-			ResponseHandlerInterface handler, Context context) {
-		requestUrl(url, params, handler, context);
 	}
 
 	/**

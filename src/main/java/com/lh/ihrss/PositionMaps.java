@@ -7,7 +7,6 @@ import com.lh.ihrss.api.meta.MetaConfig;
 import com.lh.ihrss.util.JsonUtils;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * 初始化数据中的分类（问题类型、散工/家政/兼职职位）与职位搜索选项，数据由 MetaConfig 保存和解析。
@@ -38,21 +37,5 @@ public class PositionMaps {
         }
         MetaConfig.init(context, json);
         return true;
-    }
-
-    public static Map<String, String> getQuestionTypes(Context context) {
-        return MetaConfig.getKnowlegeCategoryMap(context);
-    }
-
-    public static LinkedHashMap<String, String> getSangongPositions(Context context) {
-        return MetaConfig.getPositionSGCS(context);
-    }
-
-    public static LinkedHashMap<String, String> getHousekeepingPositions(Context context) {
-        return MetaConfig.getPositionJZFW(context);
-    }
-
-    public static LinkedHashMap<String, String> getStudentJobPositions(Context context) {
-        return MetaConfig.getPositionDXSJZ(context);
     }
 }

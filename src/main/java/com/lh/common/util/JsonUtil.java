@@ -12,10 +12,6 @@ public class JsonUtil {
 	/**
 	 * Parses a server reply body ({code, info, attach}) into the given result class.
 	 */
-	public static <T> T fromBody(String body, Class<T> clazz) {
-		return fromJson(body, clazz);
-	}
-
 	public static <T> T fromJson(String json, Class<T> clazz) {
 		return gson.fromJson(json, clazz);
 	}

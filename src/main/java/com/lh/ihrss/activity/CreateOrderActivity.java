@@ -129,7 +129,7 @@ public class CreateOrderActivity extends Activity{
 	 */
 	private void getPaymentAmount(){
 		if(StrUtil.isEmpty(paymentMonths)){
-			ToastUtil.toast(this, "请选择缴费月数");
+			ToastUtil.show(this, "请选择缴费月数");
 			return;
 		}
 		paymentAmount=null;
@@ -149,7 +149,7 @@ public class CreateOrderActivity extends Activity{
 					paymentAmount = result.getAttach().get("paymentAmount");
 					paymentAmountTv.setText(paymentAmount + " 元");
 				} else {
-					ToastUtil.toast(CreateOrderActivity.this, result.getInfo());
+					ToastUtil.show(CreateOrderActivity.this, result.getInfo());
 				}
 			}
 		}, this);
@@ -161,11 +161,11 @@ public class CreateOrderActivity extends Activity{
 	private void createOrder() {
 		// 校验
 		if(StrUtil.isEmpty(paymentMonths)){
-			ToastUtil.toast(this, "请选择缴费月数");
+			ToastUtil.show(this, "请选择缴费月数");
 			return;
 		}
 		if(StrUtil.isEmpty(paymentAmount)){
-			ToastUtil.toast(this, "缴费金额有误,请重新选择缴费月数!");
+			ToastUtil.show(this, "缴费金额有误,请重新选择缴费月数!");
 			return;
 		}
 		String url = Const.url.create_order;
@@ -195,7 +195,7 @@ public class CreateOrderActivity extends Activity{
 					startActivity(intent);
 					finish();
 				} else {
-					ToastUtil.toast(CreateOrderActivity.this, result.getInfo());
+					ToastUtil.show(CreateOrderActivity.this, result.getInfo());
 				}
 			}
 		}, this);

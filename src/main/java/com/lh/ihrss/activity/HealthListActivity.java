@@ -25,7 +25,7 @@ public class HealthListActivity extends BaseListActivity {
 
     @Override
     public void loadData() {
-        loadPage(ApiClient.getUrl(listUrl), null);
+        loadPage(ApiClient.ihrssApiUrl(listUrl), null);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class HealthListActivity extends BaseListActivity {
                     detailIntent.putExtra("enable_javascript", true);
                     detailIntent.putExtra(
                             "html_url",
-                            ApiClient.getUrl(detailUrl + "?id="
+                            ApiClient.ihrssApiUrl(detailUrl + "?id="
                                     + item.getId()));
                     detailIntent.putExtra("sub_title", title + "详细");
                     detailIntent.putExtra("is_shareable", false);

@@ -118,7 +118,7 @@ public class InsuranceSelectActivity extends Activity {
 						disableGongshang();
 					}
 				} else {
-					ToastUtil.toast(InsuranceSelectActivity.this, result.getInfo());
+					ToastUtil.show(InsuranceSelectActivity.this, result.getInfo());
 				}
 			}
 		}, InsuranceSelectActivity.this);

@@ -30,7 +30,7 @@ public class JobListJYWActivity extends BaseListActivity {
         params.put("education", education);
         params.put("jobType", position);
         params.put("keyword", keyword);
-        loadPage(ApiClient.getUrl("/ncjy_post/list.do"), params);
+        loadPage(ApiClient.ihrssApiUrl("/ncjy_post/list.do"), params);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class JobListJYWActivity extends BaseListActivity {
                     detailIntent.putExtra("enable_javascript", true);
                     detailIntent.putExtra(
                             "html_url",
-                            ApiClient.getUrl("/ncjy_post/postInfo.do?id="
+                            ApiClient.ihrssApiUrl("/ncjy_post/postInfo.do?id="
                                     + item.getId()));
                     detailIntent.putExtra("sub_title", "就业网职位详细");
                     detailIntent.putExtra("is_shareable", true);

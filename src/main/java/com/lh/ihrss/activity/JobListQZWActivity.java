@@ -31,7 +31,7 @@ public class JobListQZWActivity extends BaseListActivity {
 		params.put("jobType", jobType);
 		params.put("keyword", keyword);
 		
-		loadPage(ApiClient.buildUrl("/ncqz_post/list.do"), params);
+		loadPage(ApiClient.ihrssApiUrl("/ncqz_post/list.do"), params);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class JobListQZWActivity extends BaseListActivity {
                     intent.putExtra("enable_javascript", true);
                     // Detail page is addressed by the item id alone; the filters are not carried
                     // over.
-                    intent.putExtra("html_url", ApiClient.buildUrl("/ncqz_post/postInfo.do?id=" + pojo.getId()));
+                    intent.putExtra("html_url", ApiClient.ihrssApiUrl("/ncqz_post/postInfo.do?id=" + pojo.getId()));
                     intent.putExtra("sub_title", "求职网职位详细");
                     intent.putExtra("is_shareable", true);
                     intent.putExtra("share_title", "招聘职位:" + pojo.getTitle());

@@ -29,7 +29,7 @@ public class JobListRCWActivity extends BaseListActivity {
 		params.put("jobType", jobType);
 		params.put("keyword", keyword);
 		
-		loadPage(ApiClient.buildUrl("/ncrc_post/list.do"), params);
+		loadPage(ApiClient.ihrssApiUrl("/ncrc_post/list.do"), params);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class JobListRCWActivity extends BaseListActivity {
                     intent.putExtra("enable_javascript", true);
                     // Detail URL uses the same "/ncrc_post" prefix as the list request, so both
                     // must change together.
-                    intent.putExtra("html_url", ApiClient.buildUrl("/ncrc_post/postInfo.do?id=" + pojo.getId()));
+                    intent.putExtra("html_url", ApiClient.ihrssApiUrl("/ncrc_post/postInfo.do?id=" + pojo.getId()));
                     intent.putExtra("sub_title", "人才网职位详细");
                     intent.putExtra("is_shareable", true);
                     intent.putExtra("share_title", "招聘职位:" + pojo.getTitle());

@@ -33,7 +33,7 @@ public class JobListSeekerActivity extends BaseListActivity {
         params.put("rank", rank);
         params.put("keyword", keyword);
         
-        loadPage(ApiClient.buildUrl("/job/seekerList.do"), params);
+        loadPage(ApiClient.ihrssApiUrl("/job/seekerList.do"), params);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class JobListSeekerActivity extends BaseListActivity {
                     // detail page sees the same type as the list.
                     intent.putExtra("job_type", seekerType);
                     intent.putExtra("enable_javascript", true);
-                    intent.putExtra("html_url", ApiClient.buildUrl("/job/seekerDetail.do?id=" + pojo.getId() + "&seekerType=" + seekerType));
+                    intent.putExtra("html_url", ApiClient.ihrssApiUrl("/job/seekerDetail.do?id=" + pojo.getId() + "&seekerType=" + seekerType));
                     intent.putExtra("sub_title", name + "详细");
                     intent.putExtra("is_shareable", true);
                     intent.putExtra("share_title", "求职者:" + pojo.getTitle());

@@ -227,7 +227,7 @@ public class LookShareInsureDetailActivity extends FragmentActivity{
 					@Override
 					public void onSuccess(String response) {
 						super.onSuccess(response);
-						ShareInfoResult result = JsonUtil.fromBody(response, ShareInfoResult.class);
+						ShareInfoResult result = JsonUtil.fromJson(response, ShareInfoResult.class);
 						if (result.getCode() != 0) return; // 其他返回码已由 super 处理，且没有 attach
 						// Each category button is disabled when its key is missing from info; only
 						// the presence of the key is checked, not its value.

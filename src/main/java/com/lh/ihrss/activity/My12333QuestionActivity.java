@@ -16,7 +16,7 @@ import com.lh.ihrss.api.pojo.ListItemPojo;
 public class My12333QuestionActivity extends BaseListActivity {
 	@Override
 	public void loadData() {
-		loadPage(ApiClient.buildUrl("/my/knowledge/myTopicList.do"), null);
+		loadPage(ApiClient.ihrssApiUrl("/my/knowledge/myTopicList.do"), null);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class My12333QuestionActivity extends BaseListActivity {
                     intent.putExtra("enable_javascript", true);
                     // Detail is served from the public "/knowledge" path, not the "/my" path used
                     // for the list.
-                    intent.putExtra("html_url", ApiClient.buildUrl("/knowledge/topicDetail.do?id=" + pojo.getId()));
+                    intent.putExtra("html_url", ApiClient.ihrssApiUrl("/knowledge/topicDetail.do?id=" + pojo.getId()));
                     intent.putExtra("sub_title", "12333问答详细");
                     intent.putExtra("is_shareable", true);
                     intent.putExtra("share_title", "12333问题:" + pojo.getTitle());

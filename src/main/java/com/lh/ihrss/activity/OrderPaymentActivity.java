@@ -39,7 +39,7 @@ public class OrderPaymentActivity extends Activity {
 				switch (msg.what) {
 				// result of the payment request started in the pay button
 				case 622890:
-					ToastUtil.toast(OrderPaymentActivity.this, strRet);
+					ToastUtil.show(OrderPaymentActivity.this, strRet);
 					break;
 				}
 			} catch (Exception e) {
@@ -99,7 +99,7 @@ public class OrderPaymentActivity extends Activity {
 				if (!StrUtil.isEmpty(orderNo)) {
 					deleteOrder();
 				} else {
-					ToastUtil.toast(OrderPaymentActivity.this, "订单号不能为空!");
+					ToastUtil.show(OrderPaymentActivity.this, "订单号不能为空!");
 				}
 			}
 		});
@@ -110,7 +110,7 @@ public class OrderPaymentActivity extends Activity {
 	private void getOrderDetail(String orderNo) {
 		RequestParams params = new RequestParams();
 		if (StrUtil.isEmpty(orderNo)) {
-			ToastUtil.toast(this, "订单号不能为空");
+			ToastUtil.show(this, "订单号不能为空");
 		} else {
 			params.put("orderNo", orderNo);
 			ApiClient.postFullUrl(Const.url.get_order_info_detail, params, new AsyncHttpWithProgressHandler<OrderDetailResult>(this, "正在获取订单详细...", OrderDetailResult.class) {
@@ -120,7 +120,7 @@ public class OrderPaymentActivity extends Activity {
 						OrderDetailPojo detailPojo = result.getAttach();
 						showOrderDetail(detailPojo);
 					} else {
-						ToastUtil.toast(OrderPaymentActivity.this, result.getInfo());
+						ToastUtil.show(OrderPaymentActivity.this, result.getInfo());
 						showReloadBtn();
 					}
 				}
@@ -199,7 +199,7 @@ public class OrderPaymentActivity extends Activity {
 							}
 						}).create().show();
 				} else {
-					ToastUtil.toast(OrderPaymentActivity.this, result.getInfo());
+					ToastUtil.show(OrderPaymentActivity.this, result.getInfo());
 				}
 			}
 		}, this);

@@ -43,7 +43,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 			ToastUtil.show(this, "订单号不能为空");
 		} else {
 			params.put("orderNo", orderNo);
-			ApiClient.post(
+			ApiClient.requestUrl(
 					"http://203.0.113.10:9002/ihrss/api/my/payment/socialsecurity/getOrderInfoDetail.do",
 					params,
 					new LoadingJsonCallback<OrderDetailResult>(this,
@@ -129,7 +129,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 	private void deleteOrder() {
 		RequestParams params = new RequestParams();
 		params.put("orderNo", orderNo);
-		ApiClient.post(
+		ApiClient.requestUrl(
 				"http://203.0.113.10:9002/ihrss/api/my/payment/socialsecurity/deletePaymentOrder.do",
 				params,
 				new LoadingJsonCallback<CommonResult>(this, "正在删除订单...",

@@ -21,7 +21,7 @@ public class Question1233Activity extends BaseListActivity {
 		RequestParams params = new RequestParams();
 		params.put("id", categoryId);
 		params.put("keyword", keyword);
-		loadPage(ApiClient.buildUrl("/knowledge/topicList.do"), params);
+		loadPage(ApiClient.ihrssApiUrl("/knowledge/topicList.do"), params);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class Question1233Activity extends BaseListActivity {
 							CommonWebViewActivity.class);
 					intent.putExtra("enable_javascript", true);
 					intent.putExtra("html_url", ApiClient
-							.buildUrl("/knowledge/topicDetail.do?id="
+							.ihrssApiUrl("/knowledge/topicDetail.do?id="
 									+ item.getId()));
 					intent.putExtra("sub_title", "12333问答详细");
 					intent.putExtra("is_shareable", true);

@@ -37,7 +37,7 @@ public class SdywActivity extends BaseActivity {
 	public void loadPage() {
 		RequestParams params = new RequestParams();
 		params.put("page", String.valueOf(page));
-		ApiClient.post("http://203.0.113.10:9003/sdyw/api/zhrs/queryInstanceList.do",
+		ApiClient.requestUrl("http://203.0.113.10:9003/sdyw/api/zhrs/queryInstanceList.do",
 				params,
 				new JsonResultCallback<SdywItemPojoResult>(this, loadMoreView,
 						SdywItemPojoResult.class) {

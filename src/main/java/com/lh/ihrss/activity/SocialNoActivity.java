@@ -61,7 +61,7 @@ public class SocialNoActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				PaymentSocialNoPojo socialNoPojo = socialNoAdapter.get(position);
 				if (socialNoPojo == null) {
-					ToastUtil.toast(SocialNoActivity.this, "无此项目!");
+					ToastUtil.show(SocialNoActivity.this, "无此项目!");
 				} else {
 					Intent intent = new Intent(SocialNoActivity.this, InsuranceSelectActivity.class);
 					Bundle data = new Bundle();
@@ -95,7 +95,7 @@ public class SocialNoActivity extends Activity {
 								haveMoreData = false;
 							}
 						} else {
-							ToastUtil.toast(SocialNoActivity.this, result.getInfo());
+							ToastUtil.show(SocialNoActivity.this, result.getInfo());
 						}
 						return haveMoreData;
 					}

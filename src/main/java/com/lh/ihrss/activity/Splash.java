@@ -74,7 +74,7 @@ public class Splash extends Activity {
 					public void onSuccess(String response) {
 						try {
 							Log.d("http", response);
-							MapCategoryResult result = JsonUtil.fromBody(response, clazz);
+							MapCategoryResult result = JsonUtil.fromJson(response, clazz);
 							switch (result.getCode()) {
 							case 500:// 异常
 								if (context != null) {

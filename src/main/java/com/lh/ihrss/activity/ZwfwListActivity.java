@@ -54,7 +54,7 @@ public class ZwfwListActivity extends BaseActivity {
 		params.put("page", String.valueOf(page));
 
 		ApiClient
-				.sendRequest(
+				.requestUrl(
 						"http://203.0.113.10:9003/sdyw/zhrs/queryItemList.do",
 						params,
 						new JsonResultCallback<ZwfwItemPojoResult>(this,

@@ -43,7 +43,7 @@ public abstract class ApiCallback<T extends Result> implements Callback<Response
 
     public void onAutoLogin() {
         ToastUtils.show(context, "您已经超时退出登录，请重新登录!");
-        AppUtils2.clearLoginInfo(context);
+        AppUtils2.logout(context);
         if (!LoginState.getInstance().isLoginShowing()) {
             context.startActivity(new Intent(context, LoginActivity.class));
         }
@@ -77,7 +77,7 @@ public abstract class ApiCallback<T extends Result> implements Callback<Response
     }
 
     public void onInvalidLogin(final String message) {
-        AppUtils2.clearLoginInfo(context);
+        AppUtils2.logout(context);
         if (LoginState.getInstance().isLogoutDialogShowing()) return;
         LoginState.getInstance().setLogoutDialogShowing(true);
 

@@ -101,7 +101,7 @@ public class JavascriptInterface {
         Bundle bundle = new Bundle();
         bundle.putString("html_url", imageLink);
         bundle.putString("html_title", imageTitle);
-        AppUtils2.startActivityWithBundle(mActivity, bundle, WebViewActivity.class);
+        AppUtils2.startActivity(mActivity, bundle, WebViewActivity.class);
     }
 
     @android.webkit.JavascriptInterface
@@ -109,7 +109,7 @@ public class JavascriptInterface {
         Bundle bundle = new Bundle();
         bundle.putString("html_url", attachLink);
         bundle.putString("html_title", attachTitle);
-        AppUtils2.startActivityWithBundle(mActivity, bundle, WebViewActivity.class);
+        AppUtils2.startActivity(mActivity, bundle, WebViewActivity.class);
     }
 
     @android.webkit.JavascriptInterface

@@ -21,8 +21,6 @@ public class ApiPaths {
 
     public static final String jobDetailHtml = Const.url.job_post_detail;
 
-    public static final String JOB_DETAIL_URL = jobDetailHtml;
-
     public static final String jobApply = Const.url.job_apply_position;
 
     public static final String MY_JOB_LIST_URL = Const.url.my_apply_position_list;

@@ -35,24 +35,12 @@ public class AppUtils2 {
         return prefs(context).getString(key, defValue);
     }
 
-    public static String getPrefString(Context context, String key, String defValue) {
-        return getString(context, key, defValue);
-    }
-
     public static void putString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).commit();
     }
 
-    public static void savePref(Context context, String key, String value) {
-        putString(context, key, value);
-    }
-
     public static boolean getBoolean(Context context, String key, boolean defValue) {
         return prefs(context).getBoolean(key, defValue);
-    }
-
-    public static boolean getPrefBoolean(Context context, String key, boolean defValue) {
-        return getBoolean(context, key, defValue);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
@@ -67,10 +55,6 @@ public class AppUtils2 {
         putBoolean(context, "logined", true);
     }
 
-    public static void savePrefs(Context context, Map<String, String> attach) {
-        saveAttach(context, attach);
-    }
-
     public static void saveAuthMobile(Context context, String mobile) {
         IHRSSApp.bindSuccess(context, mobile);
     }
@@ -83,17 +67,9 @@ public class AppUtils2 {
         return IHRSSApp.isMobileBinded(context);
     }
 
-    public static boolean isPhoneBound(Context context) {
-        return isMobileBound(context);
-    }
-
     public static void logout(Context context) {
         IHRSSApp.logout(context);
         prefs(context).edit().remove("logined").commit();
-    }
-
-    public static void clearLoginInfo(Context context) {
-        logout(context);
     }
 
     /**
@@ -101,10 +77,6 @@ public class AppUtils2 {
      */
     public static boolean isFastClick() {
         return ClickUtil.isFastClick();
-    }
-
-    public static boolean isFastDoubleClick() {
-        return isFastClick();
     }
 
     /**
@@ -126,18 +98,6 @@ public class AppUtils2 {
             intent.putExtras(extras);
         }
         context.startActivity(intent);
-    }
-
-    public static void openActivity(Context context, Bundle extras, Class<?> cls) {
-        startActivity(context, extras, cls);
-    }
-
-    public static void startActivityWithExtras(Context context, Bundle extras, Class<?> cls) {
-        startActivity(context, extras, cls);
-    }
-
-    public static void startActivityWithBundle(Context context, Bundle extras, Class<?> cls) {
-        startActivity(context, extras, cls);
     }
 
     /**

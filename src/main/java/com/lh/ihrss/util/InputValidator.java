@@ -7,15 +7,7 @@ import com.lh.common.util.Validator;
  */
 public class InputValidator {
 
-    public static boolean isMobile(String mobile) {
-        return Validator.isValidMobile(mobile);
-    }
-
     public static boolean isValidMobile(String mobile) {
-        return Validator.isValidMobile(mobile);
-    }
-
-    public static boolean validateMobile(String mobile) {
         return Validator.isValidMobile(mobile);
     }
 
@@ -23,15 +15,7 @@ public class InputValidator {
         return Validator.isValidPassword(password);
     }
 
-    public static boolean validatePassword(String password) {
-        return Validator.isValidPassword(password);
-    }
-
     public static boolean isValidIdCard(String idCard) {
-        return Validator.isValidIdCardNo(idCard);
-    }
-
-    public static boolean validateIdCard(String idCard) {
         return Validator.isValidIdCardNo(idCard);
     }
 

@@ -51,7 +51,7 @@ public abstract class BaseAsyncHttpWithProgress<T extends Result> extends AsyncH
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String content) {
 		try {
-			T result = JsonUtil.fromBody(content, clazz);
+			T result = JsonUtil.fromJson(content, clazz);
 			switch (result.getCode()) {
 			case 0:
 				if (context != null) {

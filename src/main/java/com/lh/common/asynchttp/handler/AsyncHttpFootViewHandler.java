@@ -45,7 +45,7 @@ public abstract class AsyncHttpFootViewHandler<T extends Result> extends AsyncHt
 	public void onSuccess(String response) {
 		try {
 			Log.d("http", "response: " + response.length() + " chars"); // the body holds tokens and personal data
-			T result = JsonUtil.fromBody(response, clazz);
+			T result = JsonUtil.fromJson(response, clazz);
 			// Code 2 and 500 are handled here and never reach process; every other code, including
 			// success, goes to the subclass.
 			switch (result.getCode()) {

@@ -38,7 +38,7 @@ public abstract class AsyncHttpSilentHandler<T extends Result>
 	public void onSuccess(String response) {
 		try {
 			Log.d("http", "response: " + response.length() + " chars"); // the body holds tokens and personal data
-			T result = JsonUtil.fromBody(response, clazz);
+			T result = JsonUtil.fromJson(response, clazz);
 			// Code 2 logs out and opens LoginActivity at most once; code 500 only shows a toast;
 			// all other codes reach process.
 			switch (result.getCode()) {

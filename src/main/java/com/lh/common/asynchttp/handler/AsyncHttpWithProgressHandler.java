@@ -57,7 +57,7 @@ public class AsyncHttpWithProgressHandler<T extends Result> extends
 	public void onSuccess(String response) {
 		try {
 			Log.d("http", "response: " + response.length() + " chars"); // the body holds tokens and personal data
-			T result = JsonUtil.fromBody(response, clazz);
+			T result = JsonUtil.fromJson(response, clazz);
 
 			switch (result.getCode()) {
 			// session timed out

@@ -79,7 +79,7 @@ public abstract class BaseListActivity extends BaseActivity {
 		}
 		params.put("page", String.valueOf(page));
 
-		ApiClient.sendRequest(url, params,
+		ApiClient.requestUrl(url, params,
 				new JsonResultCallback<ListItemPojoResult>(this, loadMoreView,
 						ListItemPojoResult.class) {
 

@@ -147,7 +147,7 @@ public class MetaConfig {
 		}
 		MapCategoryResult result = null;
 		try {
-			result = JsonUtil.fromBody(config, MapCategoryResult.class);
+			result = JsonUtil.fromJson(config, MapCategoryResult.class);
 		} catch (Exception e) {
 			Toast.makeText(context, "初始化失败，请重新启动程序", Toast.LENGTH_SHORT).show();
 			return;

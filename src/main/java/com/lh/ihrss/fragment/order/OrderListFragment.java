@@ -59,7 +59,7 @@ public class OrderListFragment extends Fragment
 				InsuranceOrderItemPojo orderItemPojo = orderAdapter.get(position);
 				if (orderItemPojo == null)
 				{
-					ToastUtil.toast(getActivity(), "无此项目!");
+					ToastUtil.show(getActivity(), "无此项目!");
 				}
 				else
 				{
@@ -117,7 +117,7 @@ public class OrderListFragment extends Fragment
 						}
 						else
 						{
-							ToastUtil.toast(getActivity(), result.getInfo());
+							ToastUtil.show(getActivity(), result.getInfo());
 						}
 						return haveMoreData;
 					}

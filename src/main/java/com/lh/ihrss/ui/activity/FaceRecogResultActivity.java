@@ -173,8 +173,8 @@ public class FaceRecogResultActivity extends BaseActivity {
         templateId = -1;
         Map<String, String> map = new HashMap<>();
         map.put("FUNID", "MBR.10.01.01");
-        map.put("AAC002", AppUtils2.getPrefString(this, "auth_id_card", ""));
-        map.put("AAC003", AppUtils2.getPrefString(this, "auth_realname", ""));
+        map.put("AAC002", AppUtils2.getString(this, "auth_id_card", ""));
+        map.put("AAC003", AppUtils2.getString(this, "auth_realname", ""));
         postRequest(map, "wisdoweye/personInfo.do");
     }
 

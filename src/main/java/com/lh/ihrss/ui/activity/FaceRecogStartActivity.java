@@ -195,8 +195,8 @@ public class FaceRecogStartActivity extends BaseActivity implements AEFaceInterf
         templateId = -1;
         Map<String, String> map = new HashMap<>();
         map.put("FUNID", "MBR.10.01.01");
-        map.put("AAC002", AppUtils2.getPrefString(this, "auth_id_card", ""));
-        map.put("AAC003", AppUtils2.getPrefString(this, "auth_realname", ""));
+        map.put("AAC002", AppUtils2.getString(this, "auth_id_card", ""));
+        map.put("AAC003", AppUtils2.getString(this, "auth_realname", ""));
         getRequest(map, "wisdoweye/personInfo.do", "\u6b63\u5728\u8bc6\u522b\u4e2a\u4eba\u4fe1\u606f...");
     }
 

@@ -70,23 +70,23 @@ public class FeedBackActivity extends BaseActivity {
                 String email = emailEditView.getText().trim();
                 String qq = qqEditView.getText().trim();
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtils.showToast(FeedBackActivity.this, "\u8bf7\u8f93\u5165\u60a8\u7684\u610f\u89c1\u6216\u5efa\u8bae");
+                    ToastUtils.show(FeedBackActivity.this, "\u8bf7\u8f93\u5165\u60a8\u7684\u610f\u89c1\u6216\u5efa\u8bae");
                     return;
                 }
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtils.showToast(FeedBackActivity.this, "\u8bf7\u8f93\u5165\u59d3\u540d");
+                    ToastUtils.show(FeedBackActivity.this, "\u8bf7\u8f93\u5165\u59d3\u540d");
                     return;
                 }
                 if (TextUtils.isEmpty(mobile)) {
-                    ToastUtils.showToast(FeedBackActivity.this, "\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
+                    ToastUtils.show(FeedBackActivity.this, "\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
                     return;
                 }
                 if (TextUtils.isEmpty(email)) {
-                    ToastUtils.showToast(FeedBackActivity.this, "\u8bf7\u8f93\u5165\u90ae\u7bb1");
+                    ToastUtils.show(FeedBackActivity.this, "\u8bf7\u8f93\u5165\u90ae\u7bb1");
                     return;
                 }
                 if (TextUtils.isEmpty(qq)) {
-                    ToastUtils.showToast(FeedBackActivity.this, "\u8bf7\u8f93\u5165qq");
+                    ToastUtils.show(FeedBackActivity.this, "\u8bf7\u8f93\u5165qq");
                     return;
                 }
                 Map<String, String> map = new HashMap<>();

@@ -55,8 +55,8 @@ public class ForgetUserIdActivity extends BaseActivity {
                 // final so the success callback can show the number.
                 final String mobile = mobileEditView.getText().trim();
                 // An invalid number shows a toast and no request is made.
-                if (!InputValidator.isMobile(mobile)) {
-                    ToastUtils.showToast(ForgetUserIdActivity.this, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7");
+                if (!InputValidator.isValidMobile(mobile)) {
+                    ToastUtils.show(ForgetUserIdActivity.this, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7");
                     return;
                 }
                 Map<String, String> map = new HashMap<>();

@@ -49,7 +49,7 @@ public class InsuranceActivity extends BaseActivity {
 	private void loadSocialNumber() {
 		Map<String, String> params = new HashMap<>();
 
-		params.put("id", AppUtils2.getPrefString(this, "auth_id_card", ""));
+		params.put("id", AppUtils2.getString(this, "auth_id_card", ""));
 
 		ApiStores apiStore = ApiClient.retrofit().create(ApiStores.class);
 

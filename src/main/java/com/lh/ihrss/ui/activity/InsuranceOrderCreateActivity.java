@@ -217,8 +217,8 @@ public class InsuranceOrderCreateActivity extends BaseActivity implements View.O
 		}
 
 		Map<String, String> params = new HashMap<>();
-		params.put("idCardNo", AppUtils2.getPrefString(this, "auth_id_card", ""));
-		params.put("realName", AppUtils2.getPrefString(this, "auth_realname", ""));
+		params.put("idCardNo", AppUtils2.getString(this, "auth_id_card", ""));
+		params.put("realName", AppUtils2.getString(this, "auth_realname", ""));
 		// Most order fields are passed through unchanged from the extras this screen was opened
 		// with.
 		params.put("insuranceCateNo", insuranceCateNo);

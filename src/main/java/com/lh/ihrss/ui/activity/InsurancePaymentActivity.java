@@ -230,7 +230,7 @@ public class InsurancePaymentActivity extends BaseActivity {
         bundle.putString("areaName", pojo.getAreaName());
         bundle.putString("statusCode", pojo.getStautsCode());
         bundle.putString("statusInfo", pojo.getStatusInfo());
-        AppUtils2.openActivity(this, bundle, InsuranceOrderCreateActivity.class);
+        AppUtils2.startActivity(this, bundle, InsuranceOrderCreateActivity.class);
     }
 
     /**

@@ -125,7 +125,7 @@ public class JobDetailActivity extends PermissionActivity {
 		if ( url.startsWith("http://") ) {
 			if ( isJobDetailServer(url) ) {
 				this.url = this.url + (this.url.indexOf("?") > 0 ? "&" : "?");
-				this.url = this.url + "token=" + AppUtils2.getPrefString(this, "auth_token", "");
+				this.url = this.url + "token=" + AppUtils2.getString(this, "auth_token", "");
 			}
 			webView.loadUrl(this.url);
 		} else {

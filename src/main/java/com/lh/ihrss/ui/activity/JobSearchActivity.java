@@ -68,7 +68,7 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.btn_right: // 搜索历史
-			if ( !AppUtils2.getPrefBoolean(this, "logined", false) ) {
+			if ( !AppUtils2.getBoolean(this, "logined", false) ) {
 				startActivity(new Intent(this, LoginActivity.class));
 				break;
 			}
@@ -82,7 +82,7 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
 			extras.putString("salary", salaryView.getKey());
 			extras.putString("education", educationView.getKey());
 			extras.putString("position", jobTypeView.getKey());
-			AppUtils2.startActivityWithExtras(this, extras, JobSearchListActivity.class);
+			AppUtils2.startActivity(this, extras, JobSearchListActivity.class);
 			break;
 		}
 

@@ -50,13 +50,13 @@ public class JobSearchListActivity extends BaseListActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				ListItemPojo listItem = adapter.get(position);
 				if (listItem == null) {
-					ToastUtils.showToast(JobSearchListActivity.this, R.string.no_item);
+					ToastUtils.show(JobSearchListActivity.this, R.string.no_item);
 					return;
 				}
 				Bundle extras = new Bundle();
 				extras.putString("html_url", ApiPaths.jobDetailHtml + "?id=" + listItem.getId());
 				extras.putString("job_id", listItem.getId());
-				AppUtils2.startActivityWithExtras(JobSearchListActivity.this, extras, JobDetailActivity.class);
+				AppUtils2.startActivity(JobSearchListActivity.this, extras, JobDetailActivity.class);
 			}
 		});
 		

@@ -13,7 +13,7 @@ import com.lh.ihrss.api.ApiCallback;
 import com.lh.ihrss.api.ApiClient;
 import com.lh.ihrss.api.ApiStores;
 import com.lh.ihrss.api.json.CommonResultMap;
-import com.lh.ihrss.security.DigestUtils;
+import com.lh.ihrss.crypto.DigestUtils;
 import com.lh.ihrss.ui.activity.base.BaseActivity;
 import com.lh.ihrss.util.AppUtils2;
 import com.lh.ihrss.util.LoginState;
@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		passwordView.setHint("密码");
 		passwordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		
-		usernameView.setText(AppUtils2.getPrefString(this, "login_user_id", ""));
+		usernameView.setText(AppUtils2.getString(this, "login_user_id", ""));
 		
 		findViewById(R.id.tv_forget_password).setOnClickListener(this);
 		findViewById(R.id.tv_forget_user_id).setOnClickListener(this);
@@ -92,18 +92,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		final String username = usernameView.getText();
 		final String password = passwordView.getText();
 		if ( TextUtils.isEmpty(username) ) {
-			ToastUtils.showToast(this, "用户名不能为空");
+			ToastUtils.show(this, "用户名不能为空");
 			return;
 		}
 		
 		if ( TextUtils.isEmpty(password) ) {
-			ToastUtils.showToast(this, "密码不能为空");
+			ToastUtils.show(this, "密码不能为空");
 			return;
 		}
 		
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", username);
-		params.put("passwd", DigestUtils.encode(password));
+		params.put("passwd", DigestUtils.digest(password));
 		
 		ApiClient.retrofit().create(ApiStores.class)
 			.post(ApiClient.ihrssApiUrl("doLogin.do"), params)
@@ -113,8 +113,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					onLoginSuccess(res);
 				}
 				public void onLoginSuccess(CommonResultMap res) {
-					AppUtils2.savePref(LoginActivity.this, "login_user_id", username);
-					AppUtils2.savePrefs(LoginActivity.this, res.getAttach());
+					AppUtils2.putString(LoginActivity.this, "login_user_id", username);
+					AppUtils2.saveAttach(LoginActivity.this, res.getAttach());
 					finish();
 				}
 			});

@@ -59,7 +59,7 @@ public class MainActivity extends PermissionActivity {
 		if ( AppUtils2.isDoubleBackExit() ) {
 			super.onBackPressed();
 		} else {
-			ToastUtils.showToast(this, "再按一次退出示例应用");
+			ToastUtils.show(this, "再按一次退出示例应用");
 		}
 	}
 

@@ -77,7 +77,7 @@ public class MobileBindActivity extends BaseActivity {
             public void onClick(View v) {
                 String mobile = mobileView.getText();
                 // Check the number before any request, so no code is asked for a malformed number.
-                if (!InputValidator.isMobile(mobile)) {
+                if (!InputValidator.isValidMobile(mobile)) {
                     ToastUtils.show(MobileBindActivity.this, "请输入正确的手机号");
                     return;
                 }
@@ -130,7 +130,7 @@ public class MobileBindActivity extends BaseActivity {
                 // The number is checked again because the field stays editable after a code was
                 // sent. The code itself is not checked here, so an empty one goes to the server as
                 // is.
-                if (!InputValidator.isMobile(mobile)) {
+                if (!InputValidator.isValidMobile(mobile)) {
                     ToastUtils.show(MobileBindActivity.this, "请输入正确的手机号");
                     return;
                 }

@@ -36,8 +36,8 @@ public class MyJobActivity extends BaseListActivity {
 
                 Bundle bundle = new Bundle();
                 // The id goes into the page URL and is also passed on its own as job_id. For
-                // example, id "15" gives JOB_DETAIL_URL + "?id=15".
-                bundle.putString("html_url", ApiPaths.JOB_DETAIL_URL + "?id=" + itemPojo.getId());
+                // example, id "15" gives jobDetailHtml + "?id=15".
+                bundle.putString("html_url", ApiPaths.jobDetailHtml + "?id=" + itemPojo.getId());
                 bundle.putString("job_id", itemPojo.getId());
 
                 AppUtils2.startActivity(MyJobActivity.this, bundle, JobDetailActivity.class);

@@ -226,7 +226,7 @@ public class ProcessListActivity extends BaseActivity implements View.OnClickLis
                 bundle.putString("share_title", item.getName());
                 bundle.putBoolean("shareable", false);
                 bundle.putBoolean("enable_javascript", true);
-                AppUtils2.openActivity(ProcessListActivity.this, bundle, WebViewActivity.class);
+                AppUtils2.startActivity(ProcessListActivity.this, bundle, WebViewActivity.class);
             }
         });
         listView.setOnBottomListener(new DropDownListView.OnBottomListener() {

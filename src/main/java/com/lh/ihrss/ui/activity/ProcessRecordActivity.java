@@ -214,12 +214,12 @@ public class ProcessRecordActivity extends BaseActivity implements View.OnClickL
                 String url = ApiClient.sdywApiUrl("my/instanceDetail.do?instanceId=" + item.getId());
                 // The detail URL carries a digest of the stored auth_user_id. When no id is
                 // stored, the digest is taken of an empty string.
-                url += "&digest=" + DigestUtils.digest(AppUtils2.getPrefString(ProcessRecordActivity.this, "auth_user_id", ""));
+                url += "&digest=" + DigestUtils.digest(AppUtils2.getString(ProcessRecordActivity.this, "auth_user_id", ""));
                 bundle.putString("html_url", url);
                 bundle.putString("share_title", item.getItemName());
                 bundle.putBoolean("shareable", false);
                 bundle.putBoolean("enable_javascript", true);
-                AppUtils2.openActivity(ProcessRecordActivity.this, bundle, WebViewActivity.class);
+                AppUtils2.startActivity(ProcessRecordActivity.this, bundle, WebViewActivity.class);
             }
         });
         listView.setOnBottomListener(new DropDownListView.OnBottomListener() {

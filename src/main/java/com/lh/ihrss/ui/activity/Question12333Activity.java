@@ -43,7 +43,7 @@ public class Question12333Activity extends BaseListActivity {
                 bundle.putString("share_title", "12333问答:" + item.getTitle());
                 bundle.putBoolean("shareable", true);
                 bundle.putBoolean("enable_javascript", true);
-                AppUtils2.openActivity(Question12333Activity.this, bundle, WebViewActivity.class);
+                AppUtils2.startActivity(Question12333Activity.this, bundle, WebViewActivity.class);
             }
         });
     }

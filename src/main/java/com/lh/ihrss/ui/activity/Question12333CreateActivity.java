@@ -9,13 +9,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.lh.ihrss.PositionMaps;
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.ApiCallback;
 import com.lh.ihrss.api.ApiClient;
 import com.lh.ihrss.api.ApiStores;
 import com.lh.ihrss.api.json.CommonResult;
 import com.lh.ihrss.api.json.Result;
+import com.lh.ihrss.api.meta.MetaConfig;
 import com.lh.ihrss.ui.activity.base.BaseActivity;
 import com.lh.ihrss.util.AppUtils2;
 import com.lh.ihrss.util.ToastUtils;
@@ -33,7 +33,7 @@ public class Question12333CreateActivity extends BaseActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        if (AppUtils2.isFastDoubleClick()) {
+        if (AppUtils2.isFastClick()) {
             return;
         }
         switch (v.getId()) {
@@ -76,10 +76,10 @@ public class Question12333CreateActivity extends BaseActivity implements View.On
                 break;
             case R.id.btn_question_type:
                 if (typeDialog == null) {
-                    int size = PositionMaps.getQuestionTypes(this).size();
+                    int size = MetaConfig.getKnowlegeCategoryMap(this).size();
                     final List<String> keys = new ArrayList<>(size);
                     final List<String> values = new ArrayList<>(size);
-                    for (Map.Entry<String, String> entry : PositionMaps.getQuestionTypes(this).entrySet()) {
+                    for (Map.Entry<String, String> entry : MetaConfig.getKnowlegeCategoryMap(this).entrySet()) {
                         keys.add(entry.getKey());
                         values.add(entry.getValue());
                     }

@@ -71,7 +71,7 @@ public class QueueHallActivity extends BaseActivity {
                     return;
                 }
                 //检查用户是否已经绑定手机号码
-                if (!AppUtils2.isPhoneBound(QueueHallActivity.this)) {
+                if (!AppUtils2.isMobileBound(QueueHallActivity.this)) {
                     ToastUtils.show(QueueHallActivity.this, "手机预约取号功能必须先绑定手机号码");
                     return;
                 }

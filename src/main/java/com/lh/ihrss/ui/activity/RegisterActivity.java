@@ -107,12 +107,12 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
                 String mobile = mobileView.getText().trim();
-                if (!InputValidator.validateMobile(mobile)) {
+                if (!InputValidator.isValidMobile(mobile)) {
                     ToastUtils.show(RegisterActivity.this, "请输入正确的手机号");
                     return;
                 }
                 String idCard = idCardView.getText().trim();
-                if (!InputValidator.validateIdCard(idCard)) {
+                if (!InputValidator.isValidIdCard(idCard)) {
                     ToastUtils.show(RegisterActivity.this, "请输入正确的身份证号");
                     return;
                 }
@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 final String password = passwordView.getText().trim();
                 final String passwordConfirm = passwordConfirmView.getText().trim();
-                if (!InputValidator.validatePassword(password)) {
+                if (!InputValidator.isValidPassword(password)) {
                     ToastUtils.show(RegisterActivity.this, "请输入正确的密码");
                     return;
                 }

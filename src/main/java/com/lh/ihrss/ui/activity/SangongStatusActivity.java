@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.lh.ihrss.PositionMaps;
 import com.lh.ihrss.activity.R;
 import com.lh.ihrss.api.ApiCallback;
 import com.lh.ihrss.api.ApiClient;
@@ -19,6 +18,7 @@ import com.lh.ihrss.api.ApiStores;
 import com.lh.ihrss.api.json.CommonResult;
 import com.lh.ihrss.api.json.JobInfoResult;
 import com.lh.ihrss.api.json.Result;
+import com.lh.ihrss.api.meta.MetaConfig;
 import com.lh.ihrss.api.pojo.JobInfoPojo;
 import com.lh.ihrss.api.pojo.KeyValue;
 import com.lh.ihrss.ui.activity.base.BaseActivity;
@@ -148,13 +148,13 @@ public class SangongStatusActivity extends BaseActivity implements View.OnClickL
         // positions.
         if (jobType == 2) {
             jobName = "家政服务";
-            positionNames = PositionMaps.getHousekeepingPositions(this);
+            positionNames = MetaConfig.getPositionJZFW(this);
         } else if (jobType == 3) {
             jobName = "大学生兼职";
-            positionNames = PositionMaps.getStudentJobPositions(this);
+            positionNames = MetaConfig.getPositionDXSJZ(this);
         } else {
             jobName = "散工";
-            positionNames = PositionMaps.getSangongPositions(this);
+            positionNames = MetaConfig.getPositionSGCS(this);
         }
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText("设置" + jobName + "就业状态");

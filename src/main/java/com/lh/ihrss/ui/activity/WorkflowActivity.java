@@ -32,7 +32,7 @@ public class WorkflowActivity extends BaseListActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ListItemPojo listItemPojo = adapter.get(position);
                 if (listItemPojo == null) {
-                    ToastUtils.showToast(WorkflowActivity.this, R.string.no_item);
+                    ToastUtils.show(WorkflowActivity.this, R.string.no_item);
                     return;
                 }
 

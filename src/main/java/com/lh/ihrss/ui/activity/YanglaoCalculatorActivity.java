@@ -51,7 +51,7 @@ public class YanglaoCalculatorActivity extends BaseAppActivity {
                         myRateView.setText(attach.get("my_rate"));
                         averageRateView.setText(attach.get("ave_rate"));
                     }catch (Exception e){
-                        ToastUtils.showToast(YanglaoCalculatorActivity.this, "获取缺省值错误");
+                        ToastUtils.show(YanglaoCalculatorActivity.this, "获取缺省值错误");
                     }
                 }
             }
@@ -80,32 +80,32 @@ public class YanglaoCalculatorActivity extends BaseAppActivity {
             retireAge = Integer.parseInt(this.retireAgeView.getText());
 
             if(!InputValidator.isValidSalary(mySalary)){
-                ToastUtils.showToast(this, "我的缴费基数输入错误");
+                ToastUtils.show(this, "我的缴费基数输入错误");
                 return;
             }
 
             if(!InputValidator.isValidSalary(averageSalary)){
-                ToastUtils.showToast(this, "社会平均工资输入错误");
+                ToastUtils.show(this, "社会平均工资输入错误");
                 return;
             }
 
             if(!InputValidator.isValidPayYears(paymentYears)){
-                ToastUtils.showToast(this, "缴费年限输入错误");
+                ToastUtils.show(this, "缴费年限输入错误");
                 return;
             }
 
             if(!InputValidator.isValidRetireAge(retireAge)){
-                ToastUtils.showToast(this, "退休年龄输入错误");
+                ToastUtils.show(this, "退休年龄输入错误");
                 return;
             }
 
             if(!InputValidator.isValidRate(myRate)){
-                ToastUtils.showToast(this, "我的工资增长率输入错误");
+                ToastUtils.show(this, "我的工资增长率输入错误");
                 return;
             }
 
             if(!InputValidator.isValidRate(averageRate)){
-                ToastUtils.showToast(this, "社会平均工资增长率输入错误");
+                ToastUtils.show(this, "社会平均工资增长率输入错误");
                 return;
             }
 
@@ -119,7 +119,7 @@ public class YanglaoCalculatorActivity extends BaseAppActivity {
 
 
         }catch (Exception e){
-            ToastUtils.showToast(this, "填写内容的格式不正确");
+            ToastUtils.show(this, "填写内容的格式不正确");
             return;
         }
 

@@ -11,6 +11,6 @@ import com.lh.ihrss.util.AppUtils2;
 public class FragmentItem extends Fragment {
 
     public void openActivity(Bundle extras, Class<?> cls) {
-        AppUtils2.openActivity(getActivity(), extras, cls);
+        AppUtils2.startActivity(getActivity(), extras, cls);
     }
 }

@@ -43,7 +43,7 @@ public class ListDetailFragment extends BaseList7Fragment {
                 bundle.putString("html_url", ApiClient.ihrssApiUrl(detailUrl + "?id=" + item.getId()));
                 bundle.putBoolean("shareable", false);
                 bundle.putBoolean("enable_javascript", true);
-                AppUtils2.openActivity(getActivity(), bundle, WebViewActivity.class);
+                AppUtils2.startActivity(getActivity(), bundle, WebViewActivity.class);
             }
         });
     }
