@@ -71,7 +71,7 @@ public class NewsCustomActivity extends BaseActivity {
             public void onClick(View v) {
                 // Saving is refused while fewer than two categories remain. Nothing is written and
                 // no result is set.
-                if (adapter.getCategoryCount() < 2) {
+                if (adapter.getItemCount() < 2) {
                     ToastUtils.show(NewsCustomActivity.this, R.string.news_custom_hint);
                     return;
                 }

@@ -36,10 +36,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         this.categories = categories;
     }
 
-    public int getCategoryCount() {
-        return categories.size();
-    }
-
     public List<CategoryPojo> getCategories() {
         return categories;
     }
