@@ -11,7 +11,7 @@ import com.lh.ihrss.activity.R;
  */
 public class BaseActivity extends FragmentActivity {
 
-	/** A layout shared with the program's screens holds their nav bar and, hidden, this title bar: show this one. */
+	/** A layout shared with the NavBarFragment screens holds their nav bar and, hidden, this title bar: show this one. */
 	@Override
 	public void onContentChanged() {
 		super.onContentChanged();
