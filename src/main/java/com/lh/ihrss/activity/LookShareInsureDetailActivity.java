@@ -72,7 +72,7 @@ public class LookShareInsureDetailActivity extends FragmentActivity{
 	private void initWedgit(){
 		mainScrollView = (ScrollView) findViewById(R.id.main_scroll_view);
 		
-		my_info = (View) findViewById(R.id.my_info);
+		my_info = findViewById(R.id.my_info);
 		// Converts 10 dp to pixels using the screen density, e.g. 10 × 2.0 = 20 px.
 		padding = Math.round(10f * IHRSSApp.SCREEN_DENSITY);
 		
