@@ -13,8 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lh.common.asynchttp.AsyncHttpClient;
-import com.lh.ihrss.ApiClient;
 import com.lh.ihrss.IHRSSApp;
 import com.lh.ihrss.api.JavascriptInterface;
 import com.lh.ihrss.api.meta.MetaConfig;
@@ -32,7 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.URL;
 import java.util.Map;
 import java.util.Scanner;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import replacement.Device;
 import replacement.ReplacementServer;
@@ -47,11 +44,8 @@ public abstract class AppTest {
 		server = new ReplacementServer().start().useAsProxy();
 	}
 
-	/** A request still in flight would fail against the next test's server and show its failure there: let it end first. */
 	@After
 	public void stopServer() {
-		AsyncHttpClient client = ReflectionHelpers.getStaticField(ApiClient.class, "client");
-		Device.waitFor(() -> ((ThreadPoolExecutor) client.getThreadPool()).getActiveCount() == 0);
 		server.stop();
 	}
 
