@@ -15,7 +15,6 @@ import com.lh.ihrss.fragment.org.OrgFragmentSearch12333;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import replacement.Device;
 
@@ -47,7 +46,7 @@ public class QaTest extends AppTest {
 		OrgFragmentSearch12333 qa = Device.fragment(main, OrgFragmentSearch12333.class);
 		Create12333QuestionActivity ask = open(main, qa.getView(), R.id.add_new_topic);
 		ask.findViewById(R.id.button).performClick();
-		Device.waitFor(() -> ShadowToast.getTextOfLatestToast());
+		Device.waitFor(() -> toast().equals("提问失败, 问题标题和内容不能为空")); // a request the last test left may fail first
 		assertEquals("提问失败, 问题标题和内容不能为空", toast());
 		((Spinner) ask.findViewById(R.id.spinnerCategory)).setSelection(2);
 		Device.waitFor(() -> true);
